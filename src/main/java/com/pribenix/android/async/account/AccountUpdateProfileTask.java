@@ -1,0 +1,99 @@
+package com.pribenix.android.async.account;
+
+import com.pritarel.tma.middleware.account.LoginResponse;
+import com.pritarel.tma.middleware.account.TMAProfile;
+import com.pritarel.tma.middleware.account.TMAUser;
+import com.pribenix.android.activities.DetailsActivity;
+import com.pribenix.android.async.ProgressTask;
+import com.pribenix.android.booking.AccountSession;
+import com.pribenix.android.dependencies.services.MiddlewareService;
+import com.pribenix.android.fragments.account.AccountHelper;
+
+/**
+ * Updates the account profile, then logs in again so AccountSession holds the refreshed user.
+ */
+public class AccountUpdateProfileTask extends ProgressTask<Void, Void, LoginResponse>
+{
+
+    private MiddlewareService mMiddlewareService;
+    private AccountLoginListener mListener;
+    private String mEmail;
+    private String mPassword;
+    private String mUserId;
+    private TMAProfile mProfile;
+
+    public AccountUpdateProfileTask(DetailsActivity activity, String email, String password, TMAUser user, TMAProfile profile, AccountLoginListener listener)
+    {
+        super(activity);
+
+        mMiddlewareService = activity.getMiddlewareService();
+
+        mEmail = email;
+        mPassword = password;
+
+        // A null user throws here; personID turned into text is never null, so only mProfile
+        // decides whether the update runs.
+        mUserId = String.valueOf(user.personID);
+        mProfile = profile;
+
+        mListener = listener;
+    }
+
+    @Override
+    protected LoginResponse doInBackground(Void... params)
+    {
+        LoginResponse response = null;
+
+        try
+        {
+            boolean updated = false;
+
+            if(mProfile != null && mUserId != null) {
+
+                updated = mMiddlewareService.updateAccountProfile(AccountSession.token, mUserId, mProfile);
+            }
+
+            // A false result or skipped update leaves response null; the listener then reports the
+            // session state from before the call.
+            if(updated) {
+                // Log in again to fetch the updated user
+                response = mMiddlewareService.accountLogin(mEmail, mPassword);
+            }
+        }
+        catch (Exception e)
+        {
+            // Errors are only printed and mException stays null, so no error dialog is shown for a
+            // failed update.
+            e.printStackTrace();
+        }
+
+        return response;
+    }
+
+    @Override
+    protected void onPostExecute(LoginResponse response)
+    {
+        super.onPostExecute(response);
+
+        if(mException != null) {
+            handleException();
+        } else {
+            if (response != null && response.authToken != null && response.user != null)
+            {
+                AccountSession.email = mEmail;
+                AccountSession.password = mPassword;
+
+                AccountSession.user = response.user;
+                AccountSession.token = response.authToken;
+
+                AccountHelper.saveAccountCredentials(mEmail, mPassword);
+            }
+
+            // The listener is notified whether or not the update and re-login succeeded.
+            if(mListener != null) {
+                boolean loggedIn = AccountHelper.isUserLoggedIn();
+                mListener.onLogInComplete(loggedIn);
+            }
+        }
+    }
+}

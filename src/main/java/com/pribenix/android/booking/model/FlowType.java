@@ -1,0 +1,9 @@
+package com.pribenix.android.booking.model;
+
+public enum FlowType {
+	BOOKING,
+	MMB,
+	CHECKIN
+	
+	
+}

@@ -1,0 +1,7 @@
+package com.pribenix.android.eventbus;
+
+/**
+ * Booking made, restart Event
+ */
+public class RestartBookingEvent {
+}

@@ -1,0 +1,7 @@
+package com.pribenix.android.eventbus.cart;
+
+/**
+ * Something changed, need to make a new shopping cart
+ */
+public class NewShoppingCartEvent {
+}

@@ -1,0 +1,7 @@
+package com.pribenix.android.eventbus.cart;
+
+/**
+ * Seat, SSR selected, show Shopping Cart
+ */
+public class SelectFlightShowCartEvent {
+}

@@ -1,0 +1,7 @@
+package com.pribenix.android.eventbus.cart;
+
+/**
+ * Something changed, need to update shopping cart
+ */
+public class UpdateShoppingCartEvent {
+}

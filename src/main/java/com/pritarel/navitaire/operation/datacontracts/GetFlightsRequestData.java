@@ -1,0 +1,7 @@
+package com.pritarel.navitaire.operation.datacontracts;
+
+/**
+ * Carries no fields.
+ */
+public class GetFlightsRequestData {
+}

@@ -1,0 +1,110 @@
+package com.pritarel.navitaire.voucher;
+
+import com.pritarel.navitaire.NavitaireEnums;
+import com.pritarel.navitaire.soapclient.WSHelper;
+import com.pritarel.navitaire.soapclient.WSObject;
+
+import java.math.BigDecimal;
+
+import org.w3c.dom.Element;
+
+/**
+ * Data object for one voucher transaction, read from and written back to SOAP XML elements through
+ * WSHelper.
+ */
+public class VoucherTransaction
+    extends WSObject {
+    private BigDecimal amount;
+    private Long createdAgentID;
+    private java.util.Date createdDate;
+    private String currencyCode;
+    private BigDecimal foreignAmount;
+    private String foreignCurrencyCode;
+    private Long modifiedAgentID;
+    private java.util.Date modifiedDate;
+    private String recordLocator;
+    private NavitaireEnums.MessageState state;
+    private Long voucherID;
+    private Long voucherTransactionID;
+    private NavitaireEnums.VoucherTransactionType voucherTransactionType;
+
+    /**
+     * Returns null for a null element, so callers must check the result before use.
+     */
+    public static VoucherTransaction loadFrom(final Element element) {
+
+        if (element == null) {
+
+            return null;
+        }
+
+        final VoucherTransaction node = new VoucherTransaction();
+
+        node.load(element);
+
+        return node;
+    }
+
+    /**
+     * Every field is read with the same false flag. State and VoucherTransactionType go through
+     * Enum.valueOf, which throws if the text names no constant of the enum.
+     */
+    protected void load(final Element element) {
+
+        this.amount = WSHelper.getBigDecimal(element, "Amount", false);
+        this.createdAgentID = WSHelper.getLong(element, "CreatedAgentID", false);
+        this.createdDate = WSHelper.getDate(element, "CreatedDate", false);
+        this.currencyCode = WSHelper.getString(element, "CurrencyCode", false);
+        this.foreignAmount = WSHelper.getBigDecimal(element, "ForeignAmount", false);
+        this.foreignCurrencyCode = WSHelper.getString(element, "ForeignCurrencyCode", false);
+        this.modifiedAgentID = WSHelper.getLong(element, "ModifiedAgentID", false);
+        this.modifiedDate = WSHelper.getDate(element, "ModifiedDate", false);
+        this.recordLocator = WSHelper.getString(element, "RecordLocator", false);
+
+        // valueOf is case-sensitive and must match the enum constant name exactly.
+        this.state = NavitaireEnums.MessageState.valueOf(WSHelper.getString(element, "State", false));
+        this.voucherID = WSHelper.getLong(element, "VoucherID", false);
+        this.voucherTransactionID = WSHelper.getLong(element, "VoucherTransactionID", false);
+        this.voucherTransactionType =
+            NavitaireEnums.VoucherTransactionType.valueOf(WSHelper.getString(element, "VoucherTransactionType", false));
+
+    }
+
+    /**
+     * String.valueOf turns a null field into the text "null" rather than leaving it out. state and
+     * voucherTransactionType throw NullPointerException if unset.
+     */
+    public void fillXML(final WSHelper oXML, final Element pTag) {
+
+        oXML.addChild(pTag, "n20:Amount", String.valueOf(this.amount), false);
+        oXML.addChild(pTag, "n20:CreatedAgentID", String.valueOf(this.createdAgentID), false);
+        // Dates are written with Date.toString, not an XML date format.
+        oXML.addChild(pTag, "n20:CreatedDate", String.valueOf(this.createdDate), false);
+        oXML.addChild(pTag, "n20:CurrencyCode", String.valueOf(this.currencyCode), false);
+        oXML.addChild(pTag, "n20:ForeignAmount", String.valueOf(this.foreignAmount), false);
+        oXML.addChild(pTag, "n20:ForeignCurrencyCode", String.valueOf(this.foreignCurrencyCode), false);
+        oXML.addChild(pTag, "n20:ModifiedAgentID", String.valueOf(this.modifiedAgentID), false);
+        oXML.addChild(pTag, "n20:ModifiedDate", String.valueOf(this.modifiedDate), false);
+        oXML.addChild(pTag, "n20:RecordLocator", String.valueOf(this.recordLocator), false);
+
+        oXML.addChild(pTag, "n20:State", this.state.name(), false);
+        oXML.addChild(pTag, "n20:VoucherID", String.valueOf(this.voucherID), false);
+        oXML.addChild(pTag, "n20:VoucherTransactionID", String.valueOf(this.voucherTransactionID), false);
+        oXML.addChild(pTag, "n20:VoucherTransactionType", this.voucherTransactionType.name(), false);
+
+    }
+
+    /**
+     * The shell argument is not used. The new element is returned unattached and is named
+     * n20:Voucher, not after the transaction.
+     */
+    public Element toXMLElement(final WSHelper oXML, final Element shell) {
+
+        final Element node = oXML.createElement("n20:Voucher");
+
+        fillXML(oXML, node);
+
+        return node;
+    }
+
+}
