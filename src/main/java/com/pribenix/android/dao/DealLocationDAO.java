@@ -8,6 +8,7 @@ import com.pritarel.android.shared.s3.S3FileProvider;
 import com.pribenix.android.TigerApplication;
 import com.pribenix.android.helpers.Helpers;
 import com.pribenix.android.models.json.DealLocation;
+import com.pribenix.android.models.json.DealLocationLocalization;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -90,7 +91,7 @@ public class DealLocationDAO implements LoadableDAO {
 					if (item.localization != null &&
 							item.localization.containsKey(userLang)) {
 
-						DealLocation.DealLocLocalization localizedItem = item.localization.get(userLang);
+						DealLocationLocalization localizedItem = item.localization.get(userLang);
 						out = localizedItem.name;
 					} else {
 						out = item.name;
@@ -118,7 +119,7 @@ public class DealLocationDAO implements LoadableDAO {
 
 			if (item.localization != null &&
 					item.localization.containsKey(userLang)) {
-				DealLocation.DealLocLocalization
+				DealLocationLocalization
 						localizedItem = item.localization.get(userLang);
 				out = localizedItem.terms;
 			}
@@ -139,7 +140,7 @@ public class DealLocationDAO implements LoadableDAO {
 
 			if (item.localization != null &&
 					item.localization.containsKey(userLang)) {
-				DealLocation.DealLocLocalization
+				DealLocationLocalization
 						localizedItem = item.localization.get(userLang);
 				out = localizedItem.farelist;
 			}

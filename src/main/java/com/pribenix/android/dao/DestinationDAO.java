@@ -8,6 +8,7 @@ import com.pritarel.android.shared.s3.S3FileProvider;
 import com.pribenix.android.TigerApplication;
 import com.pribenix.android.helpers.Helpers;
 import com.pribenix.android.models.json.Destination;
+import com.pribenix.android.models.json.DestinationLocalization;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -113,7 +114,7 @@ public class DestinationDAO implements LoadableDAO {
 
             if (item.localization != null &&
                     item.localization.containsKey(userLang)) {
-                Destination.DestLocalizaion localizedItem = item.localization.get(userLang);
+                DestinationLocalization localizedItem = item.localization.get(userLang);
                 out = localizedItem.name;
             } else {
                 out = item.name;
@@ -140,7 +141,7 @@ public class DestinationDAO implements LoadableDAO {
 
             if (item.localization != null &&
                     item.localization.containsKey(userLang)) {
-                Destination.DestLocalizaion localizedItem = item.localization.get(userLang);
+                DestinationLocalization localizedItem = item.localization.get(userLang);
                 out = localizedItem.description;
             } else {
                 out = item.description;
