@@ -22,7 +22,7 @@ import android.view.MenuItem;
 import android.view.animation.DecelerateInterpolator;
 import android.webkit.WebView;
 
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 import com.pritarel.android.shared.helpers.LocationHelper;
 import com.pribenix.android.R;
 import com.pribenix.android.TigerApplication;
@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity
         DEFAULT_WEBVIEW_USER_AGENT = new WebView(MainActivity.this).getSettings().getUserAgentString();
 
         // #EventBus Register
-        BusProvider.getInstance().a(this);
+        BusProvider.getInstance().register(this);
     }
 
     private void initDaggerGraph() {
@@ -248,7 +248,7 @@ public class MainActivity extends AppCompatActivity
         if (mSessionHelper != null) mSessionHelper.detach();
 
         // #EventBus Unregister
-        BusProvider.getInstance().b(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     private void handleMessageDialog() {
@@ -521,7 +521,7 @@ public class MainActivity extends AppCompatActivity
     /**
      * Subscriber for RestartBookingEvent on the bus registered in onCreate.
      */
-    @h
+    @Subscribe
     public void handleRestartBookingEvent(RestartBookingEvent event) {
         restartFlow();
         Log.v("handleRestart", "handleRestartBookingEvent");

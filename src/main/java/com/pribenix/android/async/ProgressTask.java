@@ -111,7 +111,7 @@ public abstract class ProgressTask<Params, Progress, Result> extends AsyncTask<P
                     @Override
                     public void onDismiss(DialogInterface dialogInterface)
                     {
-                        BusProvider.getInstance().c(new RestartBookingEvent());
+                        BusProvider.getInstance().post(new RestartBookingEvent());
                     }
                 }).show();
             }
@@ -122,7 +122,7 @@ public abstract class ProgressTask<Params, Progress, Result> extends AsyncTask<P
                     @Override
                     public void onDismiss(DialogInterface dialogInterface)
                     {
-                        BusProvider.getInstance().c(new RestartBookingEvent());
+                        BusProvider.getInstance().post(new RestartBookingEvent());
                     }
                 }).show();
             }
@@ -133,7 +133,7 @@ public abstract class ProgressTask<Params, Progress, Result> extends AsyncTask<P
                     @Override
                     public void onDismiss(DialogInterface dialogInterface)
                     {
-                        BusProvider.getInstance().c(new RestartBookingEvent());
+                        BusProvider.getInstance().post(new RestartBookingEvent());
                     }
                 }).show();
             }
@@ -144,7 +144,7 @@ public abstract class ProgressTask<Params, Progress, Result> extends AsyncTask<P
                     @Override
                     public void onDismiss(DialogInterface dialogInterface)
                     {
-                        BusProvider.getInstance().c(new RestartBookingEvent());
+                        BusProvider.getInstance().post(new RestartBookingEvent());
                     }
                 }).show();
             }
@@ -154,7 +154,7 @@ public abstract class ProgressTask<Params, Progress, Result> extends AsyncTask<P
                 @Override
                 public void onDismiss(DialogInterface dialogInterface)
                 {
-                    BusProvider.getInstance().c(new RestartBookingEvent());
+                    BusProvider.getInstance().post(new RestartBookingEvent());
                 }
             }).show();
         }
@@ -170,7 +170,7 @@ public abstract class ProgressTask<Params, Progress, Result> extends AsyncTask<P
             @Override
             public void onDismiss(DialogInterface dialogInterface)
             {
-                BusProvider.getInstance().c(new RestartBookingEvent());
+                BusProvider.getInstance().post(new RestartBookingEvent());
             }
         }).show();
     }

@@ -1,14 +1,14 @@
 package com.pribenix.android.eventbus;
 
-import com.squareup.a.b_2;
+import com.squareup.otto.Bus;
 
 /**
  * Holds the single application-wide event bus
  */
 public final class BusProvider {
-    private static final b_2 BUS = new b_2();
+    private static final Bus BUS = new Bus();
 
-    public static b_2 getInstance() {
+    public static Bus getInstance() {
         return BUS;
     }
 

@@ -5,8 +5,8 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 
-import com.google.android.gms.analytics.h;
-import com.google.android.gms.analytics.k;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.pribenix.android.R;
 import com.pribenix.android.TigerApplication;
 import com.pribenix.android.activities.IBaseActivity;
@@ -49,10 +49,10 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void GAManualSendScreen(String screenName) {
-        k tracker;
+        Tracker tracker;
         TigerApplication application = (TigerApplication) getActivity().getApplication();
         tracker = application.getTracker();
-        tracker.a(screenName);
-        tracker.a(new h.a_2().a());
+        tracker.setScreenName(screenName);
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 }

@@ -10,7 +10,7 @@ import java.util.SimpleTimeZone;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import codec.base64.Base64Encoder;
+import android.util.Base64;
 
 /**
  * Builds and signs request strings in the header-based HMAC-SHA1 scheme.
@@ -74,7 +74,7 @@ public class RequestSigner {
             mac.init(keySpec);
             byte[] result = mac.doFinal(stringToSign.getBytes("UTF8"));
 
-            return Base64Encoder.encode(result);
+            return Base64.encodeToString(result, Base64.NO_WRAP);
         } catch (Throwable t) {
             // Rethrows a checked failure such as an unknown algorithm unwrapped, so it propagates
             // without being declared.

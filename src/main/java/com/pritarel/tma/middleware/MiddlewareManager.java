@@ -1,7 +1,7 @@
 package com.pritarel.tma.middleware;
 
-import com.google.a.c.a_2;
-import com.google.a.f;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
@@ -50,7 +50,7 @@ public class MiddlewareManager {
     private String mToken;
     private String mUserAgent;
     private OkHttpClient okHttpClient;
-    private f gson;
+    private Gson gson;
 
     public MiddlewareManager() {
         super();
@@ -98,7 +98,7 @@ public class MiddlewareManager {
      * Must run before any request method, since they all use these fields. The interceptor is
      * added to the client's own list, so each call adds another one to that same client.
      */
-    public void initManager(OkHttpClient okHttpClient, f gson, String userAgent, String token, String baseUrl) {
+    public void initManager(OkHttpClient okHttpClient, Gson gson, String userAgent, String token, String baseUrl) {
         this.okHttpClient = okHttpClient;
         this.gson = gson;
         this.mUserAgent = userAgent;
@@ -114,7 +114,7 @@ public class MiddlewareManager {
     }
 
     protected RequestBody getRequestBody(Object obj) {
-        String json = gson.a(obj);
+        String json = gson.toJson(obj);
         return RequestBody.create(JSON, json);
     }
 
@@ -138,9 +138,9 @@ public class MiddlewareManager {
         // clazz takes precedence over type. With both null the body is read and discarded, and
         // null is returned.
         if (clazz != null) {
-            ret = gson.a(json, clazz);
+            ret = gson.fromJson(json, clazz);
         } else if (type != null) {
-            ret = gson.a(json, type);
+            ret = gson.fromJson(json, type);
         }
         return ret;
     }
@@ -349,7 +349,7 @@ public class MiddlewareManager {
             writeRequestToFile("getMessageList", request);
             // The anonymous subclass keeps the generic List<MessageWrap> type so it is available
             // at runtime.
-            ret = getResponse(request, "getMessageList", new a_2<List<MessageWrap>>() {}.getType());
+            ret = getResponse(request, "getMessageList", new TypeToken<List<MessageWrap>>() {}.getType());
             // Can still be null if the response body is empty.
             if (ret != null) {
                 // newest messages first

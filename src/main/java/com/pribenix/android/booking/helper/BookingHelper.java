@@ -13,7 +13,7 @@ import com.pritarel.navitaire.booking.PassengerInfo;
 import com.pritarel.navitaire.session.LogonRequestData;
 import com.pribenix.android.TigerApplication;
 import com.pribenix.android.dao.StationDAO;
-import com.pribenix.android.models.cart.Amount;
+import com.pritarel.tma.android.shared.lib.models.Amount;
 import com.pribenix.android.models.json.Station;
 
 import java.math.BigDecimal;

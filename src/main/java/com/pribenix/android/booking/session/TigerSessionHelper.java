@@ -196,7 +196,7 @@ public class TigerSessionHelper {
             Log.v("checkSession", "RestartBookingEvent");
             // Posts a restart of the booking flow on the event bus, then returns false so polling
             // stops.
-            BusProvider.getInstance().c(new RestartBookingEvent());
+            BusProvider.getInstance().post(new RestartBookingEvent());
 			return false;
 		}
 		// The session is still fresh, or the warning is already showing, so polling continues.

@@ -1,6 +1,6 @@
 package com.pribenix.android.dependencies.modules;
 
-import com.google.a.Gson;
+import com.google.gson.Gson;
 import com.squareup.okhttp.OkHttpClient;
 import com.pribenix.android.dependencies.services.BookingService;
 import com.pribenix.android.dependencies.services.BookingServiceImpl;
@@ -42,8 +42,6 @@ public final class GlobalModule$$ModuleAdapter extends ModuleAdapter<GlobalModul
   @Override
   public void getBindings(BindingsGroup map, GlobalModule module) {
     map.contributeProvidesBinding("@javax.inject.Named(value=okHttpClient)/com.squareup.okhttp.OkHttpClient", new ProvideOkHttpClientProvidesAdapter(module));
-    // The key names com.google.gson.Gson even though the import is com.google.a.Gson, so lookups
-    // go by this string, not by the imported class.
     map.contributeProvidesBinding("@javax.inject.Named(value=gson)/com.google.gson.Gson", new ProvideGsonProvidesAdapter(module));
     map.contributeProvidesBinding("@javax.inject.Named(value=navitaire.baseUrl)/java.lang.String", new ProvideNavitaireBaseUrlProvidesAdapter(module));
     map.contributeProvidesBinding("@javax.inject.Named(value=middleware.baseUrl)/java.lang.String", new ProvideMiddlewareBaseUrlProvidesAdapter(module));

@@ -1,8 +1,8 @@
 package com.pribenix.android.dependencies.modules;
 
 import com.a.a.d.RequestInterceptor;
-import com.google.a.Gson;
-import com.google.a.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.squareup.okhttp.OkHttpClient;
 import com.pribenix.android.activities.DetailsActivity;
 import com.pribenix.android.activities.MMBActivity;
@@ -81,7 +81,7 @@ public class GlobalModule {
     @Singleton
     @Named("gson")
     Gson provideGson() {
-        return new GsonBuilder().configure().create();
+        return new GsonBuilder().create();
     }
 
     // Navitaire and middleware names both resolve to the same mBaseUrl; splitting them later needs

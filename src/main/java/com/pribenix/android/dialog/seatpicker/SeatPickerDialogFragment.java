@@ -31,7 +31,7 @@ import com.pribenix.android.booking.helper.BookingHelper;
 import com.pribenix.android.booking.model.FlowType;
 import com.pribenix.android.dialog.BaseDialogFragment;
 import com.pribenix.android.models.booking.LocSegment;
-import com.pribenix.android.models.cart.Amount;
+import com.pritarel.tma.android.shared.lib.models.Amount;
 import com.pribenix.android.utils.booking.BookingCalculator;
 
 import java.math.BigDecimal;

@@ -29,7 +29,7 @@ import com.pritarel.navitaire.booking.SeatInfo;
 import com.pribenix.android.R;
 import com.pribenix.android.activities.MMBActivity;
 import com.pribenix.android.booking.model.FlowType;
-import com.pribenix.android.models.cart.Amount;
+import com.pritarel.tma.android.shared.lib.models.Amount;
 import com.pribenix.android.models.json.Carrier;
 
 import java.text.NumberFormat;

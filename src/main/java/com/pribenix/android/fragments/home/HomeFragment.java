@@ -80,7 +80,7 @@ public class HomeFragment extends DealsFragment implements View.OnClickListener 
                     viewTwo,
                     new ArrayList<>(destinationMap.values()));
 
-            ((ParallaxListView)listView).a(moreHome);
+            ((ParallaxListView)listView).addParallaxedHeaderView(moreHome);
         }
 
         super.addHeader(listView);

@@ -1,5 +1,7 @@
 package com.pribenix.android.models.cart;
 
+import com.pritarel.tma.android.shared.lib.models.Amount;
+
 /**
  * One line item in the cart, holding a code, a count and an amount, with a flag for seat fees.
  */

@@ -1,7 +1,7 @@
 package com.pribenix.android.models.insurance;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import com.pribenix.android.models.cart.Amount;
+import com.pritarel.tma.android.shared.lib.models.Amount;
 
 import java.math.BigDecimal;
 import java.util.Date;

@@ -9,6 +9,7 @@ import com.pritarel.navitaire.booking.PassengerFee;
 import com.pritarel.navitaire.booking.PassengerInfant;
 import com.pritarel.navitaire.booking.PaxSSR;
 import com.pritarel.navitaire.booking.PaxSeat;
+import com.pribenix.android.utils.booking.BookingCalculator;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -290,7 +291,7 @@ public class NVBookingHelper {
         BigDecimal ZERO = BigDecimal.ZERO;
         PassengerFee feeToFind = findPassengerFeeForPaxSSR(booking, paxSSR);
         if(feeToFind != null) {
-            return NVBookingCalculator.sumServiceCharges(feeToFind.getServiceCharges());
+            return BookingCalculator.sumServiceCharges(feeToFind.getServiceCharges());
         }
         return ZERO;
     }
@@ -344,7 +345,7 @@ public class NVBookingHelper {
                 for(PassengerFee passengerFee : passenger.getPassengerFees()) {
                     if ("SeatFee".equals(passengerFee.getFeeType())
                             && passengerFee.getFlightReference().contains(flightRef)) {
-                        BigDecimal feePrice = NVBookingCalculator.sumServiceCharges(passengerFee.getServiceCharges());
+                        BigDecimal feePrice = BookingCalculator.sumServiceCharges(passengerFee.getServiceCharges());
                         // intValue truncates the sum, so a total of 0.50 is treated as zero and
                         // ignored.
                         if (feePrice.intValue() > 0) { /*only price seat returns its price(ignore 0 seat)*/

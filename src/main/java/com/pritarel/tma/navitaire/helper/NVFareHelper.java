@@ -6,6 +6,7 @@ import com.pritarel.navitaire.booking.Fare;
 import com.pritarel.navitaire.booking.Journey;
 import com.pritarel.navitaire.booking.PaxFare;
 import com.pritarel.navitaire.booking.Segment;
+import com.pribenix.android.utils.booking.BookingCalculator;
 
 import java.math.BigDecimal;
 import java.util.ArrayDeque;
@@ -94,7 +95,7 @@ public class NVFareHelper {
     }
 
     public static BigDecimal getJourneyPriceWithoutDiscount(Journey journey, String productClass) {
-        return getJourneyPrice(journey, productClass, NVBookingCalculator.DEFAULT_ADD_CHARGE_TYPES);
+        return getJourneyPrice(journey, productClass, BookingCalculator.DEFAULT_ADD_CHARGE_TYPES);
     }
 
     /**
@@ -126,8 +127,8 @@ public class NVFareHelper {
         }
         // A null scope sums with the calculator's default rules, while the without-discount
         // variant limits the sum to the default add-charge types.
-        return (scope != null) ? NVBookingCalculator.sumServiceCharges(serviceCharges, scope)
-                : NVBookingCalculator.sumServiceCharges(serviceCharges);
+        return (scope != null) ? BookingCalculator.sumServiceCharges(serviceCharges, scope)
+                : BookingCalculator.sumServiceCharges(serviceCharges);
     }
 
 }

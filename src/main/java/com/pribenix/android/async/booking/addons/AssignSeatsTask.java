@@ -96,7 +96,7 @@ public class AssignSeatsTask extends ProgressTask<Void, Void, Void> {
         else
         {
 			// The cart event and listener fire only when neither exception was recorded.
-			BusProvider.getInstance().c(new NewShoppingCartEvent());
+			BusProvider.getInstance().post(new NewShoppingCartEvent());
 			
 			if (mOnSeatReassignedListener != null) {
 				mOnSeatReassignedListener.onSeatReassigned();

@@ -133,6 +133,6 @@ public class GetSeatAvailabilityTask extends AsyncTask<Void, Void, SeatAvailabil
 
 	private void postRestartBookingEvent() {
 
-		BusProvider.getInstance().c(new RestartBookingEvent());
+		BusProvider.getInstance().post(new RestartBookingEvent());
 	}
 }

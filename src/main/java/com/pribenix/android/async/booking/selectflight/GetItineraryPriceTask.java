@@ -79,7 +79,7 @@ public class GetItineraryPriceTask extends AsyncTask<Void, Void, Booking> {
     protected void onPostExecute(Booking result) {
         if (result != null && !isCancelled()) {
             // The event is posted only when the cart was really stored in the session.
-            BusProvider.getInstance().c(new SelectFlightShowCartEvent());
+            BusProvider.getInstance().post(new SelectFlightShowCartEvent());
         }
     }
 }

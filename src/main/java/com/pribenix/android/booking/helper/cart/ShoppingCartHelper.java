@@ -15,7 +15,7 @@ import com.pritarel.navitaire.booking.PaxFare;
 import com.pritarel.navitaire.booking.Segment;
 import com.pribenix.android.booking.helper.addon.InsuranceHelper;
 import com.pribenix.android.dependencies.sessions.BookingSession;
-import com.pribenix.android.models.cart.Amount;
+import com.pritarel.tma.android.shared.lib.models.Amount;
 import com.pribenix.android.models.cart.CartItem;
 import com.pribenix.android.models.insurance.SellInsuranceResponse;
 import com.pribenix.android.utils.booking.BookingCalculator;

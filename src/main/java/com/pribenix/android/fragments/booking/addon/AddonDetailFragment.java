@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 import com.pribenix.android.R;
 import com.pribenix.android.activities.IFlowActivity;
 import com.pribenix.android.booking.helper.addon.BookingAddonsHelper;
@@ -94,16 +94,16 @@ public class AddonDetailFragment extends Fragment implements AddonPanel.OnPanelC
         super.onStart();
         // Registration follows onStart and onStop, so insurance events arriving while the fragment
         // is stopped are missed.
-        BusProvider.getInstance().a(this);
+        BusProvider.getInstance().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        BusProvider.getInstance().b(this);
+        BusProvider.getInstance().unregister(this);
     }
 
-    @h
+    @Subscribe
     public void handleInsuranceUpdatedEvent(InsuranceUpdatedEvent event){
         // The insurance panel exists only when insurance was available at the time panels were
         // built.

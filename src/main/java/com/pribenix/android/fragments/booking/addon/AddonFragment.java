@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 import com.pribenix.android.R;
 import com.pribenix.android.activities.IFlowActivity;
 import com.pribenix.android.async.booking.addons.SellAddonsTask;
@@ -65,13 +65,13 @@ public class AddonFragment extends BaseBookingStepFragment {
         super.onResume();
         // Registered only while resumed, so cart events posted while paused are not applied to the
         // cart.
-        BusProvider.getInstance().a(this);
+        BusProvider.getInstance().register(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        BusProvider.getInstance().b(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class AddonFragment extends BaseBookingStepFragment {
     /**
      * Removes both the fee and the SSR, the mirror image of the add handler.
      */
-    @h public void handleCartBookingRemoveEvent(CartBookingRemoveEvent e) {
+    @Subscribe public void handleCartBookingRemoveEvent(CartBookingRemoveEvent e) {
         if (e.getLocSSR() != null && getBookingSession() != null) {
             CartBooking cartBooking = getBookingSession().getCartBooking();
             LocSSR locSSR = e.getLocSSR();
@@ -119,7 +119,7 @@ public class AddonFragment extends BaseBookingStepFragment {
         }
     }
 
-    @h public void handleCartBookingAddEvent(CartBookingAddEvent e) {
+    @Subscribe public void handleCartBookingAddEvent(CartBookingAddEvent e) {
         if (e.getLocSSR() != null && getBookingSession() != null) {
             CartBooking cartBooking = getBookingSession().getCartBooking();
             LocSSR locSSR = e.getLocSSR();

@@ -130,13 +130,13 @@ public class AddonPagerItemFragment extends Fragment implements AddonDetailFragm
     public void onStart() {
         // These call the resume and pause super methods from onStart and onStop.
         super.onResume();
-        BusProvider.getInstance().a(this);
+        BusProvider.getInstance().register(this);
     }
 
     @Override
     public void onStop() {
         super.onPause();
-        BusProvider.getInstance().b(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     private void addDetailFragment() {

@@ -34,7 +34,7 @@ import com.pribenix.android.fragments.BaseFragment;
 import com.pribenix.android.fragments.booking.BaseFlowFragment;
 import com.pribenix.android.helpers.DateTimeHelper;
 import com.pribenix.android.helpers.Helpers;
-import com.pribenix.android.models.cart.Amount;
+import com.pritarel.tma.android.shared.lib.models.Amount;
 import com.pribenix.android.models.cart.CartItem;
 import com.pribenix.android.models.json.Fee;
 import com.pribenix.android.widgets.receiptexpandlayout.ReceiptSectionExpandLayout;

@@ -60,7 +60,7 @@ import com.pribenix.android.fragments.booking.BaseBookingStepFragment;
 import com.pribenix.android.helpers.DateTimeHelper;
 import com.pribenix.android.helpers.FormatHelper;
 import com.pribenix.android.helpers.Logger;
-import com.pribenix.android.models.cart.Amount;
+import com.pritarel.tma.android.shared.lib.models.Amount;
 import com.pribenix.android.models.cart.CartItem;
 import com.pribenix.android.models.json.Fee;
 import com.pribenix.android.models.json.Station;
@@ -795,7 +795,7 @@ public class PaymentFragment extends BaseBookingStepFragment implements LoaderMa
                 }
 
                 UpdateShoppingCartEvent updateShoppingCartEvent = new UpdateShoppingCartEvent();
-                BusProvider.getInstance().c(updateShoppingCartEvent);
+                BusProvider.getInstance().post(updateShoppingCartEvent);
 
                 // The process fee shown is the sum of the charges listed under this method code.
                 // When a card is in use, updatePrice later multiplies it by the passenger count.
@@ -1053,7 +1053,7 @@ public class PaymentFragment extends BaseBookingStepFragment implements LoaderMa
 
                 if (getBookingSession() != null) {
                     getBookingSession().getCartBooking().removePaymentFee();
-                    BusProvider.getInstance().c(new UpdateShoppingCartEvent());
+                    BusProvider.getInstance().post(new UpdateShoppingCartEvent());
                 }
             }
 

@@ -1,6 +1,6 @@
 package com.pribenix.android.fragments.booking.selectflight;
 
-import a.a.a.a.a.b_2;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 import android.graphics.Paint;
 import android.os.AsyncTask;
@@ -295,7 +295,7 @@ public class SelectFlightFragment extends BaseBookingStepFragment {
 		if (mSellTask != null && mSellTask.getStatus() != AsyncTask.Status.FINISHED) {
 			mSellTask.cancel(true);
 		}
-		b_2.a();
+		Crouton.cancelAllCroutons();
 		
 		super.onPause();
 	}

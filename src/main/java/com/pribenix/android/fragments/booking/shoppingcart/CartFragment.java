@@ -30,7 +30,7 @@ import com.pribenix.android.dao.FeeDAO;
 import com.pribenix.android.dao.StationDAO;
 import com.pribenix.android.dependencies.sessions.BookingSession;
 import com.pribenix.android.helpers.DateTimeHelper;
-import com.pribenix.android.models.cart.Amount;
+import com.pritarel.tma.android.shared.lib.models.Amount;
 import com.pribenix.android.models.cart.CartItem;
 import com.pribenix.android.models.json.Addon;
 import com.pribenix.android.models.json.Fee;

@@ -19,13 +19,13 @@ import com.pribenix.android.models.json.Destination;
 
 import java.util.List;
 
-import se.emilsjolander.stickylistheaders.e_2;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 /**
  * Destination rows grouped under sticky headers that show the country name, one header per country
  * code.
  */
-public class DestinationsListItemAdapter extends BaseAdapter implements e_2 {
+public class DestinationsListItemAdapter extends BaseAdapter implements StickyListHeadersAdapter {
 
 	private List<Destination> mItems;
 	private Context mContext;

@@ -60,7 +60,7 @@ public class AddonPanelBaggage extends AddonPanel {
                     showSelectedItem(pax, mTxtName, mTxtSelection, mTxtPrice);
                     updateGroupAmountIndicator();
 
-                    BusProvider.getInstance().c(new UpdateShoppingCartEvent());
+                    BusProvider.getInstance().post(new UpdateShoppingCartEvent());
 
                 }
 

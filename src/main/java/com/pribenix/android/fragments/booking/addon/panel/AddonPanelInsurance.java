@@ -66,8 +66,8 @@ public class AddonPanelInsurance extends AddonPanel {
                     session.isInsuranceSelected = false;
                 }
 
-                BusProvider.getInstance().c(new NewShoppingCartEvent());
-                BusProvider.getInstance().c(new InsuranceUpdatedEvent());
+                BusProvider.getInstance().post(new NewShoppingCartEvent());
+                BusProvider.getInstance().post(new InsuranceUpdatedEvent());
             }
         });
 

@@ -59,7 +59,7 @@ public class AddonPanelMeal extends AddonPanel {
 
                         updateGroupAmountIndicator();
 
-                        BusProvider.getInstance().c(new UpdateShoppingCartEvent());
+                        BusProvider.getInstance().post(new UpdateShoppingCartEvent());
                     }
 
                 });

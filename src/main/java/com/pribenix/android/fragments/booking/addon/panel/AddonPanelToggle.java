@@ -131,7 +131,7 @@ public class AddonPanelToggle extends AddonPanel {
             }
             // Posted after every toggle that passed the checks above, so the shopping cart
             // recalculates.
-            BusProvider.getInstance().c(new UpdateShoppingCartEvent());
+            BusProvider.getInstance().post(new UpdateShoppingCartEvent());
         }
     }
 

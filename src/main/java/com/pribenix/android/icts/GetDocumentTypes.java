@@ -1,4 +1,4 @@
-package com.pritarel.tma.icts;
+package com.pribenix.android.icts;
 
 import com.pritarel.navitaire.soapclient.WSHelper;
 import com.pritarel.navitaire.soapclient.WSObject;
