@@ -31,9 +31,7 @@ public class SellRequest extends WSObject {
     }
 
     protected void load(org.w3c.dom.Element el) {
-        // The lowercase element name is looked up here while fillXML writes
-        // "book:SellRequestData", so the names read and written differ in case.
-        _sellRequestData = SellRequestData.loadFrom(WSHelper.getElement(el, "sellRequestData"));
+        _sellRequestData = SellRequestData.loadFrom(WSHelper.getElement(el, "SellRequestData"));
     }
 
     public org.w3c.dom.Element toXMLElement(WSHelper wsh, org.w3c.dom.Element parent) {
