@@ -1,0 +1,7 @@
+// Stand-in for Google Maps (play-services-maps), whose renderer runs in the Google Play services
+// host that no machine here has: a plain map that calls onMapReady and draws what it is given.
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap googleMap);
+}
