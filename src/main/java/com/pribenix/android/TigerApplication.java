@@ -14,6 +14,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.pritarel.android.shared.interfaces.LocationApplication;
 import com.pribenix.android.dependencies.modules.GlobalModule;
+import com.pribenix.android.helpers.DateTimeHelper;
 import com.pribenix.android.models.Language;
 
 import java.util.Locale;
@@ -89,8 +90,12 @@ public class TigerApplication extends Application implements LocationApplication
         sInstance.applyLanguage(language);
     }
 
+    /**
+     * Sets the locale of the resources and rebuilds the date formatters for it.
+     */
     private void applyLanguage(Language language) {
         Locale.setDefault(language.locale);
+        DateTimeHelper.onLanguageUpdate(language.locale);
         Resources resources = getResources();
         Configuration configuration = new Configuration(resources.getConfiguration());
         configuration.setLocale(language.locale);
