@@ -24,7 +24,7 @@ public class CheckInPanel extends BaseMMBPanel {
     private Journey mJourney;
     private CheckinStatus mStatus;
     private int mJourneyIndex;
-    private AsyncTask mTask;
+    private AsyncTask<Void, Void, Boolean> mTask;
 
     public CheckInPanel(ViewGroup parent, Booking booking, Journey journey,
             CheckinStatus status, int journeyIndex, View.OnClickListener listener) {
