@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpHandler;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -35,7 +36,7 @@ class MiddlewareHandler implements HttpHandler {
                   "countryCode": "SG", "homePhone": "6561234567"}],
                 "fop": [{"fopID": 3001, "paymentMethodCode": "VT", "accountNumber": "4111111111111111",
                   "accountNumberID": 4001, "accountName": "JANE TAN", "expirationDate": "2028-09-30",
-                  "paymentMethodType": "ExternalAccount", "defaultAccount": true, "lastModified": 1767225600000}]}},
+                  "paymentMethodType": "ExternalAccount", "defaultAccount": true, "lastModified": "2026-01-01T00:00:00Z"}]}},
               {"password": "Kangaroo#7", "user": {"personID": 1002, "email": "tom.lee@example.com",
                 "profiles": [{"profileID": 2002, "title": "MR", "firstName": "Tom", "lastName": "Lee",
                   "birthDate": "1979-11-02", "nationality": "AU", "passportNumber": "PA7654321",
@@ -211,7 +212,7 @@ class MiddlewareHandler implements HttpHandler {
             JsonObject posted = body(exchange);
             posted.add(idName, old.get(idName));
             if (idName.equals("fopID")) {
-                posted.addProperty("lastModified", System.currentTimeMillis());
+                posted.addProperty("lastModified", Instant.now().toString());
             }
             records.set(records.asList().indexOf(old), posted);
             reply(exchange, 200, posted);
