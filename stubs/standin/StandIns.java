@@ -37,6 +37,9 @@ public final class StandIns {
         if (backend == null) {
             backend = new BackendStandIn(BACKEND_PORT);
             s3 = new S3StandIn(S3_PORT, S3_BUCKET, S3_FOLDER);
+            ICTSStandIn.start(ICTS_PORT);
+            BoxeverStandIn.start(BOXEVER_PORT);
+            LoadServerStandIn.start(LOAD_SERVER_PORT);
         }
     }
 
@@ -44,6 +47,9 @@ public final class StandIns {
         if (backend != null) {
             backend.stop();
             s3.stop();
+            ICTSStandIn.stop();
+            BoxeverStandIn.stop();
+            LoadServerStandIn.stop();
             backend = null;
             s3 = null;
         }
