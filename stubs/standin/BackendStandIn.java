@@ -38,6 +38,7 @@ public class BackendStandIn {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::dispatch);
         register("/api/v2/", new MiddlewareHandler(this));
+        NavitaireStandIn.register(this);
         server.start();
     }
 
