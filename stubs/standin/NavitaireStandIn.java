@@ -252,8 +252,11 @@ public class NavitaireStandIn implements HttpHandler {
             }
             case "ApplyPromotion" -> update(h, "ApplyPromotionResponse", s.booking, reservations.applyPromotion(booking(s),
                     WSHelper.getString(WSHelper.getElement(m, "ApplyPromotionReqData"), "PromotionCode", false)));
-            case "GetBookingFromState" -> wrap(h, "GetBookingFromStateResponse", h.createElement("BookingData"),
-                    s.booking != null ? s.booking : new Booking());
+            case "GetBookingFromState" -> {
+                Booking empty = new Booking();
+                reservations.update(empty);
+                yield wrap(h, "GetBookingFromStateResponse", h.createElement("BookingData"), s.booking != null ? s.booking : empty);
+            }
             case "GetBooking" -> getBooking(h, s, GetBookingRequestData.loadFrom(WSHelper.getElement(m, "GetBookingReqData")));
             case "GetSSRAvailabilityForBooking" -> ssrAvailability(h, s, WSHelper.getElement(m, "SSRAvailabilityForBookingRequest"));
             case "GetSeatAvailability" -> {
@@ -830,6 +833,8 @@ public class NavitaireStandIn implements HttpHandler {
         leg.operatingCarrier = key.carrierCode;
         leg.operatingFlightNumber = key.flightNumber;
         leg.aircraftType = "320";
+        leg.subjectToGovtApproval = false;
+        leg.aircraftChange = false;
         BarCodedBoardingPassSegment passSegment = new BarCodedBoardingPassSegment();
         passSegment.departureStation = segment.DepartureStation;
         passSegment.arrivalStation = segment.ArrivalStation;
@@ -840,6 +845,8 @@ public class NavitaireStandIn implements HttpHandler {
                 + (1 + Integer.parseInt(key.flightNumber) % 20);
         passSegment.classOfService = segment.Fares[0].ClassOfService;
         passSegment.international = segment.International;
+        passSegment.infantInd = passenger.getInfant() != null;
+        passSegment.connectionInd = false;
         passSegment.inventoryLegKey = key;
         passSegment.legs.add(leg);
         Name passName = new Name();
