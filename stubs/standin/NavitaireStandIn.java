@@ -575,7 +575,7 @@ public class NavitaireStandIn implements HttpHandler {
         fee.setFeeType("PaymentFee");
         fee.setFeeNumber(0);
         fee.getServiceCharges().add(reservations.charge("ServiceCharge", code, currency, code.equals("AXSF")
-                ? FlightInventory.money(1.5, currency)
+                ? FlightInventory.money(FlightInventory.FEE_PRICES.get(code), currency)
                 : amount.multiply(new BigDecimal(code.startsWith("CCA") ? "0.03" : "0.02")).setScale(2, RoundingMode.HALF_UP)));
         Element fees = h.createElement("paymentFeePriceRespData");
         h.addChildArray(fees, "PassengerFees", List.of(fee));

@@ -31,6 +31,7 @@ import com.pritarel.navitaire.booking.SegmentSeatRequest;
 import com.pritarel.navitaire.booking.SellJourneyByKeyRequestData;
 import com.pritarel.navitaire.booking.SellKeyList;
 import com.pritarel.navitaire.booking.SellSeatRequest;
+import com.pritarel.navitaire.booking.TypeOfSale;
 import com.pritarel.navitaire.common.Name;
 
 import java.math.BigDecimal;
@@ -337,18 +338,21 @@ final class Reservations {
         passenger.setPassengerTypeInfo(info);
     }
 
-    /** Null when the code now prices the booking's fares, else the reason it is refused. */
+    /**
+     * Null when the booking takes the code, else the reason it is refused. Before any journey is
+     * sold only the code's form is checked; journeys sold later get the discount where their route
+     * allows it.
+     */
     String applyPromotion(Booking booking, String code) {
-        if (booking.getJourneys().isEmpty()) {
-            return "There are no journeys to apply promotion code " + code + " to";
-        }
-        Segment[] first = booking.getJourneys().get(0).Segments;
-        int percent = promotion(code, first[0].DepartureStation, first[first.length - 1].ArrivalStation);
+        Segment[] first = booking.getJourneys().isEmpty() ? null : booking.getJourneys().get(0).Segments;
+        int percent = first == null ? promotion(code, "", "") : promotion(code, first[0].DepartureStation,
+                first[first.length - 1].ArrivalStation);
         if (percent <= 0) {
             return "Promotion code " + code + " is not valid for this booking";
         }
-        booking.setTypeOfSale(com.pritarel.navitaire.booking.TypeOfSale.loadFrom(
-                NavitaireStandIn.element("TypeOfSale", "PromotionCode", code)));
+        TypeOfSale typeOfSale = new TypeOfSale();
+        typeOfSale.setPromotionCode(code);
+        booking.setTypeOfSale(typeOfSale);
         for (Segment segment : segments(booking)) {
             for (PaxFare paxFare : segment.Fares[0].PaxFares) {
                 paxFare.ServiceCharges.removeIf(c -> "PromotionDiscount".equals(c.ChargeType));
