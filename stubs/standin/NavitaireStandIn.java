@@ -932,6 +932,7 @@ public class NavitaireStandIn implements HttpHandler {
                 "Gender", gender, "Nationality", country, "ResidentCountry", country)));
         PassengerTravelDocument document = new PassengerTravelDocument();
         document.setDocTypeCode("P");
+        document.setDocSuffix(" ");
         document.setDocNumber(passport);
         document.setIssuedByCode(country);
         document.setNationality(country);

@@ -385,6 +385,8 @@ final class Reservations {
     /** Merges names, type, passenger info, infant and travel documents by passenger number; fees stay. */
     void updatePassengers(Booking booking, List<Passenger> passengers) {
         for (Passenger in : passengers) {
+            // Navitaire keeps a suffix on every travel document: "I" for an infant's, else blank.
+            in.getPassengerTravelDocuments().stream().filter(d -> d.getDocSuffix() == null).forEach(d -> d.setDocSuffix(" "));
             Passenger old = booking.getPassengers().stream()
                     .filter(p -> p.getPassengerNumber().equals(in.getPassengerNumber())).findFirst().orElse(null);
             if (old == null) {
