@@ -559,6 +559,8 @@ public class NavitaireStandIn implements HttpHandler {
         seat.setSeatGroup(0);
         seat.setTravelClassCode("Y");
         seat.setText(text);
+        // Every unit of a Navitaire seat map has a designator; a label's names its place.
+        seat.setSeatDesignator(type + x + "," + y);
         return seat;
     }
 
