@@ -27,7 +27,8 @@ import java.util.regex.Pattern;
 public class TDSWebViewNew extends WebView {
 
   private static final String TAG = "TDSWebView";
-  private static final String TermUrl = "https://www.termurl.example/";
+  // The TermUrl that BookingPaymentHelper puts in the payment's 3-D Secure request.
+  private static final String TermUrl = "https://www.payment-term.example/";
   private static final String JS_NS = "TDSJS";
   /**
    * Finds the whole input tag named PaRes; DOTALL lets the match span line breaks in the page.
