@@ -1071,12 +1071,14 @@ public class BookingServiceImpl implements BookingService {
      */
 
     /**
-     * Rebuilds the cart from a copy of the session's booking.
+     * Rebuilds the cart from a copy of the session's booking. A booking whose journeys were all
+     * cancelled (going back to flight selection) has nothing to price, so it gets no cart helper.
      */
     @Override
     public void newCartBookingAndCartHelper(BookingSession session) {
         CartBooking cartBooking = new CartBooking(CartBookingHelper.clonedBooking(session.getBooking()));
         session.setCartBooking(cartBooking);
-        session.setCartHelper(new ShoppingCartHelper(cartBooking.getBooking(), session));
+        session.setCartHelper(cartBooking.getBooking().getJourneys().isEmpty() ? null
+                : new ShoppingCartHelper(cartBooking.getBooking(), session));
     }
 }
