@@ -20,6 +20,7 @@ import com.pribenix.android.dialog.addonspicker.AddonsPickerBase;
 import com.pribenix.android.dialog.calendarpicker.CalendarFragmentDialog;
 import com.pribenix.android.dialog.datepicker.DatePickerDialogFragment;
 import com.pribenix.android.dialog.inputdialog.InputDialogFragment;
+import com.pribenix.android.dialog.progressdialog.BookingProgressDialog;
 import com.pribenix.android.dialog.seatpicker.SeatPickerDialogFragment;
 import com.pribenix.android.dialog.seatpicker.SeatSelector;
 import com.pribenix.android.dialog.stationpicker.StationDialogFragment;
@@ -398,7 +399,8 @@ public class BookingSteps {
                 if (grid[x][y] != null && designator.equals(grid[x][y].getSeatDesignator())) {
                     tap(selector, (x + 0.5f) * unit, (y + 0.5f) * unit);
                     picker.dismiss();
-                    AppTestBase.settle();
+                    TextView seat = addonGroup(page, "Seats").getChildAt(passenger + 1).findViewById(R.id.addons_child_item_selection);
+                    AppTestBase.waitFor("seat " + designator, () -> seat.getText().toString().equals("Seat " + designator));
                     return;
                 }
             }
@@ -408,8 +410,10 @@ public class BookingSteps {
 
     // The shopping cart
 
-    /** Opens the cart from the action bar, reads its rows (one string a row) and closes it again. */
+    /** Once the app's work is done, opens the cart from the action bar, reads its rows (one string a row) and closes it. */
     public List<String> cartLines() {
+        AppTestBase.waitFor("the app's work", () -> ShadowDialog.getShownDialogs().stream().noneMatch(
+                dialog -> dialog instanceof BookingProgressDialog && dialog.isShowing()));
         AppTestBase.settle();
         shadowOf(main).clickMenuItem(R.id.action_cart);
         AppTestBase.settle();
