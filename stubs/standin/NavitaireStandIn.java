@@ -102,7 +102,7 @@ import standin.FlightInventory.Flight;
  * looks for ("No such session", "has expired.", "The requested class of service is sold out").
  * Sessions expire after 20 idle minutes. Flights and prices come from FlightInventory, bookings
  * and the card and promotion rules from Reservations; BackendExtras serves the insurance, 3-D
- * Secure and deals calls on the same host. Two paid bookings are seeded (see README).
+ * Secure and deals calls on the same host. Three paid bookings are seeded (see README).
  */
 public class NavitaireStandIn implements HttpHandler {
     static final String SOAP = "http://schemas.xmlsoap.org/soap/envelope/";
@@ -154,10 +154,12 @@ public class NavitaireStandIn implements HttpHandler {
         reservations = new Reservations(new FlightInventory(data), () -> sessions.values().stream()
                 .map(s -> s.booking).filter(Objects::nonNull).collect(Collectors.toList()));
         LocalDateTime soon = reservations.now("SIN").plusHours(6);
-        seed("PBX4SG", "SIN", "BKK", soon, "SGD", "MS", "Jane", "Tan", "Female", "SG", "E1234567A",
-                "jane.tan@example.com", "6561234567", "4111111111111111");
-        seed("PBX7AU", "SYD", "MEL", soon.plusDays(10), "AUD", "MR", "Tom", "Lee", "Male", "AU", "PA7654321",
-                "tom.lee@example.com", "61290001234", "5105105105105100");
+        seed("PBX4SG", "SIN", "BKK", soon, soon.plusDays(4), "SGD", "MS", "Jane", "Tan", "Female", "SG", "E1234567A",
+                soon.plusYears(4), "jane.tan@example.com", "6561234567", "4111111111111111");
+        seed("PBX7AU", "SYD", "MEL", soon.plusDays(10), null, "AUD", "MR", "Tom", "Lee", "Male", "AU", "PA7654321",
+                soon.plusYears(4), "tom.lee@example.com", "61290001234", "5105105105105100");
+        seed("PBX2PH", "SIN", "MNL", soon, soon.plusDays(5), "SGD", "MS", "Ana", "Reyes", "Female", "PH", "P0412345B",
+                soon.minusDays(20), "ana.reyes@example.com", "639171234567", "4111111111111111");
     }
 
     @Override
@@ -905,24 +907,22 @@ public class NavitaireStandIn implements HttpHandler {
 
     // Seeded bookings
 
-    /** A paid booking of one passenger on the first flight of the route after the given time. */
-    private void seed(String recordLocator, String from, String to, LocalDateTime after, String currency, String title,
-                      String first, String last, String gender, String country, String passport, String email,
-                      String phone, String card) {
-        Flight flight = null;
-        for (LocalDate day = after.toLocalDate(); flight == null; day = day.plusDays(1)) {
-            flight = reservations.inventory.journeys(from, to, day).stream().map(j -> j.get(0))
-                    .filter(f -> f.std().isAfter(after)).findFirst().orElse(null);
-        }
+    /**
+     * A paid booking of one passenger on the first flight of the route after the given time and,
+     * unless back is null, on the first flight home after back.
+     */
+    private void seed(String recordLocator, String from, String to, LocalDateTime after, LocalDateTime back, String currency,
+                      String title, String first, String last, String gender, String country, String passport,
+                      LocalDateTime passportExpiry, String email, String phone, String card) {
         Booking booking = new Booking();
-        SellKeyList keys = new SellKeyList();
-        keys.setJourneySellKey(Reservations.key(flight));
-        keys.setFareSellKey("S~SSAVER");
         PaxPriceType adult = new PaxPriceType();
         adult.setPaxType("ADT");
         SellJourneyByKeyRequestData data = new SellJourneyByKeyRequestData();
         data.setCurrencyCode(currency);
-        data.setJourneySellKeys(new ArrayList<>(List.of(keys)));
+        data.setJourneySellKeys(new ArrayList<>(List.of(sellKeys(from, to, after))));
+        if (back != null) {
+            data.getJourneySellKeys().add(sellKeys(to, from, back));
+        }
         data.setPaxPriceType(new ArrayList<>(List.of(adult)));
         data.setPaxCount(1);
         reservations.sell(booking, data);
@@ -935,7 +935,7 @@ public class NavitaireStandIn implements HttpHandler {
         document.setDocNumber(passport);
         document.setIssuedByCode(country);
         document.setNationality(country);
-        document.setExpirationDate(Reservations.date(after.plusYears(4)));
+        document.setExpirationDate(Reservations.date(passportExpiry));
         document.setNames(new ArrayList<>(passenger.getNames()));
         passenger.getPassengerTravelDocuments().add(document);
         BookingContact contact = new BookingContact();
@@ -958,6 +958,19 @@ public class NavitaireStandIn implements HttpHandler {
         reservations.newRecord(booking, recordLocator);
         reservations.store(booking);
         publish(booking);
+    }
+
+    /** The sell keys of the first flight of the route after the given time, in the saver class. */
+    private SellKeyList sellKeys(String from, String to, LocalDateTime after) {
+        Flight flight = null;
+        for (LocalDate day = after.toLocalDate(); flight == null; day = day.plusDays(1)) {
+            flight = reservations.inventory.journeys(from, to, day).stream().map(j -> j.get(0))
+                    .filter(f -> f.std().isAfter(after)).findFirst().orElse(null);
+        }
+        SellKeyList keys = new SellKeyList();
+        keys.setJourneySellKey(Reservations.key(flight));
+        keys.setFareSellKey("S~SSAVER");
+        return keys;
     }
 
     // XML
