@@ -1,0 +1,169 @@
+package com.pribenix.android.mmb;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pribenix.android.AppTestBase;
+import com.pribenix.android.R;
+import com.pribenix.android.activities.MMBActivity;
+import com.pribenix.android.activities.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J10-J13 from the My Flights drawer item, against the stand-ins' seeded bookings: a booking
+ * retrieved by name and record locator and managed in MMBActivity, then checked in (ICTS document
+ * check, add-ons, dangerous goods declaration) down to its stored boarding pass.
+ */
+public class ManageBookingJobTest extends AppTestBase {
+    private ActivityController<MainActivity> mainScreen;
+
+    @Test
+    public void retrievesABookingListsItAndShowsItsItinerary() {
+        MainActivity main = startMainScreen();
+        MMBActivity mmb = retrieve(main, "Tom", "Lee", "PBX7AU");
+        assertTrue(allText(mmb, R.id.mmb_overview_container).contains("Sydney - Melbourne"));
+
+        cards(mmb).getChildAt(0).performClick();
+        waitFor("the itinerary", () -> allText(mmb, R.id.detail_container).contains("Tom Lee"));
+        assertTrue(allText(mmb, R.id.detail_container).contains("SYD - MEL"));
+        mmb.onBackPressed();
+        waitFor("the overview again", () -> allText(mmb, R.id.mmb_overview_container).contains("PBX7AU"));
+
+        // Back on My Flights the booking is listed; tapping it fetches it afresh before opening it.
+        mmb.finish();
+        mainScreen.restart().resume();
+        ViewGroup list = main.findViewById(R.id.myflights_retrieved_bookings_container);
+        waitFor("the listed booking", () -> allText(list).contains("PBX7AU"));
+        assertTrue(allText(list).contains("Sydney - Melbourne"));
+        list.getChildAt(0).performClick();
+        waitFor("the refreshed booking", () -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(MMBActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aWrongRecordLocatorFindsNoBooking() {
+        MainActivity main = startMainScreen();
+        enterBooking(main, "Tom", "Lee", "PBX7AX");
+        waitFor("the answer", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.v012_text_itinerary_does_not_exist),
+                ((TextView) dialog.findViewById(R.id.message)).getText().toString());
+        assertTrue(shadowOf(main).peekNextStartedActivity() == null);
+    }
+
+    @Test
+    public void checksInAndShowsTheStoredBoardingPass() {
+        MainActivity main = startMainScreen();
+        MMBActivity mmb = retrieve(main, "Jane", "Tan", "PBX4SG");
+        waitFor("the document check", () -> allText(mmb, R.id.mmb_overview_container)
+                .contains(main.getString(R.string.check_in_status_open)));
+        assertTrue(allText(mmb, R.id.mmb_overview_container).contains("Jane Tan"));
+
+        cards(mmb).getChildAt(1).performClick();
+        waitFor("the passengers", () -> allText(mmb, R.id.detail_container).contains("Jane Tan"));
+        click(mmb, R.id.btn_next);
+        waitFor("the add-ons", () -> mmb.findViewById(R.id.addons_viewpager) != null);
+        click(mmb, R.id.btn_next);
+        waitFor("the declaration", () -> mmb.findViewById(R.id.hazmat_webview) != null
+                && shadowOf((WebView) mmb.findViewById(R.id.hazmat_webview)).getLastLoadDataWithBaseURL() != null);
+        // Robolectric's WebView draws nothing: the page is reported loaded, as a device's WebView does.
+        WebView declaration = mmb.findViewById(R.id.hazmat_webview);
+        shadowOf(declaration).getWebViewClient().onPageFinished(declaration, "file:///android_asset/");
+        click(mmb, R.id.hazmat_term_layout_1);
+        click(mmb, R.id.hazmat_term_layout_2);
+        click(mmb, R.id.btn_next);
+
+        waitFor("the boarding pass", () -> mmb.findViewById(R.id.mmb_boarding_pass_barcode) != null);
+        assertBoardingPass(mmb);
+        mmb.onBackPressed();
+        waitFor("the checked-in overview", () -> allText(mmb, R.id.mmb_overview_container)
+                .contains(main.getString(R.string.manage_my_booking_checked_in)));
+        assertFalse(allText(mmb, R.id.mmb_overview_container).contains(main.getString(R.string.check_in_status_open)));
+
+        // The pass was stored: the boarding pass card shows it again from the database.
+        cards(mmb).getChildAt(cards(mmb).getChildCount() - 1).performClick();
+        waitFor("the stored boarding pass", () -> mmb.findViewById(R.id.mmb_boarding_pass_barcode) != null);
+        assertBoardingPass(mmb);
+    }
+
+    @Test
+    public void anExpiredPassportStopsCheckIn() {
+        MainActivity main = startMainScreen();
+        MMBActivity mmb = retrieve(main, "Ana", "Reyes", "PBX2PH");
+        waitFor("the document check", () -> allText(mmb, R.id.mmb_overview_container)
+                .contains(main.getString(R.string.check_in_status_not_allowed_restrictions)));
+        assertFalse(cards(mmb).getChildAt(1).isEnabled());
+    }
+
+    private static void assertBoardingPass(MMBActivity mmb) {
+        String pass = allText(mmb, R.id.detail_container);
+        assertTrue(pass, pass.contains("Jane Tan") && pass.contains("Singapore - Bangkok") && pass.matches("(?s).*Seat \\d+[A-F].*"));
+        assertNotNull(((ImageView) mmb.findViewById(R.id.mmb_boarding_pass_barcode)).getDrawable());
+    }
+
+    private static void enterBooking(MainActivity main, String first, String last, String recordLocator) {
+        click(main, R.id.item_myflights);
+        ((EditText) main.findViewById(R.id.txt_myflights_fn)).setText(first);
+        ((EditText) main.findViewById(R.id.txt_myflights_ln)).setText(last);
+        ((EditText) main.findViewById(R.id.txt_myflights_reference)).setText(recordLocator);
+        click(main, R.id.btn_myflights_retrieve);
+    }
+
+    private MainActivity startMainScreen() {
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        return mainScreen.get();
+    }
+
+    /** Retrieves the booking from My Flights and opens the MMB screen that the app starts for it over My Flights. */
+    private MMBActivity retrieve(MainActivity main, String first, String last, String recordLocator) {
+        enterBooking(main, first, last, recordLocator);
+        waitFor("the MMB screen", () -> shadowOf(main).peekNextStartedActivity() != null);
+        mainScreen.pause().stop();
+        MMBActivity mmb = Robolectric.buildActivity(MMBActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor("the overview", () -> allText(mmb, R.id.mmb_overview_container).contains(recordLocator));
+        return mmb;
+    }
+
+    private static ViewGroup cards(MMBActivity mmb) {
+        return mmb.findViewById(R.id.mmb_overview_container);
+    }
+
+    private static String allText(Activity activity, int id) {
+        return allText(activity.findViewById(id));
+    }
+
+    /** The text of every shown TextView under the view, one a line. */
+    private static String allText(View view) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder text = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                text.append(allText(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return text.toString();
+    }
+}
