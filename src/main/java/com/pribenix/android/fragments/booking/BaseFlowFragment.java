@@ -99,13 +99,13 @@ public abstract class BaseFlowFragment extends Fragment implements BaseProgressV
     @Override
     public void onResume() {
         super.onResume();
-        BusProvider.getInstance().register(this);
+        BusProvider.getInstance().register(mBusListener);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        BusProvider.getInstance().unregister(this);
+        BusProvider.getInstance().unregister(mBusListener);
     }
 
     /**
@@ -213,7 +213,6 @@ public abstract class BaseFlowFragment extends Fragment implements BaseProgressV
     /**
      * The booking changed (seats, insurance): the cart booking is built again from the session.
      */
-    @Subscribe
     public void handleNewShoppingCartEvent(NewShoppingCartEvent event) {
         new CreateCartBookingTask((IFlowActivity) getActivity(), mCurrentState, mOnCartHelperReady)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -222,7 +221,6 @@ public abstract class BaseFlowFragment extends Fragment implements BaseProgressV
     /**
      * The cart booking changed (add-ons, payment fee): only its prices are summed again.
      */
-    @Subscribe
     public void handleUpdateShoppingCartEvent(UpdateShoppingCartEvent event) {
         new UpdateCartHelperTask((IFlowActivity) getActivity(), mCurrentState, mOnCartHelperReady)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -231,12 +229,32 @@ public abstract class BaseFlowFragment extends Fragment implements BaseProgressV
     /**
      * The selected flights are priced and the session holds their cart.
      */
-    @Subscribe
     public void handleSelectFlightShowCartEvent(SelectFlightShowCartEvent event) {
         if (getBookingSession() != null) {
             updateCart(getBookingSession().getCartHelper());
         }
     }
+
+    /**
+     * Otto only finds the handlers that a registered object's own class declares, so the flow
+     * registers this listener, whose handlers hand on to the ones above.
+     */
+    private final Object mBusListener = new Object() {
+        @Subscribe
+        public void handleNewShoppingCartEvent(NewShoppingCartEvent event) {
+            BaseFlowFragment.this.handleNewShoppingCartEvent(event);
+        }
+
+        @Subscribe
+        public void handleUpdateShoppingCartEvent(UpdateShoppingCartEvent event) {
+            BaseFlowFragment.this.handleUpdateShoppingCartEvent(event);
+        }
+
+        @Subscribe
+        public void handleSelectFlightShowCartEvent(SelectFlightShowCartEvent event) {
+            BaseFlowFragment.this.handleSelectFlightShowCartEvent(event);
+        }
+    };
 
     private final OnCartHelperReadyListener mOnCartHelperReady = new OnCartHelperReadyListener() {
         @Override
