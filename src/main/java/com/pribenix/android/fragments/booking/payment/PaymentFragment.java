@@ -1084,12 +1084,10 @@ public class PaymentFragment extends BaseBookingStepFragment implements LoaderMa
     private String getProcessFeeLabel(Booking booking) {
         String feeCode;
         String methodCode;
-        // This checks for "VT" and "MT", which are the values in CARDS_ABB. detectCardType
-        // produces "VV" and "MM" instead, so for those codes the else branch passes the method
-        // code through unchanged.
-        if (mMethodCode.equals("VT")) {
+        // detectCardType gives "VV" and "MM" for the cards whose fees are CCVI and CCMC.
+        if (mMethodCode.equals("VV")) {
             methodCode = "VI";
-        } else if (mMethodCode.equals("MT")) {
+        } else if (mMethodCode.equals("MM")) {
             methodCode = "MC";
         } else {
             methodCode = mMethodCode;
