@@ -17,6 +17,7 @@ import com.pribenix.android.activities.MMBActivity;
 import com.pribenix.android.async.checkin.PreloadCheckinFlowTask;
 import com.pribenix.android.booking.mmb.CheckinHelper;
 import com.pribenix.android.dao.StationDAO;
+import com.pribenix.android.database.TableProfilesHelper;
 import com.pribenix.android.dependencies.sessions.MMBSession;
 import com.pribenix.android.dialog.TigerAlertDialog;
 import com.pribenix.android.fragments.BaseFragment;
@@ -141,6 +142,11 @@ public class CheckInFragment extends BaseFragment {
             journeySellKeys.add(mJourney.JourneySellKey);
             session.selectedJourneySellKeys = journeySellKeys;
             session.selectedPassengerNumbers = selectedNumbers;
+            // The booking contact is kept as a profile: the payment step, when add-ons leave a
+            // balance due, fills its billing address from the profile of the contact's name.
+            if (!session.getBooking().getBookingContacts().isEmpty()) {
+                new TableProfilesHelper().insertOrUpdateContact(getActivity(), session.getBooking().getBookingContacts().get(0));
+            }
 
             new PreloadCheckinFlowTask((MMBActivity) getActivity()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
