@@ -2,22 +2,31 @@ package com.pribenix.android.mmb;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pribenix.android.AppTestBase;
 import com.pribenix.android.R;
 import com.pribenix.android.activities.MMBActivity;
 import com.pribenix.android.activities.MainActivity;
+import com.pribenix.android.models.booking.LocSSR;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J10-J13 from the My Flights drawer item, against the stand-ins' seeded bookings: a booking
  * retrieved by name and record locator and managed in MMBActivity, then checked in (ICTS document
- * check, add-ons, dangerous goods declaration) down to its stored boarding pass.
+ * check, a bag and its payment, dangerous goods declaration) down to its stored boarding pass.
  */
 public class ManageBookingJobTest extends AppTestBase {
     private ActivityController<MainActivity> mainScreen;
@@ -69,7 +78,7 @@ public class ManageBookingJobTest extends AppTestBase {
     }
 
     @Test
-    public void checksInAndShowsTheStoredBoardingPass() {
+    public void checksInWithABagAndShowsTheStoredBoardingPass() {
         MainActivity main = startMainScreen();
         MMBActivity mmb = retrieve(main, "Jane", "Tan", "PBX4SG");
         waitFor("the document check", () -> allText(mmb, R.id.mmb_overview_container)
@@ -79,8 +88,42 @@ public class ManageBookingJobTest extends AppTestBase {
         cards(mmb).getChildAt(1).performClick();
         waitFor("the passengers", () -> allText(mmb, R.id.detail_container).contains("Jane Tan"));
         click(mmb, R.id.btn_next);
-        waitFor("the add-ons", () -> mmb.findViewById(R.id.addons_viewpager) != null);
+
+        // A 20 kg bag leaves a balance, so the flow asks for payment.
+        waitFor("the add-ons", () -> mmb.findViewById(R.id.addons_group_layout) != null);
+        click(mmb, R.id.addons_group_layout);
+        View passenger = mmb.findViewById(R.id.addons_child_item_name);
+        while (!passenger.hasOnClickListeners()) {
+            passenger = (View) passenger.getParent();
+        }
+        passenger.performClick();
+        settle();
+        ListView bags = dialog(mmb).getDialog().findViewById(R.id.list_baggages);
+        for (int i = 0; i < bags.getCount(); i++) {
+            if (bags.getItemAtPosition(i) instanceof LocSSR && ((LocSSR) bags.getItemAtPosition(i)).name.contains("20 kg")) {
+                bags.performItemClick(null, i, i);
+            }
+        }
+        dialog(mmb).dismiss();
+        waitFor("the bag in the cart", () -> cartTotal(mmb).contains("25.00"));
         click(mmb, R.id.btn_next);
+
+        waitFor("the payment", () -> mmb.findViewById(R.id.txt_pay_card_number) != null);
+        ((EditText) mmb.findViewById(R.id.txt_pay_card_number)).setText("4111111111111111");
+        ((EditText) mmb.findViewById(R.id.txt_pay_card_holder)).setText("Jane Tan");
+        ((EditText) mmb.findViewById(R.id.txt_pay_card_cvv)).setText("123");
+        click(mmb, R.id.layout_expiration);
+        DialogFragment expiry = dialog(mmb);
+        ((DatePicker) expiry.getDialog().findViewById(R.id.datePicker)).updateDate(Calendar.getInstance().get(Calendar.YEAR) + 3, 5, 15);
+        expiry.dismiss();
+        // The billing country comes from the booking contact; the address is typed in.
+        click(mmb, R.id.pay_bill_group);
+        ((EditText) mmb.findViewById(R.id.edt_contact_street)).setText("1 Orchard Road");
+        ((EditText) mmb.findViewById(R.id.edt_contact_city)).setText("Singapore");
+        ((EditText) mmb.findViewById(R.id.edt_contact_zip)).setText("238801");
+        click(mmb, R.id.checkbox_terms);
+        click(mmb, R.id.btn_next);
+
         waitFor("the declaration", () -> mmb.findViewById(R.id.hazmat_webview) != null
                 && shadowOf((WebView) mmb.findViewById(R.id.hazmat_webview)).getLastLoadDataWithBaseURL() != null);
         // Robolectric's WebView draws nothing: the page is reported loaded, as a device's WebView does.
@@ -101,6 +144,11 @@ public class ManageBookingJobTest extends AppTestBase {
         cards(mmb).getChildAt(cards(mmb).getChildCount() - 1).performClick();
         waitFor("the stored boarding pass", () -> mmb.findViewById(R.id.mmb_boarding_pass_barcode) != null);
         assertBoardingPass(mmb);
+        // And the paid bag is in the itinerary.
+        mmb.onBackPressed();
+        waitFor("the overview", () -> cards(mmb) != null && cards(mmb).getChildCount() > 0);
+        cards(mmb).getChildAt(0).performClick();
+        waitFor("the itinerary", () -> allText(mmb, R.id.detail_container).contains("20 kg"));
     }
 
     @Test
@@ -116,6 +164,25 @@ public class ManageBookingJobTest extends AppTestBase {
         String pass = allText(mmb, R.id.detail_container);
         assertTrue(pass, pass.contains("Jane Tan") && pass.contains("Singapore - Bangkok") && pass.matches("(?s).*Seat \\d+[A-F].*"));
         assertNotNull(((ImageView) mmb.findViewById(R.id.mmb_boarding_pass_barcode)).getDrawable());
+    }
+
+    /** The balance due that the shopping cart shows when it is opened. */
+    private static String cartTotal(MMBActivity mmb) {
+        ViewGroup cart = mmb.findViewById(R.id.cart_inner_container);
+        View total = cart == null || cart.getChildCount() == 0 ? null : cart.getChildAt(cart.getChildCount() - 1).findViewById(R.id.cart_price);
+        return total == null ? "" : ((TextView) total).getText().toString();
+    }
+
+    /** The dialog fragment shown over the screen. */
+    private static DialogFragment dialog(MMBActivity mmb) {
+        List<Fragment> fragments = new ArrayList<>(mmb.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < fragments.size(); i++) {
+            if (fragments.get(i) instanceof DialogFragment && ((DialogFragment) fragments.get(i)).getDialog() != null) {
+                return (DialogFragment) fragments.get(i);
+            }
+            fragments.addAll(fragments.get(i).getChildFragmentManager().getFragments());
+        }
+        throw new AssertionError("no dialog shown");
     }
 
     private static void enterBooking(MainActivity main, String first, String last, String recordLocator) {
