@@ -66,6 +66,22 @@ public class ManageBookingJobTest extends AppTestBase {
     }
 
     @Test
+    public void aBookingWhoseStoredCopyIsLostIsDeleted() {
+        MainActivity main = startMainScreen();
+        MMBActivity mmb = retrieve(main, "Tom", "Lee", "PBX7AU");
+        for (String file : mmb.fileList()) {
+            if (file.startsWith("PBX7AU_")) {
+                mmb.deleteFile(file);
+            }
+        }
+        cards(mmb).getChildAt(0).performClick();
+        waitFor("the MMB screen to close", mmb::isFinishing);
+        mainScreen.restart().resume();
+        settle();
+        assertFalse(allText(main, R.id.myflights_retrieved_bookings_container).contains("PBX7AU"));
+    }
+
+    @Test
     public void aWrongRecordLocatorFindsNoBooking() {
         MainActivity main = startMainScreen();
         enterBooking(main, "Tom", "Lee", "PBX7AX");
