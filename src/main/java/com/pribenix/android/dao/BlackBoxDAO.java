@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.pritarel.android.shared.interfaces.LoadableDAO;
 import com.pritarel.android.shared.s3.S3FileProvider;
+import com.pribenix.android.R;
 import com.pribenix.android.TigerApplication;
 import com.pribenix.android.helpers.Helpers;
 import com.pribenix.android.models.BlackBox;
@@ -112,8 +113,8 @@ public class BlackBoxDAO implements LoadableDAO {
 
     public static String getIconUrl(BlackBox blackBox) {
         // Unlike the other getters this does not check for null, so a null box throws; a null
-        // logoURL gives the base path followed by "null".
-        return "https://cdn.airline.example/images/blackbox/" + blackBox.logoURL;
+        // logoURL gives the base path (a setting) followed by "null".
+        return TigerApplication.getAppContext().getString(R.string.blackbox_icon_url) + blackBox.logoURL;
     }
 
     public static boolean getDismissable(BlackBox blackBox) {

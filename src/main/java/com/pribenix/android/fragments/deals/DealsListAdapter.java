@@ -34,9 +34,6 @@ public class DealsListAdapter extends ArrayAdapter<DealsFare> {
 	private String mSortId = "fare";
 	private LayoutInflater mInflater;
 
-	/** base URL of the station images, followed by the station code and ".jpg" */
-	private static final String BASEURL = "http://images.example/images/stations/";
-
 	public DealsListAdapter(Context c) {
 		super(c, R.layout.more_deals_list_item);
 		mContext = c;
@@ -86,7 +83,8 @@ public class DealsListAdapter extends ArrayAdapter<DealsFare> {
 		String dateRange = deal.trvlStart + " - " + deal.trvlEnd;
 		viewHolder.dates.setText(dateRange.toLowerCase(Locale.US));
 
-		thumb = BASEURL + deal.toStation + ".jpg";
+		// the base URL of the station images is a setting, followed by the station code and ".jpg"
+		thumb = mContext.getString(R.string.station_images_url) + deal.toStation + ".jpg";
 
 		// With no station code the icon is not updated, so a reused row may still show the
 		// previous deal's image.
