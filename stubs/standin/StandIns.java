@@ -55,6 +55,12 @@ public final class StandIns {
         }
     }
 
+    /** Serves the bucket from another folder (one named json, as S3_FOLDER is), or from S3_FOLDER again when null. */
+    public static synchronized void serveS3From(File folder) throws IOException {
+        s3.stop();
+        s3 = new S3StandIn(S3_PORT, S3_BUCKET, folder == null ? S3_FOLDER : folder);
+    }
+
     public static synchronized BackendStandIn backend() {
         return backend;
     }
