@@ -1,6 +1,8 @@
 package com.pribenix.android;
 
 import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 
@@ -11,8 +13,11 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -65,6 +70,25 @@ public abstract class AppTestBase {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         return activity;
+    }
+
+    /**
+     * Installs Google Play services and the Play Store, signed as the Play services library expects, so
+     * that GooglePlayServicesUtil finds them (a fact of the host device, for push and maps).
+     */
+    protected static void installPlayServices() throws ReflectiveOperationException {
+        Field certificates = Class.forName("com.google.android.gms.common.zzd$zzd").getDeclaredField("zzafK");
+        certificates.setAccessible(true);
+        Object certificate = ((Object[]) certificates.get(null))[0];
+        Method bytes = Class.forName("com.google.android.gms.common.zzd$zza").getDeclaredMethod("getBytes");
+        bytes.setAccessible(true);
+        for (String name : new String[]{"com.google.android.gms", "com.android.vending"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.versionCode = Integer.MAX_VALUE;
+            info.signatures = new Signature[]{new Signature((byte[]) bytes.invoke(certificate))};
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
     }
 
     protected static void click(Activity activity, int id) {
