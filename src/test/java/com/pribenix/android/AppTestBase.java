@@ -1,6 +1,8 @@
 package com.pribenix.android;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
@@ -23,6 +25,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.StandIns;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +92,13 @@ public abstract class AppTestBase {
             info.signatures = new Signature[]{new Signature((byte[]) bytes.invoke(certificate))};
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         }
+    }
+
+    /** Runs the service that the app started last, as the system would. */
+    protected static void runStartedService(Class<? extends Service> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
+        Robolectric.buildService(type, intent).create().startCommand(0, 1);
     }
 
     protected static void click(Activity activity, int id) {

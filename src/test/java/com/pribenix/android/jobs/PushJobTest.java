@@ -2,7 +2,6 @@ package com.pribenix.android.jobs;
 
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
@@ -36,13 +35,6 @@ public class PushJobTest extends AppTestBase {
 
     private String registeredToken() {
         return PreferenceManager.getDefaultSharedPreferences(context).getString("pushRegId", "");
-    }
-
-    /** Runs the service that the app started last, as the system would. */
-    private static void runStartedService(Class<? extends Service> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        Robolectric.buildService(type, intent).create().startCommand(0, 1);
     }
 
     @Test
