@@ -1,12 +1,14 @@
 package com.pribenix.android;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.pribenix.android.activities.MainActivity;
 
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -99,6 +102,13 @@ public abstract class AppTestBase {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
         Robolectric.buildService(type, intent).create().startCommand(0, 1);
+    }
+
+    /** The message of the alert dialog on screen, or null. */
+    protected static String alertMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.message);
+        return message == null ? null : message.getText().toString();
     }
 
     protected static void click(Activity activity, int id) {

@@ -11,8 +11,11 @@ import com.pribenix.android.activities.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J16: the inbox from the drawer, and a message's details, from the middleware stand-in. */
@@ -34,5 +37,16 @@ public class MessagesJobTest extends AppTestBase {
         DetailsActivity page = Robolectric.buildActivity(DetailsActivity.class, details).setup().get();
         settle();
         assertEquals("New routes", page.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void aMessageTheMiddlewareNoLongerHasShowsAnAlertAndCloses() {
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class)
+                .putExtra("detailsChoice", 12).putExtra("push.id", "5999").putExtra("push.type", 0);
+        DetailsActivity page = Robolectric.buildActivity(DetailsActivity.class, push).setup().get();
+        waitFor("the alert", () -> "Message could not be retrieved.".equals(alertMessage()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        settle();
+        assertTrue(page.isFinishing());
     }
 }
