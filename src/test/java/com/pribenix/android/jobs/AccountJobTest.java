@@ -91,6 +91,16 @@ public class AccountJobTest extends AppTestBase {
     }
 
     @Test
+    public void theSavedLoginSignsInAgainAtTheNextStart() {
+        logIn(openAccount(), "tom.lee@example.com", "Kangaroo#7");
+        waitFor("the login", () -> AccountSession.user != null);
+        AccountSession.clearSession();
+
+        MainActivity next = openAccount();
+        waitForAccount(next, "Tom Lee");
+    }
+
+    @Test
     public void anEmptyEmailOrAWrongPasswordIsRefused() {
         MainActivity main = openAccount();
         logIn(main, "", "Kangaroo#7");
