@@ -8,7 +8,6 @@ import android.preference.PreferenceManager;
 
 import com.pribenix.android.AppTestBase;
 import com.pribenix.android.activities.DetailsActivity;
-import com.pribenix.android.activities.MainActivity;
 import com.pribenix.android.push.MyGcmListenerService;
 import com.pribenix.android.push.MyInstanceIDListenerService;
 import com.pribenix.android.push.PushHelper;
@@ -39,7 +38,7 @@ public class PushJobTest extends AppTestBase {
 
     @Test
     public void startRegistersRefreshesAndOpensAReceivedMessage() throws Exception {
-        MainActivity main = startMain();
+        startMain();
         runStartedService(RegistrationIntentService.class);
         String token = PushHelper.getTokenFromInstanceID(context);
         waitFor("the registration", () -> registeredToken().equals(token));
@@ -49,11 +48,12 @@ public class PushJobTest extends AppTestBase {
         runStartedService(RegistrationIntentService.class);
         waitFor("the registration after a token refresh", () -> registeredToken().equals(token));
 
-        Intent push = new Intent().putExtra("title", "New routes").putExtra("msg", "Fly to Taipei").putExtra("id", "5001").putExtra("type", "0");
+        Intent push = new Intent().putExtra("title", "Route news").putExtra("msg", "Fly to Taipei").putExtra("id", "5001").putExtra("type", "0");
         Robolectric.buildService(MyGcmListenerService.class, push).create().startCommand(0, 1);
         Notification notification = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
-        assertEquals("New routes", shadowOf(notification).getContentTitle().toString());
+        assertEquals("Route news", shadowOf(notification).getContentTitle().toString());
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        // the page fetches the message by its id
         DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, tap).setup().get();
         waitFor("the message", () -> details.getSupportActionBar().getTitle() != null
                 && details.getSupportActionBar().getTitle().toString().equals("New routes"));
