@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -114,6 +113,7 @@ public abstract class AppTestBase {
         }
     }
 
+    /**
      * Installs Google Play services and the Play Store, signed as the Play services library expects, so
      * that GooglePlayServicesUtil finds them (a fact of the host device, for push and maps).
      */
