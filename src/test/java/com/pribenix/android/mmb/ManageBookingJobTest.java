@@ -1,7 +1,6 @@
 package com.pribenix.android.mmb;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -22,7 +21,6 @@ import com.pribenix.android.models.booking.LocSSR;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -85,11 +83,8 @@ public class ManageBookingJobTest extends AppTestBase {
     public void aWrongRecordLocatorFindsNoBooking() {
         MainActivity main = startMainScreen();
         enterBooking(main, "Tom", "Lee", "PBX7AX");
-        waitFor("the answer", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(main.getString(R.string.v012_text_itinerary_does_not_exist),
-                ((TextView) dialog.findViewById(R.id.message)).getText().toString());
+        waitFor("the answer", () -> alertMessage() != null);
+        assertEquals(main.getString(R.string.v012_text_itinerary_does_not_exist), alertMessage());
         assertTrue(shadowOf(main).peekNextStartedActivity() == null);
     }
 
