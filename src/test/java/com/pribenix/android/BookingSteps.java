@@ -1,6 +1,5 @@
 package com.pribenix.android;
 
-import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -135,13 +134,6 @@ public class BookingSteps {
             if (found != null) return found;
         }
         return null;
-    }
-
-    /** The message of the alert on screen (TigerAlertDialog), or null when none shows. */
-    public static String alert() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing() || dialog.findViewById(R.id.message) == null) return null;
-        return ((TextView) dialog.findViewById(R.id.message)).getText().toString();
     }
 
     /** Taps the alert's button. */

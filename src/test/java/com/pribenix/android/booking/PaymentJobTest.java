@@ -47,8 +47,8 @@ public class PaymentJobTest extends AppTestBase {
         assertBooked(steps, "Lim");
 
         steps.click(R.id.btn_email_pdf_itinerary);
-        waitFor("the itinerary mailed", () -> BookingSteps.alert() != null);
-        assertEquals("Your itinerary has been sent to your email address.", BookingSteps.alert());
+        waitFor("the itinerary mailed", () -> alertMessage() != null);
+        assertEquals("Your itinerary has been sent to your email address.", alertMessage());
     }
 
     @Test
@@ -72,8 +72,8 @@ public class PaymentJobTest extends AppTestBase {
         BookingSteps steps = toPayment("Dana", "Koh");
         steps.enterCard("4111111111150002", "Dana Koh", "123");
         steps.click(R.id.btn_next);
-        waitFor("the decline", () -> BookingSteps.alert() != null);
-        assertEquals("Your payment was declined. Please check your card details or use another card.", BookingSteps.alert());
+        waitFor("the decline", () -> alertMessage() != null);
+        assertEquals("Your payment was declined. Please check your card details or use another card.", alertMessage());
         BookingSteps.closeAlert();
         steps.waitForStep(PaymentFragment.class);
 

@@ -87,7 +87,7 @@ public class SearchFlightJobTest extends AppTestBase {
         steps.pickDate(R.id.row_departure_date, DEPARTURE);
         steps.click(R.id.btn_next);
 
-        assertEquals("Please select an arrival airport.", BookingSteps.alert());
+        assertEquals("Please select an arrival airport.", alertMessage());
         BookingSteps.closeAlert();
         steps.waitForStep(SearchFlightFragment.class);
     }
