@@ -61,8 +61,7 @@ public class SearchFlightJobTest extends AppTestBase {
             assertTrue(journeys.toString(), price(journeys.get(i - 1)) <= price(journeys.get(i)));
         }
 
-        steps.click(((android.widget.ListView) steps.view(R.id.departure_list)).getAdapter()
-                .getView(1, null, null).findViewById(R.id.btn_flight_info));
+        steps.click(((android.view.ViewGroup) steps.view(R.id.departure_list)).getChildAt(1).findViewById(R.id.btn_flight_info));
         View info = steps.dialog(FlightInfoDialogFragment.class).getView();
         String flight = journeys.get(1).split(" \\| ")[1].split(", ")[1];
         assertEquals("Flight " + flight.substring(0, 2) + " " + flight.substring(2),
