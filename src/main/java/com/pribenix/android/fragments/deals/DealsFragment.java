@@ -358,7 +358,7 @@ public class DealsFragment extends BaseFragment implements LoaderManager.LoaderC
 		dismissLoader();
 
 		if(response == null) {
-			mAdapter.clear();
+			mAdapter.setData(null);
 			mAdapter.notifyDataSetChanged();
 		} else {
 			mDeals = response.deals;
