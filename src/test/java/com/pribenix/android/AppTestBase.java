@@ -1,9 +1,13 @@
 package com.pribenix.android;
 
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.pribenix.android.activities.MainActivity;
 
 import org.junit.AfterClass;
@@ -11,8 +15,11 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -65,6 +72,33 @@ public abstract class AppTestBase {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         return activity;
+    }
+
+    /**
+     * The device has Google Play services and the Play Store, signed with the certificate that the
+     * Play services library checks (a host fact; the maps and push code ask for them).
+     */
+    protected static void installPlayServices() {
+        try {
+            Class<?> certificate = Class.forName("com.google.android.gms.common.zzd$zza");
+            Field known = Class.forName("com.google.android.gms.common.zzd$zzd").getDeclaredField("zzafK");
+            Method bytes = certificate.getDeclaredMethod("getBytes");
+            known.setAccessible(true);
+            bytes.setAccessible(true);
+            Signature google = new Signature((byte[]) bytes.invoke(((Object[]) known.get(null))[0]));
+            for (String name : new String[]{"com.google.android.gms", "com.android.vending"}) {
+                PackageInfo info = new PackageInfo();
+                info.packageName = name;
+                info.versionCode = GooglePlayServicesUtil.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+                info.signatures = new Signature[]{google};
+                info.applicationInfo = new ApplicationInfo();
+                info.applicationInfo.packageName = name;
+                info.applicationInfo.enabled = true;
+                shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static void click(Activity activity, int id) {
