@@ -115,7 +115,7 @@ public class DealsJobTest extends AppTestBase {
         assertFalse(text(details, R.id.destination_details_content).isEmpty());
         click(details, R.id.destination_book_button);
         assertTrue(details.isFinishing());
-        shadowOf(main).receiveResult(request.intent, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+        main.onActivityResult(request.requestCode, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
         settle();
         assertSearchShows(main, (station + "\n" + StationDAO.getName(station)).toLowerCase(Locale.US), "");
     }
