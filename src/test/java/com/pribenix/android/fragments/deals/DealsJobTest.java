@@ -18,7 +18,6 @@ import com.pribenix.android.R;
 import com.pribenix.android.TigerApplication;
 import com.pribenix.android.activities.DetailsActivity;
 import com.pribenix.android.activities.MainActivity;
-import com.pribenix.android.activities.SplashActivity;
 import com.pribenix.android.dao.StationDAO;
 import com.pribenix.android.dialog.defaultpicker.SimpleListPicker;
 import com.pribenix.android.models.json.Station;
@@ -149,9 +148,7 @@ public class DealsJobTest extends AppTestBase {
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).simulateLocation(sydney);
 
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor("main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        MainActivity main = startFromSplash();
         ListView list = main.findViewById(R.id.deals_listview);
         waitFor("deals", () -> !dealRows(list).isEmpty());
         assertEquals("australia", text(main, R.id.deals_departing_from));

@@ -93,7 +93,7 @@ public class DestinationsJobTest extends AppTestBase {
     }
 
     @Test
-    public void cityGuidesShowUnderCountryHeadersAndOneOpensItsDetailsMapAndBooking() {
+    public void cityGuidesShowUnderCountryHeadersAndOneOpensItsDetailsMapAndBooking() throws ReflectiveOperationException {
         installPlayServices();
         MainActivity main = openDestinations();
         StickyListHeadersListView sticky = main.findViewById(R.id.more_destinations_listview);
@@ -123,7 +123,7 @@ public class DestinationsJobTest extends AppTestBase {
     }
 
     @Test
-    public void theRouteMapDrawsTheStationsAndTheRoutesOfATappedOne() {
+    public void theRouteMapDrawsTheStationsAndTheRoutesOfATappedOne() throws ReflectiveOperationException {
         installPlayServices();
         MainActivity main = openDestinations();
         MapView map = openRouteMap(main);
@@ -150,7 +150,7 @@ public class DestinationsJobTest extends AppTestBase {
     }
 
     @Test
-    public void aStationWithoutACityGuideOpensTheBookingFromTheMap() {
+    public void aStationWithoutACityGuideOpensTheBookingFromTheMap() throws ReflectiveOperationException {
         installPlayServices();
         MainActivity main = openDestinations();
         MapView map = openRouteMap(main);
