@@ -18,6 +18,8 @@ import com.pribenix.android.R;
 import com.pribenix.android.TigerApplication;
 import com.pribenix.android.activities.DetailsActivity;
 import com.pribenix.android.activities.MainActivity;
+import com.pribenix.android.dao.CountryDAO;
+import com.pribenix.android.dao.DestinationDAO;
 import com.pribenix.android.dao.StationDAO;
 import com.pribenix.android.dialog.defaultpicker.SimpleListPicker;
 import com.pribenix.android.models.json.Station;
@@ -68,6 +70,12 @@ public class DealsJobTest extends AppTestBase {
         throw new AssertionError("no station " + stationName);
     }
 
+    /** The city over the picture the home header shows: the second slide's once it has faded in. */
+    private static String headerTitle(MainActivity main) {
+        return text(main, main.findViewById(R.id.home_flip_view_two).getVisibility() == View.VISIBLE
+                ? R.id.home_image_text_two : R.id.home_image_text_one);
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -98,7 +106,7 @@ public class DealsJobTest extends AppTestBase {
     }
 
     @Test
-    public void homeShowsTheDealsOfSingaporeAndItsHeaderOpensACityGuideToBookFrom() {
+    public void homeShowsTheDealsOfSingaporeAndItsHeaderACityGuideToBookFrom() {
         MainActivity main = startMain();
         ListView list = main.findViewById(R.id.deals_listview);
         waitFor("deals", () -> !dealRows(list).isEmpty());
@@ -106,12 +114,15 @@ public class DealsJobTest extends AppTestBase {
         List<String> rows = dealRows(list);
         assertTrue(rows.toString(), rows.size() > 3 && rows.stream().allMatch(row -> row.contains("|From singapore|sgd ")));
 
+        waitFor("a city in the header", () -> !headerTitle(main).isEmpty());
+        String city = headerTitle(main);
         click(main, R.id.viewflipper_clickbox);
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         String station = request.intent.getStringExtra("stationcode");
+        assertEquals(city, (StationDAO.getName(station) + ", " + CountryDAO.getName(StationDAO.getStation(station).countryCode)).toLowerCase(Locale.US));
         DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, request.intent).setup().get();
         settle();
-        assertFalse(text(details, R.id.destination_details_content).isEmpty());
+        assertEquals(DestinationDAO.getDescription(DestinationDAO.getItem(station)), text(details, R.id.destination_details_content));
         click(details, R.id.destination_book_button);
         assertTrue(details.isFinishing());
         main.onActivityResult(request.requestCode, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
