@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.stream.Collectors;
 
 import standin.StandIns;
 
@@ -147,6 +148,22 @@ public class DealsJobTest extends AppTestBase {
         settle();
         String from = deal[1].substring("From ".length());
         assertSearchShows(main, code(from) + "\n" + from, code(deal[0]) + "\n" + deal[0]);
+    }
+
+    @Test
+    public void theDealsSortAsTheUserPicks() {
+        MainActivity main = startMain();
+        click(main, R.id.item_deals);
+        ListView list = main.findViewById(R.id.deals_listview);
+        waitFor("deals", () -> !dealRows(list).isEmpty());
+        List<Integer> prices = dealRows(list).stream().map(row -> Integer.valueOf(row.replaceAll(".*\\|sgd ", ""))).collect(Collectors.toList());
+        assertEquals(prices.stream().sorted().collect(Collectors.toList()), prices);
+
+        click(main, R.id.deals_sort);
+        pick(main, "Destination");
+        List<String> cities = dealRows(list).stream().map(row -> row.substring(0, row.indexOf('|'))).collect(Collectors.toList());
+        assertEquals(cities.stream().sorted().collect(Collectors.toList()), cities);
+        assertEquals(prices.size(), cities.size());
     }
 
     @Test
