@@ -14,6 +14,7 @@ import com.pritarel.navitaire.booking.Journey;
 import com.pritarel.navitaire.booking.Passenger;
 import com.pritarel.navitaire.booking.Payment;
 import com.pritarel.navitaire.booking.Segment;
+import com.pribenix.android.R;
 import com.pribenix.android.TigerApplication;
 
 import java.io.IOException;
@@ -136,10 +137,10 @@ public class TransactionHelper {
 				Uri.Builder urlBuilder;
 
 				if(TigerApplication.ENV == TigerApplication.Environment.PRODUCTION) {
-					String url = "https://loadserver.example:8443/airline/";
+					String url = TigerApplication.getAppContext().getString(R.string.load_server_url);
 					urlBuilder = Uri.parse(url).buildUpon();
 				} else {
-					String url = "http://203.0.113.10:8080/airline/";
+					String url = TigerApplication.getAppContext().getString(R.string.load_server_url);
 					urlBuilder = Uri.parse(url).buildUpon();
 				}
 
