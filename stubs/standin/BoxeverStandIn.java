@@ -62,9 +62,9 @@ public class BoxeverStandIn {
     private BoxeverStandIn() {
     }
 
+    /** Starts afresh, but browsers outlive a restart: an installation keeps the browser id it was given. */
     public static synchronized void start(int port) throws IOException {
         stop();
-        browsers.clear();
         events.clear();
         products.clear();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -77,6 +77,13 @@ public class BoxeverStandIn {
             server.stop(1);
             server = null;
         }
+    }
+
+    /** The events received so far, each as event/show gives it, in order of arrival. */
+    public static synchronized List<JsonObject> received() {
+        List<JsonObject> copy = new ArrayList<>();
+        events.forEach(event -> copy.add(show(event)));
+        return copy;
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
