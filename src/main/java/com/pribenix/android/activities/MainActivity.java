@@ -37,6 +37,7 @@ import com.pribenix.android.dependencies.sessions.BookingSession;
 import com.pribenix.android.dependencies.sessions.MMBSession;
 import com.pribenix.android.dialog.TigerAlertDialog;
 import com.pribenix.android.dialog.TigerDualButtonAlertDialog;
+import com.pribenix.android.dialog.recentsearchpicker.RecentSearchDialogFragment;
 import com.pribenix.android.eventbus.BusProvider;
 import com.pribenix.android.eventbus.RestartBookingEvent;
 import com.pribenix.android.fragments.account.AccountCredentials;
@@ -403,6 +404,9 @@ public class MainActivity extends AppCompatActivity
             return true;
         } else if(id == R.id.action_messages) {
             showMessages();
+            return true;
+        } else if(id == R.id.action_recent_searches) {
+            RecentSearchDialogFragment.show(getSupportFragmentManager());
             return true;
         }
 
