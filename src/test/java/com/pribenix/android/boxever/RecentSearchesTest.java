@@ -17,6 +17,8 @@ import com.pribenix.android.fragments.booking.passenger.PassengersFragment;
 import com.pribenix.android.fragments.booking.searchflight.SearchFlightFragment;
 import com.pribenix.android.fragments.booking.selectflight.SelectFlightFragment;
 
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,10 +42,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** J24: recent searches from Boxever, and the urgency messages of the booking flow. */
 public class RecentSearchesTest extends AppTestBase {
 
-    /** Boxever holds no events yet (the app keeps its browser). */
+    /** Boxever holds no events yet (the app keeps its browser), and no crouton of an earlier test waits its turn. */
     @Before
     public void freshBoxever() throws IOException {
         BoxeverStandIn.start(StandIns.BOXEVER_PORT);
+        Crouton.cancelAllCroutons();
     }
 
     @Test
