@@ -1,23 +1,37 @@
 package com.pribenix.android;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.IntentService;
+import android.app.Service;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.pribenix.android.activities.MainActivity;
+import com.pribenix.android.activities.SplashActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.StandIns;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +79,71 @@ public abstract class AppTestBase {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         return activity;
+    }
+
+    /**
+     * The program's start: SplashActivity loads the data and starts the S3 sync (the started
+     * services run), then opens MainActivity, which is set up and settled.
+     */
+    protected static MainActivity startFromSplash() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        runStartedServices();
+        waitFor("the splash to open MainActivity", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Runs the services the app has started, one after another, as the system would. */
+    protected static void runStartedServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            try {
+                Service service = Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent).create().get();
+                if (service instanceof IntentService) {
+                    Method handle = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+                    handle.setAccessible(true);
+                    handle.invoke(service, intent);
+                } else {
+                    service.onStartCommand(intent, 0, 1);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Installs Google Play services and the Play Store, signed as the Play services library expects, so
+     * that GooglePlayServicesUtil finds them (a fact of the host device, for push and maps).
+     */
+    protected static void installPlayServices() throws ReflectiveOperationException {
+        Field certificates = Class.forName("com.google.android.gms.common.zzd$zzd").getDeclaredField("zzafK");
+        certificates.setAccessible(true);
+        Object certificate = ((Object[]) certificates.get(null))[0];
+        Method bytes = Class.forName("com.google.android.gms.common.zzd$zza").getDeclaredMethod("getBytes");
+        bytes.setAccessible(true);
+        for (String name : new String[]{"com.google.android.gms", "com.android.vending"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.versionCode = Integer.MAX_VALUE;
+            info.signatures = new Signature[]{new Signature((byte[]) bytes.invoke(certificate))};
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
+    }
+
+    /** Runs the service that the app started last, as the system would. */
+    protected static void runStartedService(Class<? extends Service> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
+        Robolectric.buildService(type, intent).create().startCommand(0, 1);
+    }
+
+    /** The message of the alert dialog on screen, or null. */
+    protected static String alertMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.message);
+        return message == null ? null : message.getText().toString();
     }
 
     protected static void click(Activity activity, int id) {
