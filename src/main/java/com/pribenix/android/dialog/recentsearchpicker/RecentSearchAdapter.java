@@ -23,7 +23,6 @@ import java.util.List;
  */
 public class RecentSearchAdapter extends BaseAdapter {
 
-    private static final String BASEURL = "http://cdn.example/images/stations/";
     private LayoutInflater mInflater;
 
     private List<BoxeverSearch> mItems;
@@ -85,7 +84,7 @@ public class RecentSearchAdapter extends BaseAdapter {
             // previous image.
             if(item.destination != null) {
                 Picasso.with(mContext)
-                        .load(RecentSearchAdapter.BASEURL + item.destination.toLowerCase() + ".jpg")
+                        .load(mContext.getString(R.string.station_images_url) + item.destination.toLowerCase() + ".jpg")
                         .placeholder(R.drawable.ic_msg_item_placeholder)
                         .transform(new CircleTransform())
                         .into(holder.thumb);
