@@ -9,13 +9,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pribenix.android.AppTestBase;
+import com.pribenix.android.BookingSteps;
 import com.pribenix.android.R;
 import com.pribenix.android.activities.MainActivity;
 import com.pribenix.android.dao.StationDAO;
 import com.pribenix.android.dialog.recentsearchpicker.RecentSearchDialogFragment;
 import com.pribenix.android.fragments.booking.passenger.PassengersFragment;
 import com.pribenix.android.fragments.booking.searchflight.SearchFlightFragment;
-import com.pribenix.android.fragments.booking.selectflight.SelectFlightFragment;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 
@@ -30,7 +30,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.Date;
+import java.time.LocalDate;
 
 import standin.BoxeverStandIn;
 import standin.StandIns;
@@ -58,7 +58,7 @@ public class RecentSearchesTest extends AppTestBase {
         assertEquals(View.INVISIBLE, row(list, 0).getVisibility());
         ((RecentSearchDialogFragment) main.getSupportFragmentManager().findFragmentByTag(RecentSearchDialogFragment.TAG)).dismiss();
 
-        search(main, "SIN", "BKK", 2);
+        new BookingSteps(main).openBooking().search("SIN", "BKK", LocalDate.now().plusDays(7), LocalDate.now().plusDays(10), 2, 0, 0, null);
         waitFor("the search reported", () -> BoxeverStandIn.received().stream()
                 .anyMatch(event -> "SearchJourney".equals(event.get("page").getAsString())));
 
@@ -70,7 +70,7 @@ public class RecentSearchesTest extends AppTestBase {
         settle();
         // the booking under way is given up first
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
-        SearchFlightFragment prefilled = waitForStep(main, SearchFlightFragment.class);
+        SearchFlightFragment prefilled = new BookingSteps(main).waitForStep(SearchFlightFragment.class);
         assertTrue(text(prefilled.getView(), R.id.txt_departure_airport).startsWith("SIN"));
         assertTrue(text(prefilled.getView(), R.id.txt_arrival_airport).startsWith("BKK"));
         assertEquals("x 2", text(prefilled.getView(), R.id.adultsAmount));
@@ -80,43 +80,13 @@ public class RecentSearchesTest extends AppTestBase {
     public void theFlowTellsHowBusyTheRouteIs() throws IOException {
         anotherTravellerSearches("SIN", "TPE");
         MainActivity main = startMain();
-        search(main, "SIN", "TPE", 1);
-        waitForStep(main, SelectFlightFragment.class);
+        BookingSteps steps = new BookingSteps(main).openBooking();
+        steps.search("SIN", "TPE", LocalDate.now().plusDays(7), null, 1, 0, 0, null);
         waitFor("the select-flight urgency", () -> shows(main, main.getString(R.string.boxever_urgency_selectflight, "2")));
 
-        SelectFlightFragment select = waitForStep(main, SelectFlightFragment.class);
-        for (int list : new int[]{R.id.departure_list, R.id.return_list}) {
-            ListView flights = select.getView().findViewById(list);
-            flights.performItemClick(row(flights, 0), 0, 0);
-            settle();
-        }
-        click(main, R.id.btn_next);
-        waitForStep(main, PassengersFragment.class);
+        steps.pickJourney(R.id.departure_list, 0);
+        steps.next(PassengersFragment.class);
         waitFor("the passengers urgency", () -> shows(main, main.getString(R.string.boxever_urgency_passenger, "")));
-    }
-
-    /** A search from the Book screen, stations and date picked as the pickers hand them on. */
-    private static void search(MainActivity main, String from, String to, int adults) {
-        click(main, R.id.item_book);
-        SearchFlightFragment search = waitForStep(main, SearchFlightFragment.class);
-        search.onStationSelected(StationDAO.getStation(from), SearchFlightFragment.REQ_DEP_STATION);
-        search.onStationSelected(StationDAO.getStation(to), SearchFlightFragment.REQ_ARR_STATION);
-        search.onDateSelected(new Date(System.currentTimeMillis() + 7 * 86_400_000L), SearchFlightFragment.REQ_DEP_DATE);
-        android.widget.NumberPicker picker = search.getView().findViewById(R.id.numberPickerAdults);
-        picker.setValue(adults);
-        search.onValueChange(picker, 1, adults);
-        click(main, R.id.btn_next);
-        waitForStep(main, SelectFlightFragment.class);
-    }
-
-    private static <T extends Fragment> T waitForStep(MainActivity main, Class<T> type) {
-        Fragment[] step = new Fragment[1];
-        waitFor(type.getSimpleName(), () -> {
-            Fragment flow = main.getSupportFragmentManager().findFragmentById(R.id.container);
-            step[0] = flow == null ? null : flow.getChildFragmentManager().findFragmentById(R.id.container_booking);
-            return type.isInstance(step[0]) && step[0].getView() != null;
-        });
-        return type.cast(step[0]);
     }
 
     private static ListView openRecentSearches(MainActivity main) {

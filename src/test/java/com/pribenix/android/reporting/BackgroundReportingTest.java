@@ -1,22 +1,26 @@
 package com.pribenix.android.reporting;
 
-import android.support.v4.app.Fragment;
-import android.widget.NumberPicker;
-
 import com.google.gson.JsonObject;
 import com.pribenix.android.AppTestBase;
+import com.pribenix.android.BookingSteps;
 import com.pribenix.android.R;
 import com.pribenix.android.TigerApplication;
-import com.pribenix.android.activities.MainActivity;
-import com.pribenix.android.dao.StationDAO;
-import com.pribenix.android.fragments.booking.searchflight.SearchFlightFragment;
-import com.pribenix.android.fragments.booking.selectflight.SelectFlightFragment;
+import com.pribenix.android.fragments.booking.addon.AddonFragment;
+import com.pribenix.android.fragments.booking.confirmation.ConfirmationFragment;
+import com.pribenix.android.fragments.booking.passenger.PassengersFragment;
+import com.pribenix.android.fragments.booking.payment.PaymentFragment;
+import com.pritarel.navitaire.booking.Booking;
 
 import org.junit.Test;
 
-import java.util.Date;
+import java.time.LocalDate;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import standin.BoxeverStandIn;
+import standin.LoadServerStandIn;
 
 import static org.junit.Assert.assertEquals;
 
@@ -24,39 +28,44 @@ import static org.junit.Assert.assertEquals;
 public class BackgroundReportingTest extends AppTestBase {
 
     @Test
-    public void aSearchIsReportedToBoxeverAndAnalytics() {
-        MainActivity main = startMain();
-        search(main, "SIN", "HKG");
-        JsonObject[] event = new JsonObject[1];
-        waitFor("the search reported", () -> (event[0] = BoxeverStandIn.received().stream()
-                .filter(received -> "SearchJourney".equals(received.get("page").getAsString())).findFirst().orElse(null)) != null);
-        assertEquals("SEARCH", event[0].get("type").getAsString());
-        assertEquals("SIN", event[0].get("origin").getAsString());
-        assertEquals("HKG", event[0].get("destination").getAsString());
-        assertEquals("RT", event[0].get("flight_type").getAsString());
-        assertEquals("1-0-0", event[0].get("pax").getAsString());
-        assertEquals("SGD", event[0].get("currency").getAsString());
-        assertEquals(main.getString(R.string.ga_selectflightfragment),
-                ((TigerApplication) main.getApplication()).getTracker().get("&cd"));
+    public void aPaidBookingIsReportedToBoxeverAnalyticsAndTheLoadServer() throws InterruptedException {
+        BookingSteps steps = new BookingSteps(startMain()).openBooking();
+        steps.search("SIN", "KUL", LocalDate.now().plusDays(9), null, 1, 0, 0, null);
+        steps.pickJourney(R.id.departure_list, 0);
+        steps.next(PassengersFragment.class);
+        steps.fillPassenger(0, "MR", "Adam", "Tan", LocalDate.now().minusYears(40));
+        steps.fillContact(1, "MR", "Adam", "Tan", "adam.tan@example.com");
+        steps.next(AddonFragment.class);
+        steps.next(PaymentFragment.class);
+        steps.enterCard("4111111111111111", "Adam Tan", "123");
+        steps.next(ConfirmationFragment.class);
+        Booking booking = steps.flow().getBookingSession().getBooking();
+
+        Set<String> flow = Set.of("SearchJourney", "SelectFlight", "Passengers", "Addons", "ChargeCardPayment", "Confirmation");
+        waitFor("each step reported to Boxever", () -> pages().containsAll(flow));
+        assertEquals(flow, pages());
+        JsonObject search = BoxeverStandIn.received().stream().filter(event -> "SearchJourney".equals(event.get("page").getAsString())).findFirst().get();
+        assertEquals("SIN-KUL OW 1-0-0", search.get("origin").getAsString() + "-" + search.get("destination").getAsString()
+                + " " + search.get("flight_type").getAsString() + " " + search.get("pax").getAsString());
+
+        assertEquals(steps.main.getString(R.string.ga_orderconfirmationfragment),
+                ((TigerApplication) steps.main.getApplication()).getTracker().get("&cd"));
+
+        List<Map<String, String>> reports = LoadServerStandIn.awaitReports(2, 10000);
+        assertEquals(2, reports.size());
+        String total = String.valueOf(booking.getBookingSum().getTotalCost());
+        assertEquals("true SIN KUL " + total, summary(reports.get(0)));
+        assertEquals("false SIN KUL " + total, summary(reports.get(1)));
+        assertEquals(booking.getRecordLocator(), reports.get(1).get("recordLocator"));
+        assertEquals(String.valueOf(booking.getBookingID()), reports.get(1).get("transactionId"));
     }
 
-    private static void search(MainActivity main, String from, String to) {
-        click(main, R.id.item_book);
-        SearchFlightFragment search = waitForStep(main, SearchFlightFragment.class);
-        search.onStationSelected(StationDAO.getStation(from), SearchFlightFragment.REQ_DEP_STATION);
-        search.onStationSelected(StationDAO.getStation(to), SearchFlightFragment.REQ_ARR_STATION);
-        search.onDateSelected(new Date(System.currentTimeMillis() + 7 * 86_400_000L), SearchFlightFragment.REQ_DEP_DATE);
-        click(main, R.id.btn_next);
-        waitForStep(main, SelectFlightFragment.class);
+    /** The pages of the Boxever events received. */
+    private static Set<String> pages() {
+        return BoxeverStandIn.received().stream().map(event -> event.get("page").getAsString()).collect(Collectors.toSet());
     }
 
-    private static <T extends Fragment> T waitForStep(MainActivity main, Class<T> type) {
-        Fragment[] step = new Fragment[1];
-        waitFor(type.getSimpleName(), () -> {
-            Fragment flow = main.getSupportFragmentManager().findFragmentById(R.id.container);
-            step[0] = flow == null ? null : flow.getChildFragmentManager().findFragmentById(R.id.container_booking);
-            return type.isInstance(step[0]) && step[0].getView() != null;
-        });
-        return type.cast(step[0]);
+    private static String summary(Map<String, String> report) {
+        return report.get("pending") + " " + report.get("fromAirport") + " " + report.get("toAirport") + " " + report.get("purchaseAmount");
     }
 }
