@@ -15,18 +15,22 @@ import android.widget.TextView;
 import com.pribenix.android.activities.MainActivity;
 import com.pribenix.android.activities.SplashActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.StandIns;
@@ -76,9 +80,21 @@ public abstract class AppTestBase {
     }
 
     protected static MainActivity startMain() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        STARTED.add(controller);
         settle();
-        return activity;
+        return controller.get();
+    }
+
+    /** The screens startMain opened; each test closes them, so no test's screens stay on the app's event bus. */
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
+    @After
+    public void closeStartedScreens() {
+        for (ActivityController<?> controller : STARTED) {
+            controller.pause().stop().destroy();
+        }
+        STARTED.clear();
     }
 
     /**
