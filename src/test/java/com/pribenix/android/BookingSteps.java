@@ -1,5 +1,6 @@
 package com.pribenix.android;
 
+import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -19,7 +20,6 @@ import com.pribenix.android.dialog.addonspicker.AddonsPickerBase;
 import com.pribenix.android.dialog.calendarpicker.CalendarFragmentDialog;
 import com.pribenix.android.dialog.datepicker.DatePickerDialogFragment;
 import com.pribenix.android.dialog.inputdialog.InputDialogFragment;
-import com.pribenix.android.dialog.progressdialog.BookingProgressDialog;
 import com.pribenix.android.dialog.seatpicker.SeatPickerDialogFragment;
 import com.pribenix.android.dialog.seatpicker.SeatSelector;
 import com.pribenix.android.dialog.stationpicker.StationDialogFragment;
@@ -53,6 +53,7 @@ import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -73,6 +74,13 @@ public class BookingSteps {
         this.main = main;
     }
 
+    /** Lets the app's background tasks finish and their results reach the screen. */
+    public static void idle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        AppTestBase.waitFor("the app's background work", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        AppTestBase.settle();
+    }
+
     // Screens and views
 
     public BookingFlowFragment flow() {
@@ -86,7 +94,7 @@ public class BookingSteps {
 
     public <T extends Fragment> T waitForStep(Class<T> type) {
         AppTestBase.waitFor(type.getSimpleName(), () -> type.isInstance(step()) && step().getView() != null);
-        AppTestBase.settle();
+        idle();
         return type.cast(step());
     }
 
@@ -106,7 +114,7 @@ public class BookingSteps {
 
     public void click(View view) {
         assertTrue("nothing handles a tap on " + view, view.performClick());
-        AppTestBase.settle();
+        idle();
     }
 
     public void click(int id) {
@@ -117,7 +125,7 @@ public class BookingSteps {
         long now = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppTestBase.settle();
+        idle();
     }
 
     /** The dialog fragment of this type on screen, whichever fragment opened it. */
@@ -139,7 +147,7 @@ public class BookingSteps {
     /** Taps the alert's button. */
     public static void closeAlert() {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        AppTestBase.settle();
+        idle();
     }
 
     // Pickers shared by the steps
@@ -160,7 +168,7 @@ public class BookingSteps {
                     : item instanceof LocSSR ? ((LocSSR) item).ssrCode : null;
             if (code.equals(itemCode)) {
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                AppTestBase.settle();
+                idle();
                 return;
             }
         }
@@ -173,14 +181,14 @@ public class BookingSteps {
         ((DatePicker) picker.getView().findViewById(R.id.datePicker))
                 .updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
         picker.dismiss();
-        AppTestBase.settle();
+        idle();
     }
 
     // Step 1: search
 
     public BookingSteps openBooking() {
         main.findViewById(R.id.item_book).performClick();
-        AppTestBase.settle();
+        idle();
         waitForStep(SearchFlightFragment.class);
         return this;
     }
@@ -225,7 +233,7 @@ public class BookingSteps {
         int old = picker.getValue();
         picker.setValue(value);
         ((NumberPicker.OnValueChangeListener) step()).onValueChange(picker, old, value);
-        AppTestBase.settle();
+        idle();
     }
 
     public void enterPromoCode(String code) {
@@ -261,7 +269,7 @@ public class BookingSteps {
         ListView list = (ListView) view(listId);
         AppTestBase.waitFor("journeys listed", () -> list.getAdapter() != null && list.getAdapter().getCount() > index);
         list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
-        AppTestBase.settle();
+        idle();
     }
 
     /**
@@ -372,7 +380,7 @@ public class BookingSteps {
         AddonsPickerBase picker = dialog(AddonsPickerBase.class);
         pickRow((ListView) picker.getView().findViewById(R.id.list_baggages), ssrCode);
         picker.dismiss();
-        AppTestBase.settle();
+        idle();
     }
 
     /** Taps the passenger's row of the Seats group, then the seat on the seat map, and closes the map. */
@@ -404,15 +412,13 @@ public class BookingSteps {
 
     /** Once the app's work is done, opens the cart from the action bar, reads its rows (one string a row) and closes it. */
     public List<String> cartLines() {
-        AppTestBase.waitFor("the app's work", () -> ShadowDialog.getShownDialogs().stream().noneMatch(
-                dialog -> dialog instanceof BookingProgressDialog && dialog.isShowing()));
-        AppTestBase.settle();
+        idle();
         shadowOf(main).clickMenuItem(R.id.action_cart);
-        AppTestBase.settle();
+        idle();
         List<String> lines = new ArrayList<>();
         rows(flow().getView().findViewById(R.id.cart_inner_container), lines);
         shadowOf(main).clickMenuItem(R.id.action_cart);
-        AppTestBase.settle();
+        idle();
         return lines;
     }
 
@@ -478,7 +484,7 @@ public class BookingSteps {
         Method processHtml = bridge.getClass().getDeclaredMethod("processHTML", String.class);
         processHtml.setAccessible(true);
         processHtml.invoke(bridge, issuerPage.replaceAll("(?s)^.*?<html>|</html>.*$", ""));
-        AppTestBase.settle();
+        idle();
     }
 
     /** The action and the fields of a page's form, as action, name, value, name, value... */
