@@ -100,6 +100,7 @@ public class PassengersAndAddonsJobTest extends AppTestBase {
 
         steps.click(steps.addonGroup(page, "Travel Insurance").findViewById(R.id.addons_child_item_acem_selection_layout));
         assertEquals("x 1", steps.addonCount(page, "Travel Insurance"));
+        waitFor("the insurance in the cart", () -> steps.cartLines().stream().anyMatch(line -> line.startsWith("Travel Insurance ")));
         total = assertAdded(steps.cartLines(), total, "Travel Insurance");
 
         steps.next(PaymentFragment.class);
