@@ -16,6 +16,7 @@ import com.pribenix.android.dao.StationDAO;
 import com.pribenix.android.dialog.recentsearchpicker.RecentSearchDialogFragment;
 import com.pribenix.android.fragments.booking.passenger.PassengersFragment;
 import com.pribenix.android.fragments.booking.searchflight.SearchFlightFragment;
+import com.pribenix.android.fragments.booking.selectflight.SelectFlightFragment;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 
@@ -81,12 +82,19 @@ public class RecentSearchesTest extends AppTestBase {
         anotherTravellerSearches("SIN", "TPE");
         MainActivity main = startMain();
         BookingSteps steps = new BookingSteps(main).openBooking();
-        steps.search("SIN", "TPE", LocalDate.now().plusDays(7), null, 1, 0, 0, null);
+        steps.pickStation(R.id.row_departure_station, "SIN");
+        steps.pickStation(R.id.row_arrival_station, "TPE");
+        steps.pickDate(R.id.row_departure_date, LocalDate.now().plusDays(7));
+        steps.click(R.id.chb_roundtripbox);
+        // an urgency crouton shows for a few seconds only: watched for from the tap on
+        steps.view(R.id.btn_next).performClick();
         waitFor("the select-flight urgency", () -> shows(main, main.getString(R.string.boxever_urgency_selectflight, "2")));
 
+        steps.waitForStep(SelectFlightFragment.class);
         steps.pickJourney(R.id.departure_list, 0);
-        steps.next(PassengersFragment.class);
-        waitFor("the passengers urgency", () -> shows(main, main.getString(R.string.boxever_urgency_passenger, "")));
+        steps.view(R.id.btn_next).performClick();
+        waitFor("the passengers urgency", () -> steps.step() instanceof PassengersFragment
+                && shows(main, main.getString(R.string.boxever_urgency_passenger, "")));
     }
 
     private static ListView openRecentSearches(MainActivity main) {
