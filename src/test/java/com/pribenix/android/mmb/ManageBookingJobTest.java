@@ -21,6 +21,7 @@ import com.pribenix.android.models.booking.LocSSR;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -52,15 +53,21 @@ public class ManageBookingJobTest extends AppTestBase {
         mmb.onBackPressed();
         waitFor("the overview again", () -> allText(mmb, R.id.mmb_overview_container).contains("PBX7AU"));
 
-        // Back on My Flights the booking is listed; tapping it fetches it afresh before opening it.
-        mmb.finish();
-        mainScreen.restart().resume();
+        // Back on My Flights (each time the booking's overview closes) the booking is listed;
+        // tapping it fetches it afresh before opening it.
         ViewGroup list = main.findViewById(R.id.myflights_retrieved_bookings_container);
-        waitFor("the listed booking", () -> allText(list).contains("PBX7AU"));
-        assertTrue(allText(list).contains("Sydney - Melbourne"));
-        list.getChildAt(0).performClick();
-        waitFor("the refreshed booking", () -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals(MMBActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Activity overview = mmb;
+        for (int back = 0; back < 2; back++) {
+            overview.finish();
+            mainScreen.restart().resume();
+            waitFor("the listed booking", () -> allText(list).contains("PBX7AU"));
+            assertTrue(allText(list).contains("Sydney - Melbourne"));
+            list.getChildAt(0).performClick();
+            waitFor("the refreshed booking", () -> shadowOf(main).peekNextStartedActivity() != null);
+            mainScreen.pause().stop();
+            assertEquals(MMBActivity.class.getName(), shadowOf(main).peekNextStartedActivity().getComponent().getClassName());
+            overview = Robolectric.buildActivity(MMBActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        }
     }
 
     @Test
@@ -80,8 +87,11 @@ public class ManageBookingJobTest extends AppTestBase {
     }
 
     @Test
-    public void aWrongRecordLocatorFindsNoBooking() {
+    public void anEmptyFieldOrAWrongRecordLocatorFindsNoBooking() {
         MainActivity main = startMainScreen();
+        enterBooking(main, "Tom", " ", "PBX7AU");
+        assertEquals("Please fill in the first name, last name and booking reference.", alertMessage());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         enterBooking(main, "Tom", "Lee", "PBX7AX");
         waitFor("the answer", () -> alertMessage() != null);
         assertEquals(main.getString(R.string.v012_text_itinerary_does_not_exist), alertMessage());

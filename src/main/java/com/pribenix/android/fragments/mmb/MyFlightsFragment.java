@@ -127,9 +127,7 @@ public class MyFlightsFragment extends BaseFragment implements LoaderManager.Loa
         mItineraryContainer.removeAllViews();
         if(cursor != null) {
             // An empty result leaves the list hidden.
-            if(cursor.getCount() == 0 || !cursor.moveToFirst())
-                cursor.close();
-            else {
+            if(cursor.getCount() > 0 && cursor.moveToFirst()) {
                 final int columnIndexId = cursor.getColumnIndex("_id");
                 final int columnIndexFrom = cursor.getColumnIndex("fromStation");
                 final int columnIndexTo = cursor.getColumnIndex("toStation");
@@ -149,8 +147,6 @@ public class MyFlightsFragment extends BaseFragment implements LoaderManager.Loa
                     populateBooking(Uri.withAppendedPath(Tables.Booking.CONTENT_URI, String.valueOf(id)),
                             from, to, new Date(date), recordLocator);
                 } while(cursor.moveToNext());
-                // The cursor is closed here after the rows are copied into views.
-                cursor.close();
             }
         }
     }
