@@ -43,7 +43,6 @@ public class GetSession extends WSObject {
 	}
 
 	public void fillXML(WSHelper helper, Element parent) {
-		// Unset fields are written as the text "null"; every field is always emitted.
 		helper.addChild(parent, "n8:UserName", String.valueOf(userName), false);
 		helper.addChild(parent, "n8:Password", String.valueOf(password), false);
 		helper.addChild(parent, "n8:ClientName",

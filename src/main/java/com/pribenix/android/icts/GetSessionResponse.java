@@ -35,7 +35,6 @@ public class GetSessionResponse extends WSObject {
 	}
 
 	public void fillXML(WSHelper helper, Element parent) {
-		// An unset result is written as the text "null".
 		helper.addChild(parent, "GetSessionResult",
 				String.valueOf(getSessionResult), false);
 	}

@@ -72,7 +72,6 @@ public class ICTSDocument extends WSObject {
 				String.valueOf(documentGUID), false);
 		helper.addChild(parent, "n1:DocumentNumber",
 				String.valueOf(documentNumber), false);
-		// A null ID is written as the text "null".
 		helper.addChild(parent, "n1:DocumentTypeID",
 				String.valueOf(documentTypeID), false);
 		helper.addChild(parent, "n1:ExpiryDate",

@@ -32,7 +32,6 @@ public class ICTSDocumentType extends WSObject {
 	}
 
 	public void fillXML(WSHelper helper, Element parent) {
-		// Unset fields are written as the text "null", not omitted.
 		helper.addChild(parent, "b:Description", String.valueOf(description),
 				false);
 		helper.addChild(parent, "b:DocumentTypeID",

@@ -44,10 +44,6 @@ public class ICTSMessage extends WSObject {
         serviceType = WSHelper.getString(el, "ServiceType", false);
     }
 
-    /**
-     * String.valueOf turns a null field into the text "null", so unset fields are sent as that
-     * literal rather than omitted.
-     */
     public void fillXML(WSHelper helper, Element root) {
         helper.addChild(root, "n1:DocumentGUID", String.valueOf(documentGUID), false);
         helper.addChild(root, "n1:Message", String.valueOf(message), false);

@@ -61,7 +61,6 @@ public class ICTSPassenger extends WSObject {
     }
 
     public void fillXML(WSHelper helper, Element root) {
-        // Null strings are written as the text "null", as in the other model classes.
         helper.addChild(root, "n1:AirlinePAXReference", String.valueOf(airlinePAXReference), false);
         helper.addChild(root, "n1:CountryOfResidence", String.valueOf(countryOfResidence), false);
         helper.addChild(root, "n1:Description", String.valueOf(description), false);

@@ -66,7 +66,6 @@ public class ICTSSegment extends WSObject {
         helper.addChild(root, "n1:DepartureAirport", String.valueOf(departureAirport), false);
         helper.addChild(root, "n1:DepartureCountry", String.valueOf(departureCountry), false);
         helper.addChild(root, "n1:DepartureDateTime", helper.stringValueOf(departureDateTime), false);
-        // A null flight number or age is sent as the text "null", not left out.
         helper.addChild(root, "n1:FlightNumber", String.valueOf(flightNumber), false);
         helper.addChild(root, "n1:PassengerAge", String.valueOf(passengerAge), false);
         helper.addChild(root, "n1:PassengerGUID", String.valueOf(passengerGUID), false);

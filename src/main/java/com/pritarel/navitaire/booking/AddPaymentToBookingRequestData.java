@@ -285,8 +285,6 @@ public class AddPaymentToBookingRequestData extends WSObject {
      */
     public void fillXML(WSHelper xmldoc, Element parent) {
 
-        // String.valueOf turns a null field into the text "null", so these elements are always
-        // emitted, even for unset values.
         xmldoc.addChild(parent, "ns9:MessageState", String.valueOf(_MessageState), false);
         // Booleans are written only when set, unlike the string and number fields above.
         if (_WaiveFee != null) {

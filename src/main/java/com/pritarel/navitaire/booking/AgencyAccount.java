@@ -17,8 +17,6 @@ public class AgencyAccount
 
     public void fillXML(WSHelper pWriter, Element parentNode)
     {
-        // String.valueOf turns an unset field into the text "null", so every child is always
-        // written, even when nothing was set.
         pWriter.addChild(parentNode, "ns9:AccountID", String.valueOf(accountID), false);
         pWriter.addChild(parentNode, "ns9:AccountTransactionID", String.valueOf(accountTransactionID), false);
         pWriter.addChild(parentNode, "ns9:Password", String.valueOf(password), false);

@@ -41,7 +41,6 @@ public class AlternateLowFare
     
     public void fillXML(WSHelper pWriter, Element parentNode)
     {
-        // Null fields are written as the literal text "null", not omitted.
         pWriter.addChild(parentNode, "ns9:StatusCode", String.valueOf(statusCode), false);
         pWriter.addChild(parentNode, "ns9:FareAmount", String.valueOf(fareAmount), false);
         pWriter.addChild(parentNode, "ns9:TaxesAndFeesAmount", String.valueOf(taxesAndFeesAmount), false);

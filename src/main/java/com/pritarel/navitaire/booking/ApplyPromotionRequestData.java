@@ -61,7 +61,6 @@ public class ApplyPromotionRequestData
 
     public void fillXML(WSHelper pWriter, Element parentNode)
     {
-        // PromotionCode is always written, as "null" when unset.
         pWriter.addChild(parentNode, "ns9:PromotionCode", String.valueOf(promotionCode), false);
         // The point of sale is optional and left out entirely when null, unlike the promotion
         // code.

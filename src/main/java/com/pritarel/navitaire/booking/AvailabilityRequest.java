@@ -518,8 +518,7 @@ public class AvailabilityRequest extends WSObject {
 
   @Override
   public void fillXML(WSHelper helper, Element _self) {
-    // Scalars go through String.valueOf, so a null field is passed on as the text "null" rather
-    // than being skipped. Only the Boolean, Time and list fields below have null guards.
+    // Only the Boolean, Time and list fields below have null guards.
     helper.addChild(_self, "ns9:DepartureStation", String.valueOf(this._DepartureStation), false);
     helper.addChild(_self, "ns9:ArrivalStation", String.valueOf(this._ArrivalStation), false);
     // Dates are formatted by helper.stringValueOf, not String.valueOf, so their text form is set

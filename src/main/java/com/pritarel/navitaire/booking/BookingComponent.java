@@ -135,8 +135,6 @@ public class BookingComponent extends StateMessage {
      */
     public void fillXML(WSHelper helper, Element marshalTo) {
         super.fillXML(helper, marshalTo);
-        // String.valueOf turns a null field into the text "null" instead of leaving the element
-        // out, so unset values are sent as that literal.
         helper.addChild(marshalTo, "ns9:BookingID", String.valueOf(this.bookingID), false);
         helper.addChild(marshalTo, "ns9:BookingComponentID", String.valueOf(this.bookingComponentID), false);
         helper.addChild(marshalTo, "ns9:OrderID", String.valueOf(this.orderID), false);

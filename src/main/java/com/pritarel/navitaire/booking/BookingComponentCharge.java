@@ -68,7 +68,6 @@ public class BookingComponentCharge extends WSObject {
         helper.addChild(marshalTo, "ns9:TicketCode", String.valueOf(this.ticketCode), false);
         helper.addChild(marshalTo, "ns9:CollectType", String.valueOf(this.collectType), false);
         helper.addChild(marshalTo, "ns9:CurrencyCode", String.valueOf(this.currencyCode), false);
-        // A null amount is written as the text "null", not as an empty or omitted element.
         helper.addChild(marshalTo, "ns9:ChargeAmount", String.valueOf(this.chargeAmount), false);
         helper.addChild(marshalTo, "ns9:ChargeDetail", String.valueOf(this.chargeDetail), false);
         helper.addChild(marshalTo, "ns9:ForeignCurrencyCode", String.valueOf(this.foreignCurrencyCode), false);

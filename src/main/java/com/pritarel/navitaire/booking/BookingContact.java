@@ -263,8 +263,7 @@ public class BookingContact extends StateMessage {
 
 
     /**
-     * Elements are written in schema order after the superclass state; null strings go out as the
-     * literal "null".
+     * Elements are written in schema order after the superclass state.
      */
     public void fillXML(WSHelper helper, Element marshalTo) {
         super.fillXML(helper, marshalTo);

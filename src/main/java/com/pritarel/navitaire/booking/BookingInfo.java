@@ -65,8 +65,6 @@ public class BookingInfo extends StateMessage {
 
     public void fillXML(WSHelper helper, Element marshalTo) {
         super.fillXML(helper, marshalTo);
-        // Strings are passed as they are, without String.valueOf, so null reaches the helper
-        // rather than the text "null".
         helper.addChild(marshalTo, "ns9:BookingStatus", this.mBookingStatus, false);
         // The booking date is written through addChildOrEmpty, unlike the other fields, so a
         // missing date is handled by the helper's empty-element path.

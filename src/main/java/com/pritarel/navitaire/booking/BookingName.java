@@ -87,10 +87,6 @@ public class BookingName extends StateMessage {
         return element;
     }
 
-    /**
-     * String.valueOf turns a null field into the four-letter text "null", so an unset name part is
-     * sent as that literal word, not left out.
-     */
     public void fillXML(WSHelper wsh, Element element) {
         super.fillXML(wsh, element);
 

@@ -55,11 +55,6 @@ public class BookingServiceCharge extends StateMessage {
         return element;
     }
 
-    /**
-     * The string fields are passed as they are, but both amounts go through String.valueOf, so a
-     * null Amount or ForeignAmount is written as the text "null". Keep this in mind before making
-     * either amount optional.
-     */
     public void fillXML(WSHelper wsh, Element element) {
         super.fillXML(wsh, element);
 

@@ -88,10 +88,6 @@ public class BookingSum extends WSObject {
         return element;
     }
 
-    /**
-     * String.valueOf writes a null total or count as the text "null". A zero count is written as
-     * "0", so only a real null produces the literal word.
-     */
     public void fillXML(WSHelper wsh, Element element) {
         wsh.addChild(element, "ns9:BalanceDue", String.valueOf(_BalanceDue), false);
         wsh.addChild(element, "ns9:AuthorizedBalanceDue", String.valueOf(_AuthorizedBalanceDue), false);

@@ -170,10 +170,6 @@ public class CompartmentInfo extends WSObject {
         return node;
     }
 
-    /**
-     * The scalar fields are always written through String.valueOf, so a null field is sent as the
-     * text "null", not omitted.
-     */
     public void fillXML(WSHelper helper, Element node) {
         helper.addChild(node, "ns9:CompartmentDesignator", String.valueOf(_CompartmentDesignator), false);
         helper.addChild(node, "ns9:Deck", String.valueOf(_Deck), false);

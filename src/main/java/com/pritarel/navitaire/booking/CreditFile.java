@@ -30,8 +30,7 @@ public class CreditFile extends AgencyAccount {
 
     public void fillXML(WSHelper helper, Element node) {
         super.fillXML(helper, node);
-        // The locator is appended after the base account fields; a null locator is written as the
-        // text "null".
+        // The locator is appended after the base account fields.
         helper.addChild(node, "ns9:RecordLocator", String.valueOf(this.recordLocator), false);
     }
 

@@ -30,8 +30,7 @@ public class CreditShell extends AgencyAccount {
 
     public void fillXML(WSHelper helper, Element node) {
         super.fillXML(helper, node);
-        // The code is appended after the base account fields; a null code is written as the text
-        // "null".
+        // The code is appended after the base account fields.
         helper.addChild(node, "ns9:AccountTransactionCode", String.valueOf(this.accountTransactionCode), false);
     }
 

@@ -34,7 +34,6 @@ public class DateFlightBookingClass extends WSObject {
 
     public void fillXML(WSHelper helper, Element node) {
         helper.addChild(node, "ns9:BookingClass", String.valueOf(bookingClass), false);
-        // A null count is written as the text "null".
         helper.addChild(node, "ns9:AvailableCount", String.valueOf(availableCount), false);
 
     }

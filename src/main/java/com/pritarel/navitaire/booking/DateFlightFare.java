@@ -62,7 +62,6 @@ public class DateFlightFare extends WSObject {
     }
 
     public void fillXML(WSHelper helper, Element node) {
-        // Unset amounts are written as the text "null", not omitted.
         helper.addChild(node, "ns9:FareAmount", String.valueOf(fareAmount), false);
         helper.addChild(node, "ns9:TaxesAndFeesAmount", String.valueOf(taxesAndFeesAmount), false);
         helper.addChild(node, "ns9:FarePointAmount", String.valueOf(farePointAmount), false);

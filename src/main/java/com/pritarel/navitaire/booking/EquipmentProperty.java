@@ -43,7 +43,6 @@ public class EquipmentProperty extends WSObject {
 
 	@Override
 	public void fillXML(WSHelper helper, Element element) {
-		// String.valueOf turns a null field into the text "null" rather than omitting the child.
 		helper.addChild(element, "ns9:TypeCode", String.valueOf(mTypeCode),
 				false);
 		helper.addChild(element, "ns9:Value", String.valueOf(mValue), false);

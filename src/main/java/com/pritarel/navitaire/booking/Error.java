@@ -44,8 +44,6 @@ public class Error extends WSObject{
 
 	@Override
 	public void fillXML(WSHelper helper, Element element) {
-		// A null error text is written as the literal text "null", since String.valueOf is applied
-		// first.
 		helper.addChild(element, "ns9:ErrorText", String.valueOf(_ErrorText), false);
 	}
 }

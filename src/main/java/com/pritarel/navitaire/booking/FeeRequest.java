@@ -44,7 +44,6 @@ public class FeeRequest extends WSObject {
 
 	@Override
 	public void fillXML(WSHelper helper, Element element) {
-		// A null passenger or fee number is sent as the text "null", as String.valueOf is applied.
 		helper.addChild(element, "ns9:PassengerNumber", String.valueOf(mPassengerNumber),
 				false);
 		helper.addChild(element, "ns9:FeeNumber", String.valueOf(mFeeNumber), false);

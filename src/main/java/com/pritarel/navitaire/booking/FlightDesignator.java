@@ -75,7 +75,6 @@ public class FlightDesignator extends WSObject {
 				false);
 		helper.addChild(element, "ns8:FlightNumber", String.valueOf(_FlightNumber),
 				false);
-		// A null suffix is sent as the text "null", since String.valueOf is applied.
 		helper.addChild(element, "ns8:OpSuffix", String.valueOf(_OpSuffix), false);
 	}
 

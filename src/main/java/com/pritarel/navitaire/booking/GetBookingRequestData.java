@@ -90,8 +90,6 @@ public class GetBookingRequestData extends WSObject {
 
 	@Override
 	public void fillXML(WSHelper helper, Element context) {
-		// String.valueOf turns a null mode into the text "null", so the element is always written
-		// even when no mode was set.
 		helper.addChild(context, "ns9:GetBookingBy", String.valueOf(this._GetBookingBy), false); 
 		// Selectors are written only when set, so unset lookup modes add no empty elements.
 		if(this._GetByRecordLocator!=null) {	

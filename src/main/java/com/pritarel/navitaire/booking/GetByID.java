@@ -70,7 +70,6 @@ public class GetByID extends WSObject {
 
 	@Override
 	public void fillXML(WSHelper helper, Element context) {
-		// A null id is written as the text "null" rather than being omitted.
 		helper.addChild(context, "ns9:BookingID", String.valueOf(this._BookingID), false); 
 		// RetrieveFromArchive is optional and is only written when set, as the literal "true" or
 		// "false".

@@ -54,8 +54,6 @@ public class GetByRecordLocator extends WSObject {
 
 	@Override
 	public void fillXML(WSHelper helper, Element context) {
-		// A null locator is sent as the text "null", because String.valueOf is applied to the
-		// field unconditionally.
 		helper.addChild(context, "ns9:RecordLocator", String.valueOf(this._RecordLocator), false); 
 	}	
 	

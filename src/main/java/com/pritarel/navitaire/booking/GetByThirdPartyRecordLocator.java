@@ -71,7 +71,6 @@ public class GetByThirdPartyRecordLocator extends WSObject {
 	@Override
 	public void fillXML(WSHelper helper, Element context) {
 		// Output order is SystemCode then RecordLocator, which may matter to an ordered schema.
-		// Both are always written, and a null becomes the text "null".
 		helper.addChild(context, "ns9:SystemCode", String.valueOf(this._SystemCode), false); 
 		helper.addChild(context, "ns9:RecordLocator", String.valueOf(this._RecordLocator), false); 
 	}	

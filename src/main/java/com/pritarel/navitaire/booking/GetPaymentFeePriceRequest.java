@@ -25,8 +25,6 @@ public class GetPaymentFeePriceRequest extends WSObject {
     
 	@Override
 	public void fillXML(WSHelper helper, Element context) {
-	    // FeeCode and CurrencyCode are passed as is, without String.valueOf, so null goes straight
-	    // to the helper here instead of the text "null".
 	    helper.addChild(context, "ns9:FeeCode", this.mFeeCode, false);
 	    helper.addChild(context, "ns9:CurrencyCode", this.mCurrencyCode, false);
 	    // String.valueOf on a BigDecimal uses toString, which can give exponent notation, for

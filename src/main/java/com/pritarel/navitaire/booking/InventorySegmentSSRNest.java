@@ -84,7 +84,6 @@ public class InventorySegmentSSRNest  extends WSObject {
 	}
 
 	public void fillXML(WSHelper helper, Element context) {
-		// All three elements are always written, and any null value is sent as the text "null".
 		helper.addChild(context, "ns9:SSRNestCode", String.valueOf(this._SSRNestCode), false); 
 		helper.addChild(context, "ns9:MinLegLid", String.valueOf(this._MinLegLid), false); 
 		helper.addChild(context, "ns9:MinLegAvailable", String.valueOf(this._MinLegAvailable), false); 

@@ -155,8 +155,6 @@ public class ItineraryPriceRequest extends WSObject {
 		if(this._SellByKeyRequest!=null) {	
 			helper.addChildNode(context, "ns9:SellByKeyRequest", null, this._SellByKeyRequest);
 		}
-		// PriceItineraryBy is the only element written unconditionally, so an unset mode is sent
-		// as the text "null".
 		helper.addChild(context, "ns9:PriceItineraryBy", String.valueOf(this._PriceItineraryBy), false); 
 		if(this._PriceJourneyWithLegsRequest!=null) {	
 			helper.addChildNode(context, "ns9:PriceJourneyWithLegsRequest", null, this._PriceJourneyWithLegsRequest);

@@ -57,7 +57,6 @@ public class LegInfo extends StateMessage {
 		h.addChildOrEmpty( parent, "ns9:PaxSTA", h.stringValueOf( this.paxSTA ), false );
 		h.addChildOrEmpty( parent, "ns9:PaxSTD", h.stringValueOf( this.paxSTD ), false );
 		h.addChild( parent, "ns9:OperatingCarrier", this.operatingCarrier, false );
-		// String.valueOf writes "null" when the flag is null, rather than leaving the element out.
 		h.addChild( parent, "ns9:SubjectToGovtApproval", String.valueOf( this.subjectToGovtApproval ), false );    	
     }
 

@@ -342,8 +342,6 @@ public class Passenger extends StateMessage {
             helper.addChildArray(root, "ns9:PassengerPrograms", this._PassengerPrograms);
         }
 
-        // String.valueOf turns a null field into the text "null", so addChild never receives a
-        // null value here. The same holds for the other scalar fields below.
         helper.addChild(root, "ns9:CustomerNumber", String.valueOf(this._CustomerNumber), false);
 
         helper.addChild(root, "ns9:PassengerNumber", String.valueOf(this._PassengerNumber), false);

@@ -164,8 +164,7 @@ public class PassengerAddress extends StateMessage {
 
     /**
      * Unlike the other classes, this one writes every field through addChildOrEmpty. The output
-     * carries all eleven address tags in this fixed order. String.valueOf makes a null field the
-     * text "null" before the helper sees it.
+     * carries all eleven address tags in this fixed order.
      */
     @Override
     public void fillXML(WSHelper helper, Element root) {

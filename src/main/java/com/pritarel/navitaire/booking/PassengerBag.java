@@ -154,10 +154,6 @@ public class PassengerBag extends StateMessage {
         return PassengerBag_el;
     }
 
-    /**
-     * Every field except LRTIndicator is written unconditionally. A null number or string reaches
-     * addChild as the text "null".
-     */
     @Override
     public void fillXML(WSHelper helper, Element root) {
         super.fillXML(helper, root);

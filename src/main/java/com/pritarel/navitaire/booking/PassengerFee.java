@@ -203,8 +203,6 @@ public class PassengerFee extends StateMessage {
     public void fillXML(WSHelper wsh, Element el) {
         super.fillXML(wsh, el);
 
-        // String.valueOf turns a null field into the text "null", so unset string and number
-        // fields are written as that literal.
         wsh.addChild(el, "ns9:ActionStatusCode", String.valueOf(_ActionStatusCode), false);
         wsh.addChild(el, "ns9:FeeCode", String.valueOf(_FeeCode), false);
         wsh.addChild(el, "ns9:FeeDetail", String.valueOf(_FeeDetail), false);

@@ -114,8 +114,7 @@ public class PassengerInfant extends StateMessage {
     public void fillXML(WSHelper wsh, Element el) {
         super.fillXML(wsh, el);
 
-        // Null string fields are written as the text "null" by String.valueOf; the date goes
-        // through wsh.stringValueOf.
+        // The date goes through wsh.stringValueOf.
         wsh.addChild(el, "ns9:DOB", wsh.stringValueOf(_DOB), false);
         wsh.addChild(el, "ns9:Gender", String.valueOf(_Gender), false);
         wsh.addChild(el, "ns9:Nationality", String.valueOf(_Nationality), false);

@@ -99,9 +99,6 @@ public class PassengerInfo extends StateMessage {
         return el;
     }
 
-    /**
-     * Every field is always written; a null BigDecimal or String is written as the text "null".
-     */
     public void fillXML(WSHelper wsh, Element el) {
         super.fillXML(wsh, el);
 

@@ -63,9 +63,6 @@ public class PassengerProgram extends StateMessage {
         return el;
     }
 
-    /**
-     * All three codes are always written; an unset one goes out as the text "null".
-     */
     public void fillXML(WSHelper wsh, Element el) {
         super.fillXML(wsh, el);
 

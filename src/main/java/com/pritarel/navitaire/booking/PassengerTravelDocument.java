@@ -171,8 +171,7 @@ public class PassengerTravelDocument extends StateMessage {
         wsh.addChild(el, "ns9:IssuedByCode", String.valueOf(_IssuedByCode), false);
         wsh.addChild(el, "ns9:DocSuffix", String.valueOf(_DocSuffix), false);
         wsh.addChild(el, "ns9:DocNumber", String.valueOf(_DocNumber), false);
-        // The three date fields are formatted by wsh.stringValueOf; null strings become the text
-        // "null".
+        // The three date fields are formatted by wsh.stringValueOf.
         wsh.addChild(el, "ns9:DOB", wsh.stringValueOf(_DOB), false);
         wsh.addChild(el, "ns9:Gender", String.valueOf(_Gender), false);
         wsh.addChild(el, "ns9:Nationality", String.valueOf(_Nationality), false);

@@ -56,7 +56,7 @@ public class PassengerTypeInfo extends StateMessage {
     }
 
     /**
-     * DOB goes through wsh.stringValueOf; a null PaxType is written as the text "null".
+     * DOB goes through wsh.stringValueOf.
      */
     public void fillXML(WSHelper wsh, Element el) {
         super.fillXML(wsh, el);

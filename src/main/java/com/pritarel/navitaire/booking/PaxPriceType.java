@@ -47,8 +47,6 @@ public class PaxPriceType extends WSObject {
 	}
 	public void fillXML(WSHelper h, Element e) {
 		h.addChild(e, "ns9:PaxType", String.valueOf(_PaxType), false);
-		// String.valueOf turns a null field into the text "null", so an unset value is sent as
-		// that literal rather than being left out.
 		h.addChild(e, "ns9:PaxDiscountCode", String.valueOf(_PaxDiscountCode), false);
 	}
 }

@@ -119,8 +119,6 @@ public class PaxSSR extends StateMessage {
 		// The StateMessage fields are written first, so they come before the SSR fields in the
 		// element.
 		super.fillXML(h, e);
-		// String.valueOf writes "null" for any unset field, including the Integer fields, instead
-		// of leaving the child out.
 		h.addChild(e, "ns9:ActionStatusCode", String.valueOf(_ActionStatusCode), false);
 		h.addChild(e, "ns9:ArrivalStation", String.valueOf(_ArrivalStation), false);
 		h.addChild(e, "ns9:DepartureStation", String.valueOf(_DepartureStation), false);

@@ -103,8 +103,6 @@ public class PaxSeat extends StateMessage
         super.fillXML(helper, element);
         // PassengerNumber is a primitive, so it is always written, as "0" when never set.
         helper.addChild(element, "ns9:PassengerNumber", String.valueOf(this.mPassengerNumber), false);
-        // Strings are passed as they are here, not through String.valueOf, so a null reaches
-        // addChild as null and not as "null".
         helper.addChild(element, "ns9:ArrivalStation", this.mArrivalStation, false);
         helper.addChild(element, "ns9:DepartureStation", this.mDepartureStation, false);
         helper.addChild(element, "ns9:UnitDesignator", this.mUnitDesignator, false);

@@ -52,7 +52,6 @@ public class PaxSegment extends StateMessage
         // Only LiftStatus and PassengerNumber are written; the other fields loaded below are
         // read-only and never sent back.
         super.fillXML(h, e);
-        // String.valueOf sends "null" for an unset field.
         h.addChild(e, "ns9:LiftStatus", String.valueOf(_LiftStatus), false);
         h.addChild(e, "ns9:PassengerNumber", String.valueOf(_PassengerNumber), false);
     }

@@ -143,8 +143,6 @@ public class PaymentAddress extends WSObject {
 	 */
 	@Override
 	public void fillXML(WSHelper w, Element el_parent) {
-		// String.valueOf turns a null field into the text "null", so unset fields are sent as that
-		// literal string, not left out.
 		w.addChild(el_parent, "ns9:PaymentID", String.valueOf(this._PaymentID), false);
 		w.addChild(el_parent, "ns9:CompanyName", String.valueOf(this._CompanyName), false);
 		w.addChild(el_parent, "ns9:AddressLine1", String.valueOf(this._AddressLine1), false);

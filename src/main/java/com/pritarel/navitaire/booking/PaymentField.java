@@ -56,8 +56,6 @@ public class PaymentField extends WSObject {
 
 	@Override
 	public void fillXML(WSHelper w, Element el_parent) {
-		// A null name or value is written as the text "null", since String.valueOf is applied to
-		// the field.
 		w.addChild(el_parent, "ns9:FieldName", String.valueOf(this._FieldName), false);
 		w.addChild(el_parent, "ns9:FieldValue", String.valueOf(this._FieldValue), false);
 	}

@@ -73,7 +73,6 @@ public class PaymentValidationError extends WSObject {
 
     @Override
     public void fillXML(WSHelper w, Element el_parent) {
-        // Any null field is emitted as the literal text "null" through String.valueOf.
         w.addChild(el_parent, "ns9:ErrorType", String.valueOf(this._ErrorType), false);
         w.addChild(el_parent, "ns9:ErrorDescription", String.valueOf(this._ErrorDescription), false);
         w.addChild(el_parent, "ns9:AttributeName", String.valueOf(this._AttributeName), false);

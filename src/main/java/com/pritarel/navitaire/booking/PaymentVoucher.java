@@ -45,7 +45,6 @@ public class PaymentVoucher extends WSObject {
         // writing.
         w.addChild(el_parent, "book:OverrideAmount", Boolean.valueOf(this.overrideAmount) ? "true" : "false", false);
         w.addChild(el_parent, "book:OverrideVoucherRestrictions", Boolean.valueOf(this.overrideVoucherRestrictions) ? "true" : "false", false);
-        // Null locator or ids are written as the text "null".
         w.addChild(el_parent, "book:RecordLocator", String.valueOf(this.recordLocator), false);
         w.addChild(el_parent, "book:VoucherIDField", String.valueOf(this.voucherIDField), false);
         w.addChild(el_parent, "book:voucherTransaction", String.valueOf(this.voucherTransaction), false);

@@ -83,7 +83,6 @@ public class PointOfSale extends StateMessage {
 	 */
 	public void fillXML(WSHelper w, Element el_parent) {
 		super.fillXML(w, el_parent);
-		// A null code is sent as the text "null".
 		w.addChild(el_parent, "ns8:AgentCode", String.valueOf(this._AgentCode), false);
 		w.addChild(el_parent, "ns8:OrganizationCode", String.valueOf(this._OrganizationCode), false);
 		w.addChild(el_parent, "ns8:DomainCode", String.valueOf(this._DomainCode), false);

@@ -92,7 +92,6 @@ public class PriceJourneyRequestData extends WSObject {
 		if (this._PriceJourneys != null)
 			w.addChildArray(el_parent, "ns9:PriceJourneys", this._PriceJourneys);
 
-		// PaxCount and CurrencyCode are always written. When unset, they carry the text "null".
 		w.addChild(el_parent, "ns9:PaxCount", String.valueOf(this._PaxCount), false);
 		w.addChild(el_parent, "ns9:CurrencyCode", String.valueOf(this._CurrencyCode), false);
 

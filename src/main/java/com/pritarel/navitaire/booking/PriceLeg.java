@@ -96,7 +96,6 @@ public class PriceLeg extends StateMessage {
 	 */
 	public void fillXML(WSHelper w, Element el_parent) {
 		super.fillXML(w, el_parent);
-		// Null station codes are written as the text "null" because String.valueOf is used.
 		w.addChild(el_parent, "ns9:ArrivalStation", String.valueOf(this._ArrivalStation), false);
 		w.addChild(el_parent, "ns9:DepartureStation", String.valueOf(this._DepartureStation), false);
 		// Dates go through w.stringValueOf so they use the helper's date format, not

@@ -208,10 +208,6 @@ public class PriceSegment extends StateMessage {
       return e;
    }
 
-   /**
-    * Null string fields go through String.valueOf, which turns null into the text "null", so these
-    * child elements are written even when unset.
-    */
    public void fillXML(WSHelper h, Element e) {
       super.fillXML(h, e);
       

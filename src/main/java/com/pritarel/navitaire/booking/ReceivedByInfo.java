@@ -33,7 +33,6 @@ public class ReceivedByInfo extends StateMessage {
 
    public void fillXML(WSHelper h, Element e) {
       super.fillXML(h, e);
-      // A null field is written as the text "null" by String.valueOf, not left out.
       h.addChild(e, "ns9:LatestReceivedBy", String.valueOf(LatestReceivedBy), false);
       h.addChild(e, "ns9:LatestReceivedReference", String.valueOf(LatestReceivedReference), false);
       h.addChild(e, "ns9:ReceivedBy", String.valueOf(ReceivedBy), false);

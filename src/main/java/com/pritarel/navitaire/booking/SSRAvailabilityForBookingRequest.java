@@ -42,7 +42,6 @@ public class SSRAvailabilityForBookingRequest extends WSObject {
       h.addChild(e, "ns9:NonInventoryControlled", String.valueOf(mNonInventoryControlled), false);
       h.addChild(e, "ns9:SeatDependent", String.valueOf(mSeatDependent), false);
       h.addChild(e, "ns9:NonSeatDependent", String.valueOf(mNonSeatDependent), false);
-      // An unset currency code is written as the text "null" by String.valueOf.
       h.addChild(e, "ns9:CurrencyCode", String.valueOf(mCurrencyCode), false);
    }
 

@@ -100,8 +100,6 @@ public class SSRRequest extends WSObject {
    public void fillXML(WSHelper h, Element e) {
       if (_SegmentSSRRequests != null) h.addChildArray(e, "ns9:SegmentSSRRequests", _SegmentSSRRequests);
       
-      // The currency code is always written, as the text "null" when unset, unlike the two
-      // optional flags that follow.
       h.addChild(e, "ns9:CurrencyCode", String.valueOf(_CurrencyCode), false);
       // Written only when set, as the literal "true" or "false".
       if (_CancelFirstSSR != null) h.addChild(e, "ns9:CancelFirstSSR", (_CancelFirstSSR?"true":"false"), false);

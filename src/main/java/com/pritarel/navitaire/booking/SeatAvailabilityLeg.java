@@ -131,10 +131,6 @@ public class SeatAvailabilityLeg extends WSObject {
     return element;
   }
 
-  /**
-   * String.valueOf turns a null field into the literal text "null", so unset strings and the
-   * equipment index are written with that text, not left out.
-   */
   public void fillXML(WSHelper serializer, Element element) {
     serializer.addChild(element, "ns9:ArrivalStation", String.valueOf(_ArrivalStation), false);
 

@@ -256,8 +256,6 @@ public class SeatAvailabilityRequest extends WSObject {
       serializer.addChildArray(element, "ns9:PassengerIDs", "ns4:long", _PassengerIDs);
     }
 
-    // A null SeatGroup is written as the text "null", because String.valueOf turns null into that
-    // text.
     serializer.addChild(element, "ns9:SeatGroup", String.valueOf(_SeatGroup), false);
 
     if (_SeatGroupSettings != null) {

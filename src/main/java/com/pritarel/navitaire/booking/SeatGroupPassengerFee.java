@@ -67,10 +67,6 @@ public class SeatGroupPassengerFee extends WSObject {
     return element;
   }
 
-  /**
-   * A null SeatGroup or PassengerNumber is written as the text "null", because String.valueOf
-   * turns null into that text, whereas a null PassengerFee is left out.
-   */
   public void fillXML(WSHelper serializer, Element element) {
     serializer.addChild(element, "ns9:SeatGroup", String.valueOf(_SeatGroup), false);
 

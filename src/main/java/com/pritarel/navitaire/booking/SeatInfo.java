@@ -389,8 +389,6 @@ public class SeatInfo extends WSObject {
 		// Assignable must be non-null before serialising. The ternary unboxes the Boolean and
 		// throws NullPointerException on null.
 		webServiceAPI.addChild(current, "ns9:Assignable", (this._Assignable ? "true" : "false"), false);
-		// String.valueOf on a null Integer or String yields the four-letter text "null", so unset
-		// fields are written as that text, not omitted.
 		webServiceAPI.addChild(current, "ns9:CabotageLevel", String.valueOf(this._CabotageLevel), false);
 		webServiceAPI.addChild(current, "ns9:CarAvailableUnits", String.valueOf(this._CarAvailableUnits), false);
 		webServiceAPI.addChild(current, "ns9:CompartmentDesignator", String.valueOf(this._CompartmentDesignator), false);

@@ -143,8 +143,6 @@ public class Segment extends StateMessage {
 	public void fillXML(WSHelper webServiceAPI, Element current) {
 		super.fillXML(webServiceAPI, current);
 		
-		// Strings are passed as-is, not through String.valueOf, so a null field reaches addChild
-		// as null rather than the text "null".
 		webServiceAPI.addChild(current, "ns9:ActionStatusCode", this.ActionStatusCode, false);
 		webServiceAPI.addChild(current, "ns9:ArrivalStation", this.ArrivalStation, false);
 		webServiceAPI.addChild(current, "ns9:DepartureStation", this.DepartureStation, false);

@@ -109,7 +109,6 @@ public class SegmentSSRRequest extends WSObject {
 		if (this._FlightDesignator != null)
 			webServiceAPI.addChildNode(current, "ns9:FlightDesignator", null, this._FlightDesignator);
 		webServiceAPI.addChild(current, "ns9:STD", webServiceAPI.stringValueOf(this._STD), false);
-		// String.valueOf turns a null station into the text "null" instead of dropping the child.
 		webServiceAPI.addChild(current, "ns9:DepartureStation", String.valueOf(this._DepartureStation), false);
 		webServiceAPI.addChild(current, "ns9:ArrivalStation", String.valueOf(this._ArrivalStation), false);
 		if (this._PaxSSRs != null)

@@ -152,8 +152,6 @@ public class SegmentSeatRequest extends WSObject {
 				helper.addChildNode(element, "ns9:FlightDesignator", null, this._FlightDesignator);
 			}
 			helper.addChild(element, "ns9:STD", helper.stringValueOf(this._STD), false);
-			// String.valueOf turns a null station into the text "null", so unset strings are still
-			// emitted as elements.
 			helper.addChild(element, "ns9:DepartureStation", String.valueOf(this._DepartureStation), false);
 			helper.addChild(element, "ns9:ArrivalStation", String.valueOf(this._ArrivalStation), false);
 			if ((this._PassengerNumbers != null)) {

@@ -149,7 +149,6 @@ public class SellFare extends StateMessage{
 			helper.addChild(element, "ns9:CarrierCode", String.valueOf(this._CarrierCode), false);
 			helper.addChild(element, "ns9:RuleNumber", String.valueOf(this._RuleNumber), false);
 			helper.addChild(element, "ns9:FareBasisCode", String.valueOf(this._FareBasisCode), false);
-			// A null FareSequence is written as the text "null", not omitted.
 			helper.addChild(element, "ns9:FareSequence", String.valueOf(this._FareSequence), false);
 			helper.addChild(element, "ns9:FareClassOfService", String.valueOf(this._FareClassOfService), false);
 			helper.addChild(element, "ns9:XrefClassOfService", String.valueOf(this._XrefClassOfService), false);

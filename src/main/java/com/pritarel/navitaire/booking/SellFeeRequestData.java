@@ -89,10 +89,6 @@ public class SellFeeRequestData extends WSObject {
 			return element;
 		}
 		
-		/**
-		 * Each null field becomes the literal text "null" through String.valueOf, so fill all
-		 * values you do not want sent that way.
-		 */
 		public void fillXML(final WSHelper helper, final Element element) {
 			helper.addChild(element, "ns9:FeeCode", String.valueOf(this._FeeCode), false);
 			helper.addChild(element, "ns9:OriginatingStationCode", String.valueOf(this._OriginatingStationCode), false);

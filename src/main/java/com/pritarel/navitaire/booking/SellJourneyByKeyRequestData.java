@@ -126,7 +126,6 @@ public class SellJourneyByKeyRequestData extends WSObject {
 				helper.addChildArray(element, "ns9:PaxPriceType", this._PaxPriceType);
 			}
 			helper.addChild(element, "ns9:CurrencyCode", String.valueOf(this._CurrencyCode), false);
-			// A null PaxCount is written as "null" text rather than omitted.
 			helper.addChild(element, "ns9:PaxCount", String.valueOf(this._PaxCount), false);
 			if ((this._TypeOfSale != null)) {
 				helper.addChildNode(element, "ns9:TypeOfSale", null, this._TypeOfSale);

@@ -80,8 +80,6 @@ public class SellJourneyRequestData extends WSObject {
         if (_Journeys != null) {
             wsh.addChildArray(parent, "ns9:Journeys", _Journeys);
         }
-        // String.valueOf turns a null PaxCount or CurrencyCode into the text "null" rather than
-        // skipping the element.
         wsh.addChild(parent, "ns9:PaxCount", String.valueOf(_PaxCount), false);
         wsh.addChild(parent, "ns9:CurrencyCode", String.valueOf(_CurrencyCode), false);
     }

@@ -65,8 +65,6 @@ public class SellKeyList extends WSObject{
     }
 
     public void fillXML(WSHelper wsh, org.w3c.dom.Element parent) {
-    	// Every field is written even when unset; String.valueOf makes a null key the literal text
-    	// "null".
     	wsh.addChild(parent, "ns9:JourneySellKey", String.valueOf(_JourneySellKey), false);
     	wsh.addChild(parent, "ns9:FareSellKey", String.valueOf(_FareSellKey), false);
     	wsh.addChild(parent, "ns9:StandbyPriorityCode", String.valueOf(_StandbyPriorityCode), false);

@@ -148,8 +148,6 @@ public class SellSeatRequest extends WSObject{
     }
 
     public void fillXML(WSHelper wsh, org.w3c.dom.Element parent) {
-    	// BlockType and SeatAssignmentMode are always written, as the text "null" when unset,
-    	// unlike the Boolean flags.
     	wsh.addChild(parent, "ns9:BlockType", String.valueOf(_BlockType), false);
     	
     	if(_SameSeatRequiredOnThruLegs != null){

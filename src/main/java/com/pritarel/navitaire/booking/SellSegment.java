@@ -160,8 +160,6 @@ public class SellSegment extends StateMessage{
     	// The inherited fields go out before the segment's own, so the parent's elements come
     	// first in the output.
     	super.fillXML(wsh, parent);
-    	// Every string field is written even when null, coming out as the text "null" through
-    	// String.valueOf.
     	wsh.addChild(parent, "ns9:ActionStatusCode", String.valueOf(_ActionStatusCode), false);
     	wsh.addChild(parent, "ns9:ArrivalStation", String.valueOf(_ArrivalStation), false);
     	wsh.addChild(parent, "ns9:CabinOfService", String.valueOf(_CabinOfService), false);

@@ -41,8 +41,7 @@ public class SendItineraryRequest extends WSObject {
 
     public void fillXML(WSHelper wsh, org.w3c.dom.Element parent) {
         // The locator is written under "RecordLocatorReqData" with no prefix, while load reads
-        // "RecordLocator", so written XML does not load back into this field; a null locator is
-        // written as "null".
+        // "RecordLocator", so written XML does not load back into this field.
         wsh.addChild(parent, "RecordLocatorReqData", String.valueOf(_RecordLocator), false);
     }
 

@@ -61,8 +61,6 @@ public class StateMessage extends WSObject {
     @Override
     public void fillXML(WSHelper helper, Element element) {
 
-        // String.valueOf turns a null state into the text "null", so the State element is written
-        // even when unset.
         helper.addChild(element, "ns8:State", String.valueOf(_State), false);
     }
 }

@@ -59,7 +59,6 @@ public class Success extends WSObject {
     @Override
     public void fillXML(WSHelper helper, Element element) {
 
-        // A null locator is written as the text "null" because of String.valueOf.
         helper.addChild(element, "ns9:RecordLocator", String.valueOf(_RecordLocator), false);
 
         // The amount is only written when present; there is no empty placeholder element.

@@ -50,7 +50,6 @@ public class Time extends WSObject {
     @Override
     public void fillXML(WSHelper helper, Element element) {
 
-        // A null minute count is written as the text "null" because of String.valueOf.
         helper.addChild(element, "ns9:TotalMinutes", String.valueOf(_TotalMinutes), false);
     }
 }

@@ -29,7 +29,6 @@ public class TravelCommerceSellRequestData extends WSObject {
             helper.addChildArray(element, "ns9:OrderItemList", orderItemList);
         }
 
-        // CultureCode is always written, and a null value is sent as "null".
         helper.addChild(element, "ns9:CultureCode", String.valueOf(cultureCode), false);
     }
 

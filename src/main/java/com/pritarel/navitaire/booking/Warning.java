@@ -52,8 +52,6 @@ public class Warning extends WSObject {
 
     @Override
     public void fillXML(WSHelper ws, Element parent) {
-        // String.valueOf turns a null text into the word "null", so an unset warning writes "null"
-        // instead of leaving the element out.
         ws.addChild(parent, "ns9:WarningText", String.valueOf(_WarningText), false);
     }
 }

@@ -41,10 +41,6 @@ public class ChargeableItem extends WSObject {
 		typeCode = WSHelper.getString(elem, "TypeCode", false);
 	}
 
-	/**
-	 * String.valueOf writes a null field as the text "null", so unset fields are sent as that
-	 * literal rather than omitted.
-	 */
 	public void fillXML(WSHelper helper, Element root) {
 		helper
 				.addChild(root, "ns8:Amount", String.valueOf(amount),

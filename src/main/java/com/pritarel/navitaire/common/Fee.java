@@ -65,8 +65,6 @@ public class Fee extends WSObject {
 	 * require; keep it when adding fields.
 	 */
 	public void fillXML(WSHelper helper, Element root) {
-		// A null Integer or BigDecimal is written as the text "null", which is not a valid number
-		// for the receiver to parse.
 		helper
 				.addChild(root, "ns8:ParentSequence", String
 						.valueOf(parentSequence), false);

@@ -37,10 +37,6 @@ public class InventoryLegKey extends WSObject {
 		arrivalStation = WSHelper.getString(elem, "ArrivalStation", false);
 	}
 
-	/**
-	 * String fields pass through String.valueOf, so a null is sent as "null"; opSuffix in
-	 * particular is often empty and would need to be set to avoid this.
-	 */
 	public void fillXML(WSHelper helper, Element root) {
 		helper.addChild(root, "ns8:CarrierCode",
 				String.valueOf(carrierCode), false);

@@ -34,10 +34,6 @@ public class Name extends WSObject {
 		suffix = WSHelper.getString(elem, "Suffix", false);
 	}
 
-	/**
-	 * A null part such as middleName or suffix is written as the text "null" rather than being
-	 * omitted or left empty.
-	 */
 	public void fillXML(WSHelper helper, Element root) {
 		helper.addChild(root, "ns8:Title", String.valueOf(title),
 				false);

@@ -54,15 +54,12 @@ public class OrderItemElement extends WSObject
 	}
 	
 	/**
-	 * Nested objects are written only when non-null, but scalar fields are always written, so a
-	 * null one goes out as the text "null" via String.valueOf.
+	 * Nested objects are written only when non-null.
 	 */
 	public void fillXML(WSHelper helper, Element ele) {
 		if(basePrice != null) {
 			helper.addChildNode(ele, "ns8:BasePrice", null, basePrice);
 		}
-		// String.valueOf(null) gives "null", so callers should set these fields before
-		// serializing.
 		helper.addChild(ele, "ns8:ExternalInventoryId", String.valueOf(externalInventoryId), false);
 		helper.addChild(ele, "ns8:InventoryId", String.valueOf(inventoryId), false);
 		helper.addChild(ele, "ns8:InventoryQuantity", String.valueOf(inventoryQuantity), false);

@@ -34,9 +34,6 @@ public class OrderItemLocation extends WSObject
 		utcOffset = WSHelper.getFloat(ele, "UtcOffset", false);
 	}
 	
-	/**
-	 * Every field is written; a null field becomes the literal text "null", including utcOffset.
-	 */
 	public void fillXML(WSHelper helper, Element ele) {
 		helper.addChild(ele, "ns8:LocationSequence", String.valueOf(locationSequence), false);
 		helper.addChild(ele, "ns8:LocationCode", String.valueOf(locationCode), false);

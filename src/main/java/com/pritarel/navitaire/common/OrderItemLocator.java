@@ -33,9 +33,6 @@ public class OrderItemLocator extends WSObject
 		locator = WSHelper.getString(ele, "Locator", false);
 	}
 	
-	/**
-	 * All four children are always written; null values are sent as the text "null".
-	 */
 	public void fillXML(WSHelper helper, Element ele) {
 		helper.addChild(ele, "ns8:OrderId", String.valueOf(orderId), false);
 		helper.addChild(ele, "ns8:ItemSequence", String.valueOf(itemSequence), false);

@@ -35,8 +35,7 @@ public class OrderItemNote extends WSObject
 	}
 	
 	/**
-	 * Fields are written in the same order they are read; a null string or sequence becomes
-	 * "null".
+	 * Fields are written in the same order they are read.
 	 */
 	public void fillXML(WSHelper helper, Element ele) {
 		helper.addChild(ele, "ns8:NoteSequence", String.valueOf(noteSequence), false);

@@ -30,9 +30,6 @@ public class OrderItemParameter extends WSObject
 		value = WSHelper.getString(ele, "Value", false);
 	}
 	
-	/**
-	 * All three fields are always emitted; a null value is written as "null".
-	 */
 	public void fillXML(WSHelper helper, Element ele) {
 		helper.addChild(ele, "ns8:ParameterCode", String.valueOf(parameterCode), false);
 		helper.addChild(ele, "ns8:ParameterDescription", String.valueOf(parameterDescription), false);

@@ -30,9 +30,6 @@ public class OrderItemSkuDetail extends WSObject
 		description = WSHelper.getString(ele, "Description", false);
 	}
 	
-	/**
-	 * Each field is always written; a null one is sent as the text "null".
-	 */
 	public void fillXML(WSHelper helper, Element ele) {
 		helper.addChild(ele, "ns8:SkuStyleCode", String.valueOf(skuStyleCode), false);
 		helper.addChild(ele, "ns8:SkuDetailCode", String.valueOf(skuDetailCode), false);

@@ -30,7 +30,6 @@ public class RequestedFieldOfstring extends WSObject {
 
   @Override
   public void fillXML(WSHelper doc, Element root) {
-    // String.valueOf writes a null field as the text "null", not as an empty or omitted element.
     doc.addChild(root, "ns8:Data", String.valueOf(data), false);
     doc.addChild(root, "ns8:UseStatus", String.valueOf(useStatus), false);
   }

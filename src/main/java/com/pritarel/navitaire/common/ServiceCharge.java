@@ -53,8 +53,6 @@ public class ServiceCharge extends WSObject {
     doc.addChild(root, "ns11:ChargeCode", String.valueOf(chargeCode), false);
     doc.addChild(root, "ns11:TicketCode", String.valueOf(ticketCode), false);
     doc.addChild(root, "ns11:CurrencyCode", String.valueOf(currencyCode), false);
-    // A null amount is written as the text "null", which a decimal field on the server side is
-    // unlikely to parse.
     doc.addChild(root, "ns11:Amount", String.valueOf(amount), false);
     doc.addChild(root, "ns11:ChargeDetail", String.valueOf(chargeDetail), false);
     doc.addChild(root, "ns11:ForeignCurrencyCode", String.valueOf(foreignCurrencyCode), false);

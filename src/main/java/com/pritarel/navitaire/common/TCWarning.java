@@ -30,7 +30,6 @@ public class TCWarning extends WSObject {
 
   @Override
   public void fillXML(WSHelper doc, Element root) {
-    // Null fields are written as the literal text "null".
     doc.addChild(root, "ns8:WarningCode", String.valueOf(warningCode), false);
     doc.addChild(root, "ns8:Description", String.valueOf(description), false);
     doc.addChild(root, "ns8:WarningText", String.valueOf(warningText), false);

@@ -39,7 +39,6 @@ public class TermsConditions extends WSObject {
     doc.addChild(root, "ns8:CultureCode", String.valueOf(cultureCode), false);
     doc.addChild(root, "ns8:Description", String.valueOf(description), false);
     doc.addChild(root, "ns8:Terms", String.valueOf(terms), false);
-    // A null displaySequence is sent as "null", not omitted.
     doc.addChild(root, "ns8:DisplaySequence", String.valueOf(displaySequence), false);
   }
 

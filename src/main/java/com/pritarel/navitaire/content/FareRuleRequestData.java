@@ -26,8 +26,7 @@ public class FareRuleRequestData extends WSObject {
 
   @Override
   public void fillXML(WSHelper doc, Element e) {
-    // Fields use the book namespace although the wrapper uses con1; null fields are sent as
-    // "null".
+    // Fields use the book namespace although the wrapper uses con1.
     doc.addChild(e, "book:FareBasisCode", String.valueOf(fareBasisCode), false);
     doc.addChild(e, "book:ClassOfService", String.valueOf(classOfService), false);
     doc.addChild(e, "book:CarrierCode", String.valueOf(carrierCode), false);

@@ -68,8 +68,7 @@ public class BookingQueue extends WSObject {
     }
 
     /**
-     * String.valueOf turns a null field into the text "null", so unset fields are sent as that
-     * literal string rather than being omitted. Dates go through helper.stringValueOf instead.
+     * Dates go through helper.stringValueOf.
      */
     @Override
     public void fillXML(WSHelper helper, Element body) {

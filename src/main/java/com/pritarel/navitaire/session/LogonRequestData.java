@@ -54,8 +54,6 @@ public class LogonRequestData extends WSObject {
 	}
 
 	public void fillXML(WSHelper helper, Element objectInfo) {
-		// String concatenation turns a null field into the text "null", so every unset field is
-		// still sent as an element holding that text.
 		helper.addChild(objectInfo, "ns7:DomainCode", _DomainCode + "", false);
 		helper.addChild(objectInfo, "ns7:AgentName", _AgentName + "", false);
 		// The password is carried as plain element text in the request document.

@@ -34,7 +34,6 @@ public class LogonResponse extends WSObject {
 	}
 
 	public void fillXML(WSHelper helper, Element objectInfo) {
-		// A null signature is written as the text "null".
 		helper.addChild(objectInfo, "Signature", _Signature + "", false);
 	}
 }

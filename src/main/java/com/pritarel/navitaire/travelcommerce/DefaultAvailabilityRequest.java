@@ -39,8 +39,6 @@ public class DefaultAvailabilityRequest extends WSObject {
 
 	@Override
 	public void fillXML(WSHelper wsh, Element element) {
-		// String concatenation turns a null field into the literal text "null" in the outgoing
-		// XML, not an omitted element.
 		wsh.addChild(element, "n17:ItemTypeCode", "" + this.itemTypeCode, false);
 		// Auto-unboxing throws NullPointerException if applySearchDefaults was never set, so it
 		// must be assigned before serializing.

@@ -44,7 +44,6 @@ public class Discount extends WSObject {
 
 	@Override
 	public void fillXML(WSHelper wsh, Element element) {
-		// Every field is always written, and null fields go out as the text "null".
 		wsh.addChild(element, "n17:CultureCode", "" + this.cultureCode, false);
 		wsh.addChild(element, "n17:CurrencyCode", "" + this.currencyCode, false);
 		wsh.addChild(element, "n17:DiscountCode", "" + this.discountCode, false);

@@ -58,8 +58,6 @@ public class Location extends WSObject {
 	public void fillXML(WSHelper wsh, Element element) {
 
 
-		// Null values are written as "null" text, for example a missing longitude produces
-		// <n17:Longitude>null</n17:Longitude>.
 		wsh.addChild(element, "n17:Longitude", "" + this.longitude, false);
 		wsh.addChild(element, "n17:Latitude", "" + this.latitude, false);
 		wsh.addChild(element, "n17:LocationCode", "" + this.locationCode, false);

@@ -35,7 +35,6 @@ public class Locator extends WSObject {
 	@Override
 	public void fillXML(WSHelper wsh, Element element) {
 
-		// All three fields are always emitted, and nulls become the text "null".
 		wsh.addChild(element, "n17:CompanyCode", "" + this.companyCode, false);
 		wsh.addChild(element, "n17:LocatorValue", "" + this.locatorValue, false);
 		wsh.addChild(element, "n17:SystemCode", "" + this.systemCode, false);

@@ -42,7 +42,6 @@ public class Name extends WSObject {
 	@Override
 	public void fillXML(WSHelper wsh, Element element) {
 
-		// Unset parts such as middleName are sent as the literal "null", not left out.
 		wsh.addChild(element, "n17:FirstName", "" + this.firstName, false);
 		wsh.addChild(element, "n17:LastName", "" + this.lastName, false);
 		wsh.addChild(element, "n17:MiddleName", "" + this.middleName, false);

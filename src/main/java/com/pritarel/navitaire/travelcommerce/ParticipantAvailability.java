@@ -57,7 +57,6 @@ public class ParticipantAvailability extends WSObject {
 		// XML.
 		wsh.addChild(element, "n17:PrimaryFlag", primaryFlag ? "true" : "false", false);
 
-		// Unlike the scalar fields, a null name is skipped instead of written as "null".
 		if (this.name != null)
 			wsh.addChildNode(element, "n17:Name", null, this.name);
 		wsh.addChild(element, "n17:ResidentCountry", "" + this.residentCountry, false);

@@ -52,8 +52,6 @@ public class QuoteRequest extends WSObject {
 
     @Override
     public void fillXML(WSHelper handler, Element xml) {
-        // String.valueOf turns a null field into the text "null", so every scalar element is
-        // always written; unset fields are sent as the literal "null", not omitted.
         handler.addChild(xml, "n17:CurrencyCode", String.valueOf(currencyCode), false);
         handler.addChild(xml, "n17:CultureCode", String.valueOf(cultureCode), false);
         handler.addChild(xml, "n17:CRL", String.valueOf(cRL), false);

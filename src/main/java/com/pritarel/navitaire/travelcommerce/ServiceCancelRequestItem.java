@@ -14,8 +14,6 @@ public class ServiceCancelRequestItem extends WSObject {
 
     @Override
     public void fillXML(WSHelper handler, Element xml) {
-        // A null itemSequence or orderID is sent as the text "null", because String.valueOf never
-        // returns null.
         handler.addChild(xml, "n17:ItemSequence", String.valueOf(itemSequence), false);
         handler.addChild(xml, "n17:OrderID", String.valueOf(orderID), false);
     }

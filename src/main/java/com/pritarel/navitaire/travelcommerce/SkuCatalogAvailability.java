@@ -94,8 +94,6 @@ public class SkuCatalogAvailability extends WSObject {
         handler.addChild(xml, "n17:InventoryId", String.valueOf(inventoryId), false);
         handler.addChild(xml, "n17:ExternalInventoryId", String.valueOf(externalInventoryId), false);
         handler.addChild(xml, "n17:ExternalSkuCatalogId", String.valueOf(externalSkuCatalogId), false);
-        // A null price is sent as the text "null", because String.valueOf(Object) maps null to
-        // that string.
         handler.addChild(xml, "n17:BasePrice", String.valueOf(basePrice), false);
         handler.addChild(xml, "n17:MarkupAmount", String.valueOf(markupAmount), false);
         handler.addChild(xml, "n17:MarkupCurrencyCode", String.valueOf(markupCurrencyCode), false);
@@ -106,7 +104,6 @@ public class SkuCatalogAvailability extends WSObject {
         handler.addChild(xml, "n17:InventoryQuantity", String.valueOf(inventoryQuantity), false);
         handler.addChild(xml, "n17:SellQuantity", String.valueOf(sellQuantity), false);
         handler.addChild(xml, "n17:UsageDate", handler.stringValueOf(usageDate), false);
-        // Unlike the scalar fields, a null discount is omitted rather than written as "null".
         if (discount != null) {
             handler.addChildNode(xml, "n17:Discount", null, discount);
         }

@@ -41,8 +41,6 @@ public class SkuDetailAvailability extends WSObject {
 
     @Override
     public void fillXML(WSHelper handler, Element xml) {
-        // Null fields are sent as the text "null", because String.valueOf maps null to that
-        // string.
         handler.addChild(xml, "n17:StyleDescription", String.valueOf(styleDescription), false);
         handler.addChild(xml, "n17:CultureCode", String.valueOf(cultureCode), false);
         handler.addChild(xml, "n17:SkuDetailCode", String.valueOf(skuDetailCode), false);

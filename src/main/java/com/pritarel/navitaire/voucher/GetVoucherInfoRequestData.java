@@ -26,8 +26,6 @@ public class GetVoucherInfoRequestData extends WSObject {
 
 	@Override
 	public void fillXML(WSHelper h, Element e) {
-		// String.valueOf turns a null reference into the literal text "null", which is what gets
-		// sent.
 		h.addChild(e, "n20:VoucherReference", String.valueOf(VoucherReference), false);
 		// OverrideRestrictions is a Boolean left null until the setter runs, so unboxing here
 		// throws NullPointerException if it was never set.

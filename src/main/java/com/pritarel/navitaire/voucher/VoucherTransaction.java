@@ -71,8 +71,7 @@ public class VoucherTransaction
     }
 
     /**
-     * String.valueOf turns a null field into the text "null" rather than leaving it out. state and
-     * voucherTransactionType throw NullPointerException if unset.
+     * state and voucherTransactionType throw NullPointerException if unset.
      */
     public void fillXML(final WSHelper oXML, final Element pTag) {
 

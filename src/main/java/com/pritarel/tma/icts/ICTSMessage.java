@@ -54,7 +54,6 @@ public class ICTSMessage extends WSObject {
 	}
 
 	public void fillXML(WSHelper helper, Element parent) {
-		// All nine children are always written, and null fields appear as the text "null".
 		helper.addChild(parent, "n1:DocumentGUID", String.valueOf(documentGUID),
 				false);
 		helper.addChild(parent, "n1:Message", String.valueOf(message), false);

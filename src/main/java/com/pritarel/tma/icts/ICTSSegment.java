@@ -90,7 +90,6 @@ public class ICTSSegment extends WSObject {
 				String.valueOf(passengerGUID), false);
 		helper.addChild(parent, "n1:SegmentGUID", String.valueOf(segmentGUID),
 				false);
-		// A null ordinal is written as the text "null".
 		helper.addChild(parent, "n1:SegmentOrdinal",
 				String.valueOf(segmentOrdinal), false);
 		helper.addChild(parent, "n1:Status", String.valueOf(status), false);

@@ -81,8 +81,6 @@ protected void load(Element c) {
 public void fillXML(WSHelper h, Element root) {
 	
 	
-		// String.valueOf writes a null field as the text "null" instead of skipping the element,
-		// so fill every field before serialising.
 		h.addChild(root, "ns8:PassengerID", String.valueOf(passengerID), false);
 		h.addChild(root, "ns8:SegmentID", String.valueOf(segmentID), false);
 		h.addChild(root, "ns8:LegNumber", String.valueOf(legNumber), false);

@@ -207,8 +207,7 @@ public void fillXML(WSHelper h, Element root) {
 	
 	
 		h.addChild(root, "ns8:RecordLocator", String.valueOf(recordLocator), false);
-		// Nested objects are written only when non-null, but scalar fields are always written,
-		// with null strings becoming the text "null".
+		// Nested objects are written only when non-null.
 		if(name != null)
 		    h.addChildNode(root, "ns8:Name", null, name);
 		h.addChild(root, "ns8:CustomerNumber", String.valueOf(customerNumber), false);

@@ -104,8 +104,7 @@ public class BarCodedBoardingPassLeg extends WSObject {
     }
 
     /**
-     * Writes fields in schema order under the ns8 prefix. String.valueOf turns a null field into
-     * the text "null" rather than leaving the child out.
+     * Writes fields in schema order under the ns8 prefix.
      */
     @Override
     public void fillXML(WSHelper wSHelper, Element element) {

@@ -125,7 +125,7 @@ public class BarCodedBoardingPassSegment extends WSObject {
 
     /**
      * Output order follows the schema sequence, so reordering these calls can make the document
-     * fail validation. A null string field is written as the text "null".
+     * fail validation.
      */
     @Override
     public void fillXML(WSHelper wSHelper, Element element) {

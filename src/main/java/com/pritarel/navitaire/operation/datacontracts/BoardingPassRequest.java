@@ -53,8 +53,6 @@ public class BoardingPassRequest extends WSObject {
      */
     @Override
     public void fillXML(WSHelper context, Element parent) {
-        // String.valueOf writes a null cultureCode as the text "null" rather than leaving the
-        // element out.
         context.addChild(parent, "ns8:CultureCode", String.valueOf(cultureCode), false);
         // barCodeType must be set before serializing, or name() throws NullPointerException.
         context.addChild(parent, "ns11:BarCodeType", barCodeType.name(), false);

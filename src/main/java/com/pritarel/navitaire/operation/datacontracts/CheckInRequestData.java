@@ -71,8 +71,6 @@ public class CheckInRequestData  extends WSObject {
      */
     @Override
     public void fillXML(WSHelper context, Element parent) {
-        // A null recordLocator becomes the literal text "null" through String.valueOf. The same
-        // applies to the other String fields below.
         context.addChild(parent, "ns11:RecordLocator", String.valueOf(recordLocator), false);
         // Nested keys are optional on output: null skips the element instead of failing.
         if (name != null){

@@ -64,8 +64,7 @@ public class CheckInResponseData extends WSObject {
 		// The two Boolean flags are unboxed, so both must be non-null before fillXML runs.
 		context.addChild(parent, "ns8:PromptForSameDayReturnSeatAssign", promptForSameDayReturnSeatAssign ? "true" : "false", false);
 		context.addChild(parent, "ns8:IsSelecteePax", isSelecteePax ? "true" : "false", false);
-		// A null boardingZone is written as "null". Otherwise the short is written in decimal,
-		// e.g. 3 gives "3".
+		// The boardingZone short is written in decimal, e.g. 3 gives "3".
 		context.addChild(parent, "ns8:BoardingZone", String.valueOf(boardingZone), false);
 		context.addChild(parent, "ns8:PaxBPPR", String.valueOf(paxBPPR), false);
 		context.addChild(parent, "ns8:InfBPPR", String.valueOf(infBPPR), false);

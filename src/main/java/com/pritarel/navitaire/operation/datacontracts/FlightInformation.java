@@ -58,8 +58,6 @@ public class FlightInformation extends WSObject {
 
 	@Override
 	public void fillXML(WSHelper helper, Element parent) {
-		// Every field is written through String.valueOf, so a null field becomes the text "null"
-		// rather than an omitted element.
 		helper.addChild(parent, "ns11:ActualArrivalGate", String.valueOf(actualArrivalGate), false);
 		helper.addChild(parent, "ns11:ActualDepartureGate", String.valueOf(actualDepartureGate), false);
 		// The element name "AircaftType" is matched exactly by load, so changing the spelling on

@@ -36,7 +36,6 @@ public class FlightInformationRequestData extends WSObject {
 		helper.addChild(parent, "ns11:DepartureDate", helper.stringValueOf(DepartureDate), false);
 		helper.addChild(parent, "ns11:DepartureStation", String.valueOf(DepartureStation), false);
 		helper.addChild(parent, "ns11:ArrivalStation", String.valueOf(ArrivalStation), false);
-		// A null HoursForward is sent as the text "null".
 		helper.addChild(parent, "ns11:HoursForward", String.valueOf(HoursForward), false);
 	}
 

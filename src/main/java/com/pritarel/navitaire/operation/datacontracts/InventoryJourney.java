@@ -55,8 +55,6 @@ public class InventoryJourney extends StateMessage {
 		helper.addChild(parent, "ns11:NotForGeneralUse", String.valueOf(NotForGeneralUse), false);
 		helper.addChild(parent, "ns11:BlockAllActivities", String.valueOf(BlockAllActivities), false);
 		
-		// When Segments is null the Segments element is left out entirely instead of being written
-		// as "null".
 		if(Segments != null) {
 			helper.addChildArray(parent, "ns11:Segments",  Segments);
 		}

@@ -134,10 +134,6 @@ public class InventoryLeg extends StateMessage {
 		return node;
 	}
 	
-	/**
-	 * String.valueOf turns a null String field into the literal text "null", so unset strings are
-	 * written as that word rather than being omitted.
-	 */
 	@Override
 	public void fillXML(WSHelper helper, Element node) {
 		helper.addChild(node, "ns11:ArrivalStation", String.valueOf(arrivalStation), false);		

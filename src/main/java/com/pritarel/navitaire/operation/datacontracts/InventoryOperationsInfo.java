@@ -78,8 +78,7 @@ public class InventoryOperationsInfo extends WSObject{
 	}
 
 	/**
-	 * Child order here follows the order of the field reads in load. A null string is written as
-	 * the text "null".
+	 * Child order here follows the order of the field reads in load.
 	 */
 	@Override
 	public void fillXML(WSHelper helper, Element node) {

@@ -66,8 +66,7 @@ public class InventorySegment extends WSObject {
 	}
 
 	/**
-	 * Designators are written only when non-null. Strings pass through String.valueOf, so a null
-	 * string is written as "null".
+	 * Designators are written only when non-null.
 	 */
 	@Override
 	public void fillXML(WSHelper helper, Element node) {

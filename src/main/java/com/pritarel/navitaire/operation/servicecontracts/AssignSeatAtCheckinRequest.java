@@ -178,8 +178,6 @@ public class AssignSeatAtCheckinRequest extends WSObject {
 	
 	@Override
 	public void fillXML(WSHelper wsHelper, Element root) {
-		// String.valueOf turns a null field into the text "null", so RecordLocator and BlockType
-		// are always written, even when unset.
 		wsHelper.addChild(root, "ns9:RecordLocator", String.valueOf(_RecordLocator), false);
 		wsHelper.addChild(root, "ns9:BlockType", String.valueOf(_BlockType), false);
 		// The three Boolean flags are left out entirely when null, so the service sees no value

@@ -154,11 +154,6 @@ public class GetFlightsRequest extends WSObject {
 		return root;
 	}
 	
-	/**
-	 * Every field is always written. A null String or Integer becomes the literal text "null", for
-	 * example HoursForward unset gives <ns11:HoursForward>null</ns11:HoursForward>, so callers
-	 * need to set every field before sending.
-	 */
 	@Override
 	public void fillXML(WSHelper helper, Element doc) {
 		helper.addChild(doc, "ns11:CarrierCode", String.valueOf(_CarrierCode), false);
