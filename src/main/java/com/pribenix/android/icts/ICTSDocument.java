@@ -79,8 +79,6 @@ public class ICTSDocument extends WSObject {
 		helper.addChild(parent, "n1:FirstName", String.valueOf(firstName),
 				false);
 		helper.addChild(parent, "n1:Gender", String.valueOf(gender), false);
-		// IssueDate is the only optional field here; it is left out when null, while the other
-		// dates are always written.
 		if (issueDate != null)
 			helper.addChild(parent, "n1:IssueDate",
 					helper.stringValueOf(issueDate), false);

@@ -286,7 +286,7 @@ public class AddPaymentToBookingRequestData extends WSObject {
     public void fillXML(WSHelper xmldoc, Element parent) {
 
         xmldoc.addChild(parent, "ns9:MessageState", String.valueOf(_MessageState), false);
-        // Booleans are written only when set, unlike the string and number fields above.
+        // Booleans are written only when set.
         if (_WaiveFee != null) {
             xmldoc.addChild(parent, "ns9:WaiveFee", _WaiveFee ? "true" : "false", false);
         }

@@ -62,8 +62,7 @@ public class ApplyPromotionRequestData
     public void fillXML(WSHelper pWriter, Element parentNode)
     {
         pWriter.addChild(parentNode, "ns9:PromotionCode", String.valueOf(promotionCode), false);
-        // The point of sale is optional and left out entirely when null, unlike the promotion
-        // code.
+        // The point of sale is optional and left out entirely when null.
         if (this.sourcePointOfSale != null)
             pWriter.addChildNode(parentNode, "ns9:SourcePointOfSale", null, sourcePointOfSale);
     }

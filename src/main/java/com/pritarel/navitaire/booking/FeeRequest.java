@@ -47,7 +47,6 @@ public class FeeRequest extends WSObject {
 		helper.addChild(element, "ns9:PassengerNumber", String.valueOf(mPassengerNumber),
 				false);
 		helper.addChild(element, "ns9:FeeNumber", String.valueOf(mFeeNumber), false);
-		// NetAmount is the only field omitted when null; the others are always written.
 		if (mNetAmount != null) {
 			helper.addChild(element, "ns9:NetAmount", String.valueOf(mNetAmount),
 					false);

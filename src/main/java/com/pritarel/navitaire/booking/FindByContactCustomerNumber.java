@@ -19,7 +19,6 @@ public class FindByContactCustomerNumber extends WSObject {
 	@Override
 	public void fillXML(WSHelper helper, Element element) {
 
-		// AgentId is left out when null; organization code and customer number are always written.
 		if(this.agentId != null)
 			helper.addChild(element, "ns9:AgentId", Long.toString(agentId), false);
 

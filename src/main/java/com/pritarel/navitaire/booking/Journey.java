@@ -217,8 +217,7 @@ public class Journey extends StateMessage {
     public void fillXML( WSHelper h, Element parent ) {
         super.fillXML( h, parent );
         h.addChild( parent, "ns9:NotForGeneralUse", String.valueOf(NotForGeneralUse), false);
-        // Segments are left out entirely when null, but NotForGeneralUse and JourneySellKey are
-        // always written.
+        // Segments are left out entirely when null, but NotForGeneralUse is always written.
         if (Segments != null) h.addChildArray(parent, "ns9:Segments", Segments);
         h.addChild( parent, "ns9:JourneySellKey", JourneySellKey, false);
     }

@@ -125,8 +125,7 @@ public class LowFareTripAvailabilityRequest extends WSObject
 	}
 	
 	/**
-	 * Null Booleans, enums and lists are skipped. The Integer and String fields are always written
-	 * through String.valueOf, whether or not they are set.
+	 * Null Booleans, enums and lists are skipped.
 	 */
 	@Override
 	public void fillXML(WSHelper helper, Element parent)

@@ -34,7 +34,6 @@ public class OrderItem extends WSObject{
 	@Override
 	public void fillXML(WSHelper helper, Element parent)
 	{
-		// Always written, whether or not orderItemData is set.
 		helper.addChild(parent, "ns9:OrderItemData", String.valueOf(orderItemData), false);
 	}
 	

@@ -98,7 +98,7 @@ public class OtherServiceInformation extends WSObject {
 	}
 	
 	/**
-	 * All five children are always written, in this order, whether or not they are set.
+	 * The children are written in this order.
 	 */
 	@Override
 	public void fillXML(WSHelper helper, Element parent) {

@@ -208,8 +208,7 @@ public class PassengerFee extends StateMessage {
         wsh.addChild(el, "ns9:FeeDetail", String.valueOf(_FeeDetail), false);
         wsh.addChild(el, "ns9:FeeNumber", String.valueOf(_FeeNumber), false);
         wsh.addChild(el, "ns9:FeeType", String.valueOf(_FeeType), false);
-        // The Boolean fields are written only when set, unlike the string and number fields, which
-        // are always written.
+        // The Boolean fields are written only when set.
         if (_FeeOverride != null)
             wsh.addChild(el, "ns9:FeeOverride", (_FeeOverride ? "true" : "false"), false);
         wsh.addChild(el, "ns9:FlightReference", String.valueOf(_FlightReference), false);

@@ -140,7 +140,6 @@ public class SeatAvailabilityLeg extends WSObject {
 
     serializer.addChild(element, "ns9:STD", serializer.stringValueOf(_STD), false);
 
-    // Only FlightDesignator is skipped when null; every other child is always written.
     if (_FlightDesignator != null) {
       serializer.addChildNode(element, "ns9:FlightDesignator", null, _FlightDesignator);
     }

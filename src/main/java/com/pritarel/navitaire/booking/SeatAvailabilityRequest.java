@@ -221,8 +221,7 @@ public class SeatAvailabilityRequest extends WSObject {
   }
 
   /**
-   * Children are written in this fixed order; most are always written and only a few are left out
-   * when null.
+   * Children are written in this fixed order.
    */
   public void fillXML(WSHelper serializer, Element element) {
     serializer.addChild(element, "ns9:STD", serializer.stringValueOf(_STD), false);

@@ -105,7 +105,6 @@ public class SegmentSSRRequest extends WSObject {
 
 	@Override
 	public void fillXML(WSHelper webServiceAPI, Element current) {
-		// A null designator is left out entirely, while the later scalars are always written.
 		if (this._FlightDesignator != null)
 			webServiceAPI.addChildNode(current, "ns9:FlightDesignator", null, this._FlightDesignator);
 		webServiceAPI.addChild(current, "ns9:STD", webServiceAPI.stringValueOf(this._STD), false);

@@ -6,7 +6,7 @@ import com.pritarel.navitaire.soapclient.WSObject;
 import org.w3c.dom.Element;
 
 /**
- * Fee sale details; every field is written on output even when unset.
+ * Fee sale details.
  */
 public class SellFeeRequestData extends WSObject {
 	

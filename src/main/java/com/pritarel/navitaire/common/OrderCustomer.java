@@ -174,8 +174,6 @@ public class OrderCustomer extends WSObject {
 	 */
 	@Override
 	public void fillXML(final WSHelper doc, final Element parent) {
-		// orderId is always emitted, with no presence check. This differs from the wrapped fields
-		// that follow.
 		doc.addChild(parent, "ns8:OrderId", String.valueOf(orderId), false);
 		// Wrapped fields are emitted only when isDataNotEmpty accepts them, so an empty wrapper
 		// produces no element at all. The children are appended in this fixed sequence, which sets
@@ -234,7 +232,6 @@ public class OrderCustomer extends WSObject {
 		if (RequestedFieldOfstring.isDataNotEmpty(companyName)) {
 			doc.addChildNode(parent, "ns8:CompanyName", null, companyName);
 		}
-		// Like orderId, field1 to field5 are always written, whatever their value.
 		doc.addChild(parent, "ns8:Field1", String.valueOf(field1), false);
 		doc.addChild(parent, "ns8:Field2", String.valueOf(field2), false);
 		doc.addChild(parent, "ns8:Field3", String.valueOf(field3), false);

@@ -61,7 +61,7 @@ public class OrderDiscount extends WSObject {
 	 */
 	@Override
 	public void fillXML(final WSHelper doc, final Element parent) {
-		// discount and target are emitted only when non-null. description is always emitted.
+		// discount and target are emitted only when non-null.
 		if (discount != null) {
 			doc.addChildNode(parent, "ns8:Discount", null, discount);
 		}

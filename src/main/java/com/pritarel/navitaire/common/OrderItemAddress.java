@@ -105,8 +105,7 @@ public class OrderItemAddress extends WSObject {
 	 */
 	@Override
 	public void fillXML(final WSHelper doc, final Element parent) {
-		// Every field is written unconditionally, in this fixed order, whatever the field values
-		// are.
+		// Fields are written in this fixed order.
 		doc.addChild(parent, "ns8:ExternalCountryCode",
 				String.valueOf(externalCountryCode), false);
 		doc.addChild(parent, "ns8:ExternalStateCode",

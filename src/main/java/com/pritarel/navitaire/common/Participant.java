@@ -122,7 +122,6 @@ public class Participant extends WSObject {
 		// data are done inline. Only a field that carries a date is written.
 		if (birthDate!=null && birthDate.data!=null) core.addChildNode(node,"ns8:BirthDate",null,birthDate);
 		if (RequestedFieldOfstring.isDataNotEmpty(participantTypeCode)) core.addChildNode(node,"ns8:ParticipantTypeCode",null,participantTypeCode);
-		// Unlike the wrapped fields, the type description is always written, whatever its value.
 		core.addChild(node,"ns8:ParticipantTypeDescription",String.valueOf(participantTypeDescription),false);
 		}
 

@@ -68,7 +68,7 @@ public class ProcessBaggageRequestData extends WSObject {
     public void fillXML(WSHelper helper, Element base) {
         helper.addChild(base, "ns8:LastCode", lastCode + "", false);
         helper.addChild(base, "ns8:CultureCode", cultureCode + "", false);
-        // Nested contracts are written only when non-null. Scalar fields are always written.
+        // Nested contracts are written only when non-null.
         if (processBaggageAction != null) {
             helper.addChildNode(base, "ns11:ProcessBaggageAction", null, processBaggageAction);
         }

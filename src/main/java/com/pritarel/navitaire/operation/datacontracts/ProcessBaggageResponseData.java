@@ -32,7 +32,7 @@ public class ProcessBaggageResponseData {
     }
 
     /**
-     * The Name child is skipped when null. RecordLocator is always written, under the ns11 prefix.
+     * The Name child is skipped when null. RecordLocator is written under the ns11 prefix.
      */
     public void fillXML(WSHelper helper, Element base) {
         if (name != null) {
