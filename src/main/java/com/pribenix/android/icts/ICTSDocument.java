@@ -72,7 +72,6 @@ public class ICTSDocument extends WSObject {
 				String.valueOf(documentGUID), false);
 		helper.addChild(parent, "n1:DocumentNumber",
 				String.valueOf(documentNumber), false);
-		// A null ID is written as the text "null".
 		helper.addChild(parent, "n1:DocumentTypeID",
 				String.valueOf(documentTypeID), false);
 		helper.addChild(parent, "n1:ExpiryDate",
@@ -80,8 +79,6 @@ public class ICTSDocument extends WSObject {
 		helper.addChild(parent, "n1:FirstName", String.valueOf(firstName),
 				false);
 		helper.addChild(parent, "n1:Gender", String.valueOf(gender), false);
-		// IssueDate is the only optional field here; it is left out when null, while the other
-		// dates are always written.
 		if (issueDate != null)
 			helper.addChild(parent, "n1:IssueDate",
 					helper.stringValueOf(issueDate), false);

@@ -203,15 +203,12 @@ public class PassengerFee extends StateMessage {
     public void fillXML(WSHelper wsh, Element el) {
         super.fillXML(wsh, el);
 
-        // String.valueOf turns a null field into the text "null", so unset string and number
-        // fields are written as that literal.
         wsh.addChild(el, "ns9:ActionStatusCode", String.valueOf(_ActionStatusCode), false);
         wsh.addChild(el, "ns9:FeeCode", String.valueOf(_FeeCode), false);
         wsh.addChild(el, "ns9:FeeDetail", String.valueOf(_FeeDetail), false);
         wsh.addChild(el, "ns9:FeeNumber", String.valueOf(_FeeNumber), false);
         wsh.addChild(el, "ns9:FeeType", String.valueOf(_FeeType), false);
-        // The Boolean fields are written only when set, unlike the string and number fields, which
-        // are always written.
+        // The Boolean fields are written only when set.
         if (_FeeOverride != null)
             wsh.addChild(el, "ns9:FeeOverride", (_FeeOverride ? "true" : "false"), false);
         wsh.addChild(el, "ns9:FlightReference", String.valueOf(_FlightReference), false);

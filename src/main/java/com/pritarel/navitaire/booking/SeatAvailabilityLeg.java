@@ -131,10 +131,6 @@ public class SeatAvailabilityLeg extends WSObject {
     return element;
   }
 
-  /**
-   * String.valueOf turns a null field into the literal text "null", so unset strings and the
-   * equipment index are written with that text, not left out.
-   */
   public void fillXML(WSHelper serializer, Element element) {
     serializer.addChild(element, "ns9:ArrivalStation", String.valueOf(_ArrivalStation), false);
 
@@ -144,7 +140,6 @@ public class SeatAvailabilityLeg extends WSObject {
 
     serializer.addChild(element, "ns9:STD", serializer.stringValueOf(_STD), false);
 
-    // Only FlightDesignator is skipped when null; every other child is always written.
     if (_FlightDesignator != null) {
       serializer.addChildNode(element, "ns9:FlightDesignator", null, _FlightDesignator);
     }

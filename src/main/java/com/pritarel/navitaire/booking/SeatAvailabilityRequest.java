@@ -221,8 +221,7 @@ public class SeatAvailabilityRequest extends WSObject {
   }
 
   /**
-   * Children are written in this fixed order; most are always written and only a few are left out
-   * when null.
+   * Children are written in this fixed order.
    */
   public void fillXML(WSHelper serializer, Element element) {
     serializer.addChild(element, "ns9:STD", serializer.stringValueOf(_STD), false);
@@ -256,8 +255,6 @@ public class SeatAvailabilityRequest extends WSObject {
       serializer.addChildArray(element, "ns9:PassengerIDs", "ns4:long", _PassengerIDs);
     }
 
-    // A null SeatGroup is written as the text "null", because String.valueOf turns null into that
-    // text.
     serializer.addChild(element, "ns9:SeatGroup", String.valueOf(_SeatGroup), false);
 
     if (_SeatGroupSettings != null) {

@@ -105,11 +105,9 @@ public class SegmentSSRRequest extends WSObject {
 
 	@Override
 	public void fillXML(WSHelper webServiceAPI, Element current) {
-		// A null designator is left out entirely, while the later scalars are always written.
 		if (this._FlightDesignator != null)
 			webServiceAPI.addChildNode(current, "ns9:FlightDesignator", null, this._FlightDesignator);
 		webServiceAPI.addChild(current, "ns9:STD", webServiceAPI.stringValueOf(this._STD), false);
-		// String.valueOf turns a null station into the text "null" instead of dropping the child.
 		webServiceAPI.addChild(current, "ns9:DepartureStation", String.valueOf(this._DepartureStation), false);
 		webServiceAPI.addChild(current, "ns9:ArrivalStation", String.valueOf(this._ArrivalStation), false);
 		if (this._PaxSSRs != null)
