@@ -671,7 +671,7 @@ public class BookingServiceImpl implements BookingService {
     /**
      * Prices the payment fee of each card fee code for the balance due. The charges of one
      * passenger are kept, under the method code the payment screen looks them up by: "CCVI" under
-     * "VV", "CCMC" under "MM", any other "CCxx" under "xx".
+     * "VV", "CCMC" under "MM", "CCAX" under "AA", any other "CCxx" under "xx".
      */
     @Override
     public Map<String, List<BookingServiceCharge>> getPaymentFees(BookingSession booking, String[] paymentMethodCodes)
@@ -691,7 +691,7 @@ public class BookingServiceImpl implements BookingService {
 
     private static String getMethodCode(String feeCode) {
         String code = feeCode.startsWith("CC") ? feeCode.substring(2) : feeCode;
-        return "VI".equals(code) ? "VV" : "MC".equals(code) ? "MM" : code;
+        return "VI".equals(code) ? "VV" : "MC".equals(code) ? "MM" : "AX".equals(code) ? "AA" : code;
     }
 
     /**
