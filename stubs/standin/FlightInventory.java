@@ -67,7 +67,7 @@ final class FlightInventory {
     static final Map<String, Double> SSR_PRICES = new LinkedHashMap<>();
     /** Units per flight of the SSRs that are counted. */
     static final Map<String, Integer> SSR_LIMITS = Map.of("INFT", 10, "MEAL", 40, "SWCH", 40, "DSRT", 40);
-    /** Fees sold by code, per passenger, SGD; ACEM is priced from the insurance instead. */
+    /** Fees sold by code, per passenger, SGD; ACEM is sold for no amount. */
     static final Map<String, Double> FEE_PRICES = Map.of("APT", 15.0, "CHGF", 50.0, "ADMF", 5.0, "AXSF", 1.5);
     /** Seat prices by Navitaire seat group: 4 front rows, 3 exit rows, 5 the rest. */
     static final Map<Integer, Double> SEAT_PRICES = Map.of(4, 12.0, 3, 18.0, 5, 6.0);

@@ -60,7 +60,6 @@ import com.sun.net.httpserver.HttpHandler;
 import java.io.File;
 import java.io.IOException;
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -566,7 +565,7 @@ public class NavitaireStandIn implements HttpHandler {
         return seat;
     }
 
-    /** Card fees: 3% for American Express codes (CCA...), 2% for other cards, SGD 1.50 at AXS stations. */
+    /** The payment fee of one passenger, priced as Reservations.paymentFee prices it. */
     private Element paymentFee(WSHelper h, Element data) {
         String code = WSHelper.getString(data, "FeeCode", false);
         String currency = WSHelper.getString(data, "CurrencyCode", false);
@@ -578,9 +577,7 @@ public class NavitaireStandIn implements HttpHandler {
         fee.setFeeCode(code);
         fee.setFeeType("PaymentFee");
         fee.setFeeNumber(0);
-        fee.getServiceCharges().add(reservations.charge("ServiceCharge", code, currency, code.equals("AXSF")
-                ? FlightInventory.money(FlightInventory.FEE_PRICES.get(code), currency)
-                : amount.multiply(new BigDecimal(code.startsWith("CCA") ? "0.03" : "0.02")).setScale(2, RoundingMode.HALF_UP)));
+        fee.getServiceCharges().add(reservations.charge("ServiceCharge", code, currency, Reservations.paymentFee(code, amount, currency)));
         Element fees = h.createElement("paymentFeePriceRespData");
         h.addChildArray(fees, "PassengerFees", List.of(fee));
         Element response = h.createElement("GetPaymentFeePriceResponse");
@@ -624,19 +621,22 @@ public class NavitaireStandIn implements HttpHandler {
         return response;
     }
 
-    /** The payment a request describes, in the booking's currency, not yet added. */
+    /** The payment a request describes, in the booking's currency, with the card's fees; not yet added. */
     Payment payment(AddPaymentToBookingRequestData request, Booking booking) {
+        BigDecimal fee = Reservations.cardFee(request.getPaymentMethodCode(), request.getQuotedAmount(), booking.getCurrencyCode());
+        BigDecimal amount = fee == null ? request.getQuotedAmount()
+                : request.getQuotedAmount().add(fee.multiply(BigDecimal.valueOf(booking.getPassengers().size())));
         Payment payment = new Payment();
         payment.setPaymentID(reservations.nextId());
         payment.setReferenceType(request.getReferenceType());
         payment.setPaymentMethodType(request.getPaymentMethodType());
         payment.setPaymentMethodCode(request.getPaymentMethodCode());
         payment.setCurrencyCode(booking.getCurrencyCode());
-        payment.setPaymentAmount(request.getQuotedAmount());
+        payment.setPaymentAmount(amount);
         payment.setQuotedCurrencyCode(request.getQuotedCurrencyCode());
         payment.setQuotedAmount(request.getQuotedAmount());
         payment.setCollectedCurrencyCode(booking.getCurrencyCode());
-        payment.setCollectedAmount(request.getQuotedAmount());
+        payment.setCollectedAmount(amount);
         payment.setAccountNumber(request.getAccountNumber());
         payment.setAccountNumberID(request.getAccountNumberID());
         payment.setExpiration(request.getExpiration());

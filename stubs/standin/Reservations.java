@@ -72,8 +72,9 @@ import standin.FlightInventory.Flight;
  * Card rules, on the digits of the account number: a number failing the Luhn check or a past expiry
  * is refused when the payment is added; the last four digits 0002 are declined when the commit
  * authorises the payment, 3220 ask for 3-D Secure and 4444 get a DCC offer in USD (SGD for a USD
- * booking). Promotion codes SAVE5 to SAVE50 (steps of 5) take that percentage off the fares, except
- * on the routes promo_code_rules.json names.
+ * booking). A card payment adds the card's payment fee to each passenger, and pays it; a declined
+ * payment drops its fees. Promotion codes SAVE5 to SAVE50 (steps of 5) take that percentage off the
+ * fares, except on the routes promo_code_rules.json names.
  */
 final class Reservations {
     static final DateTimeFormatter KEY_TIME = DateTimeFormatter.ofPattern("MM/dd/yyyy HH:mm");
@@ -82,12 +83,12 @@ final class Reservations {
     private static final Set<String> SUBTRACTED = Set.of("Discount", "PromotionDiscount");
     private static final Set<String> NOT_COUNTED = Set.of("IncludedTax", "IncludedTravelFee", "IncludedAddOnServiceFee",
             "Note", "Calculated", "Unmapped");
+    /** The payment fee of each card, by the method code the app's card detection gives. */
+    private static final Map<String, String> CARD_FEES = Map.of("VV", "CCVI", "MM", "CCMC", "DI", "CCDI", "AA", "CCAX");
 
     final FlightInventory inventory;
     /** Committed bookings by record locator. */
     final Map<String, Booking> committed = new LinkedHashMap<>();
-    /** The price in SGD of the insurance policy sold for a record locator. */
-    final Map<String, Double> policies = new HashMap<>();
     private final Supplier<Collection<Booking>> held;
     private final Random random = new Random();
     private long lastId = 4700000;
@@ -474,12 +475,11 @@ final class Reservations {
         update(booking);
     }
 
-    /** Sells a fee by code; the insurance fee ACEM costs the policy sold for the booking. */
+    /** Sells a fee by code; the insurance fee ACEM only marks the policy the insurer sold, for no amount. */
     void sellFee(Booking booking, String code, Long passengerNumber, String note) {
         BigDecimal amount;
         if ("ACEM".equals(code)) {
-            Double policy = policies.get(booking.getRecordLocator());
-            amount = policy == null ? insurance(booking) : FlightInventory.money(policy, booking.getCurrencyCode());
+            amount = BigDecimal.ZERO;
         } else if (FlightInventory.FEE_PRICES.containsKey(code)) {
             amount = FlightInventory.money(FlightInventory.FEE_PRICES.get(code), booking.getCurrencyCode());
         } else {
@@ -488,15 +488,6 @@ final class Reservations {
         addFee(booking, passenger(booking, passengerNumber == null ? 0 : passengerNumber.intValue()), code,
                 inventory.feeType(code), null, null, amount, note);
         update(booking);
-    }
-
-    /** The insurance of every passenger for the distance the booking flies, in its currency. */
-    BigDecimal insurance(Booking booking) {
-        int km = 0;
-        for (Segment segment : segments(booking)) {
-            km += flight(segment).km();
-        }
-        return FlightInventory.money(FlightInventory.insurance(km) * booking.getPassengers().size(), booking.getCurrencyCode());
     }
 
     void cancelFee(Booking booking, int passengerNumber, int feeNumber) {
@@ -559,7 +550,11 @@ final class Reservations {
                         || holder != null && !isOwn(holder, booking)) {
                     return "Seat " + unit + " on " + reference(segment) + " is not available";
                 }
-                seat(booking, segment, seatRequest.getPassengerNumbers().get(0), unit, !Boolean.TRUE.equals(request.getWaiveFee()));
+                // The seat the passenger holds stays, with its fee or none; only a changed seat is sold.
+                PaxSeat held = seat(segment, seatRequest.getPassengerNumbers().get(0));
+                if (held == null || !unit.equals(held.getUnitDesignator())) {
+                    seat(booking, segment, seatRequest.getPassengerNumbers().get(0), unit, !Boolean.TRUE.equals(request.getWaiveFee()));
+                }
             }
         }
         update(booking);
@@ -693,12 +688,32 @@ final class Reservations {
         return dcc;
     }
 
+    /** Card fees: 3% for American Express codes (CCA...), 2% for other cards, SGD 1.50 at AXS stations. */
+    static BigDecimal paymentFee(String code, BigDecimal amount, String currency) {
+        return code.equals("AXSF") ? FlightInventory.money(FlightInventory.FEE_PRICES.get(code), currency)
+                : amount.multiply(new BigDecimal(code.startsWith("CCA") ? "0.03" : "0.02")).setScale(2, RoundingMode.HALF_UP);
+    }
+
+    /** The fee each passenger pays for paying the amount with the card method; null for a method without one. */
+    static BigDecimal cardFee(String methodCode, BigDecimal amount, String currency) {
+        String code = CARD_FEES.get(methodCode);
+        return code == null || amount == null ? null : paymentFee(code, amount, currency);
+    }
+
+    /** Adds the payment, and the card's fee on its quoted amount to each passenger (the payment covers them). */
     void addPayment(Booking booking, Payment payment) {
         payment.setPaymentAddedToState(true);
         payment.setStatus(NavitaireEnums.BookingPaymentStatus.Pending);
         payment.setAuthorizationStatus(NavitaireEnums.AuthorizationStatus.Pending);
         payment.setPaymentNumber(booking.getPayments().size() + 1);
         booking.getPayments().add(payment);
+        BigDecimal fee = cardFee(payment.getPaymentMethodCode(), payment.getQuotedAmount(), booking.getCurrencyCode());
+        if (fee != null) {
+            for (Passenger passenger : booking.getPassengers()) {
+                addFee(booking, passenger, CARD_FEES.get(payment.getPaymentMethodCode()), "PaymentFee", null, null, fee, null)
+                        .setPaymentNumber(payment.getPaymentNumber());
+            }
+        }
         update(booking);
     }
 
@@ -750,6 +765,10 @@ final class Reservations {
                         : NavitaireEnums.AuthorizationStatus.Approved);
                 payment.setAuthorizationCode(declined ? null : String.format("%06d", random.nextInt(1000000)));
                 payment.setApprovalDate(declined ? null : new Date());
+                if (declined) {
+                    booking.getPassengers().forEach(p -> p.getPassengerFees().removeIf(fee -> payment.getPaymentNumber()
+                            .equals(fee.getPaymentNumber())));
+                }
             }
             payment.setRecordLocator(booking.getRecordLocator());
         }

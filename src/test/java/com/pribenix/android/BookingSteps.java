@@ -33,6 +33,7 @@ import com.pribenix.android.models.json.Country;
 import com.pribenix.android.models.json.Station;
 import com.pribenix.android.widgets.calendar.CalendarCell;
 import com.pribenix.android.widgets.calendar.CalendarView;
+import com.pritarel.navitaire.booking.Booking;
 import com.pritarel.navitaire.booking.SeatInfo;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -57,6 +58,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -456,6 +458,19 @@ public class BookingSteps {
         click(R.id.layout_expiration);
         pickDay(LocalDate.now().plusYears(3));
         if (!view(R.id.checkbox_terms).isSelected()) click(R.id.checkbox_terms);
+    }
+
+    /**
+     * On the confirmation: the booking is confirmed with nothing due, and the receipt's total (its
+     * last "Total" row) is the total the payment screen showed, card fee and insurance included.
+     */
+    public void assertPaid(String shown) {
+        Booking booking = flow().getBookingSession().getBooking();
+        assertEquals("Confirmed 0", booking.getBookingInfo().getBookingStatus() + " " + booking.getBookingSum().getBalanceDue().signum());
+        List<String> lines = new ArrayList<>();
+        rows(step().getView(), lines);
+        lines.removeIf(line -> !line.startsWith("Total "));
+        assertEquals(lines.toString(), shown.replaceAll("[^\\d.]", ""), lines.get(lines.size() - 1).replaceAll("[^\\d.]", ""));
     }
 
     /**

@@ -10,6 +10,7 @@ import com.pribenix.android.dao.CountryDAO;
 import com.pribenix.android.dao.HonorificDAO;
 import com.pribenix.android.database.TableProfilesHelper;
 import com.pribenix.android.fragments.booking.addon.AddonFragment;
+import com.pribenix.android.fragments.booking.confirmation.ConfirmationFragment;
 import com.pribenix.android.fragments.booking.passenger.PassengersFragment;
 import com.pribenix.android.fragments.booking.payment.PaymentFragment;
 import com.pribenix.android.fragments.booking.selectflight.SelectFlightFragment;
@@ -73,8 +74,12 @@ public class PassengersAndAddonsJobTest extends AppTestBase {
         assertEquals("Adam T.", text(steps.addonGroup(page, "Checked Baggage").getChildAt(1), R.id.addons_child_item_name));
         assertEquals("Cara T.", text(steps.addonGroup(page, "Checked Baggage").getChildAt(2), R.id.addons_child_item_name));
         List<String> cart = steps.cartLines();
-        assertTrue(cart.toString(), cart.get(cart.indexOf("Adam Tan") + 1).endsWith("INFT"));
+        assertTrue(cart.toString(), cart.get(cart.indexOf("Adam Tan") + 1).endsWith("Infant"));
         assertTrue(cart.toString(), cart.contains("Cara Tan"));
+        // Changing Adam's seat sells that seat only; Cara keeps hers, for no fee.
+        steps.pickSeat(page, 0, "3A");
+        cart = steps.cartLines();
+        assertTrue(cart.toString(), cart.stream().anyMatch(line -> line.startsWith("Seat SGD")));
     }
 
     @Test
@@ -105,6 +110,10 @@ public class PassengersAndAddonsJobTest extends AppTestBase {
 
         steps.next(PaymentFragment.class);
         assertEquals(total, amount(steps.text(R.id.pay_price_group_price)), 0.001);
+        steps.enterCard("5454545454545454", "Beth Lim", "123");
+        String shown = steps.text(R.id.pay_price_group_price);
+        steps.next(ConfirmationFragment.class);
+        steps.assertPaid(shown);
     }
 
     @Test

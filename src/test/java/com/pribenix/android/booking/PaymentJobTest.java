@@ -40,11 +40,13 @@ public class PaymentJobTest extends AppTestBase {
         assertTrue(price.toString(), price.contains("Visa card processing fee"));
         List<String> cart = steps.cartLines();
         assertTrue(cart.toString(), cart.contains("Visa card processing fee " + price.get(price.indexOf("Visa card processing fee") + 1)));
-        assertEquals(amount(cart.get(cart.size() - 1)), amount(steps.text(R.id.pay_price_group_price)), 0.001);
+        String shown = steps.text(R.id.pay_price_group_price);
+        assertEquals(amount(cart.get(cart.size() - 1)), amount(shown), 0.001);
 
         steps.click(R.id.btn_next);
         steps.waitForStep(ConfirmationFragment.class);
         assertBooked(steps, "Lim");
+        steps.assertPaid(shown);
 
         steps.click(R.id.btn_email_pdf_itinerary);
         waitFor("the itinerary mailed", () -> alertMessage() != null);
@@ -55,6 +57,7 @@ public class PaymentJobTest extends AppTestBase {
     public void aDccOfferIsShownAndPaidInTheCardsCurrency() {
         BookingSteps steps = toPayment("Carl", "Ong");
         steps.enterCard("4111111111134444", "Carl Ong", "123");
+        String shown = steps.text(R.id.pay_price_group_price);
         steps.click(R.id.btn_next);
 
         View offer = steps.dialog(DCCDialogFragment.class).getView();
@@ -65,6 +68,7 @@ public class PaymentJobTest extends AppTestBase {
 
         steps.waitForStep(ConfirmationFragment.class);
         assertBooked(steps, "Ong");
+        steps.assertPaid(shown);
     }
 
     @Test
@@ -77,12 +81,15 @@ public class PaymentJobTest extends AppTestBase {
         BookingSteps.closeAlert();
         steps.waitForStep(PaymentFragment.class);
 
-        steps.enterCard("4111111111153220", "Dana Koh", "123");
+        steps.enterCard("378282246343220", "Dana Koh", "123");
+        assertTrue(rows(steps.view(R.id.pay_price_panel)).contains("American Express card processing fee"));
+        String shown = steps.text(R.id.pay_price_group_price);
         steps.click(R.id.btn_next);
         steps.passThreeDSecure();
 
         steps.waitForStep(ConfirmationFragment.class);
         assertBooked(steps, "Koh");
+        steps.assertPaid(shown);
     }
 
     /** A one-way flight for one adult, with the passenger and the contact entered: the payment step. */

@@ -37,7 +37,9 @@ public class BackgroundReportingTest extends AppTestBase {
         steps.fillContact(1, "MR", "Adam", "Tan", "adam.tan@example.com");
         steps.next(AddonFragment.class);
         steps.next(PaymentFragment.class);
+        String due = steps.text(R.id.pay_price_group_price);
         steps.enterCard("4111111111111111", "Adam Tan", "123");
+        String shown = steps.text(R.id.pay_price_group_price);
         steps.next(ConfirmationFragment.class);
         Booking booking = steps.flow().getBookingSession().getBooking();
 
@@ -53,9 +55,9 @@ public class BackgroundReportingTest extends AppTestBase {
 
         List<Map<String, String>> reports = LoadServerStandIn.awaitReports(2, 10000);
         assertEquals(2, reports.size());
-        String total = String.valueOf(booking.getBookingSum().getTotalCost());
-        assertEquals("true SIN KUL " + total, summary(reports.get(0)));
-        assertEquals("false SIN KUL " + total, summary(reports.get(1)));
+        // Before the payment the booking's total; after it what the card paid, the total shown with the card fee.
+        assertEquals("true SIN KUL " + due.replaceAll("[^\\d.]", ""), summary(reports.get(0)));
+        assertEquals("false SIN KUL " + shown.replaceAll("[^\\d.]", ""), summary(reports.get(1)));
         assertEquals(booking.getRecordLocator(), reports.get(1).get("recordLocator"));
         assertEquals(String.valueOf(booking.getBookingID()), reports.get(1).get("transactionId"));
     }
