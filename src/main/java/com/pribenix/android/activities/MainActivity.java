@@ -553,7 +553,7 @@ public class MainActivity extends AppCompatActivity
                 mBookingFlowFragment = new BookingFlowFragment();
                 fragmentManager.beginTransaction()
                         .replace(R.id.container, mBookingFlowFragment, "BookingFlowFragment")
-                        .commit();
+                        .commitAllowingStateLoss();
             }
         }
 
