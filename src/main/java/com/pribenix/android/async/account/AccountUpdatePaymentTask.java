@@ -22,6 +22,7 @@ public class AccountUpdatePaymentTask extends ProgressTask<Void, Void, LoginResp
     private String mPassword;
     private String mUserId;
     private Fop mFop;
+    private boolean mUpdated;
 
     public AccountUpdatePaymentTask(DetailsActivity activity, String email, String password, TMAUser user, Fop fop, AccountLoginListener listener)
     {
@@ -54,8 +55,9 @@ public class AccountUpdatePaymentTask extends ProgressTask<Void, Void, LoginResp
                 updated = mMiddlewareService.updateAccountPayment(AccountSession.token, mUserId, mFop);
             }
 
-            // A false result or skipped update leaves response null, which the listener sees as
-            // loggedIn from the existing session.
+            // A false result or skipped update leaves response null and mUpdated false, so the
+            // listener reports that the update failed.
+            mUpdated = updated;
             if(updated) {
                 // Log in again to fetch the updated user
                 response = mMiddlewareService.accountLogin(mEmail, mPassword);
@@ -63,8 +65,7 @@ public class AccountUpdatePaymentTask extends ProgressTask<Void, Void, LoginResp
         }
         catch (Exception e)
         {
-            // Errors are only printed and mException stays null, so the dialog path in
-            // onPostExecute is not taken.
+            // Errors are only printed; mUpdated stays false, so the listener reports a failed update.
             e.printStackTrace();
         }
 
@@ -94,7 +95,7 @@ public class AccountUpdatePaymentTask extends ProgressTask<Void, Void, LoginResp
 
             if(mListener != null) {
                 boolean loggedIn = AccountHelper.isUserLoggedIn();
-                mListener.onLogInComplete(loggedIn);
+                mListener.onLogInComplete(mUpdated && loggedIn);
             }
         }
     }
