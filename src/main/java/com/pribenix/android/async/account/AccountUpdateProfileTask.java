@@ -21,6 +21,7 @@ public class AccountUpdateProfileTask extends ProgressTask<Void, Void, LoginResp
     private String mPassword;
     private String mUserId;
     private TMAProfile mProfile;
+    private boolean mUpdated;
 
     public AccountUpdateProfileTask(DetailsActivity activity, String email, String password, TMAUser user, TMAProfile profile, AccountLoginListener listener)
     {
@@ -53,8 +54,9 @@ public class AccountUpdateProfileTask extends ProgressTask<Void, Void, LoginResp
                 updated = mMiddlewareService.updateAccountProfile(AccountSession.token, mUserId, mProfile);
             }
 
-            // A false result or skipped update leaves response null; the listener then reports the
-            // session state from before the call.
+            // A false result or skipped update leaves response null and mUpdated false, so the
+            // listener reports that the update failed.
+            mUpdated = updated;
             if(updated) {
                 // Log in again to fetch the updated user
                 response = mMiddlewareService.accountLogin(mEmail, mPassword);
@@ -62,8 +64,7 @@ public class AccountUpdateProfileTask extends ProgressTask<Void, Void, LoginResp
         }
         catch (Exception e)
         {
-            // Errors are only printed and mException stays null, so no error dialog is shown for a
-            // failed update.
+            // Errors are only printed; mUpdated stays false, so the listener reports a failed update.
             e.printStackTrace();
         }
 
@@ -92,7 +93,7 @@ public class AccountUpdateProfileTask extends ProgressTask<Void, Void, LoginResp
             // The listener is notified whether or not the update and re-login succeeded.
             if(mListener != null) {
                 boolean loggedIn = AccountHelper.isUserLoggedIn();
-                mListener.onLogInComplete(loggedIn);
+                mListener.onLogInComplete(mUpdated && loggedIn);
             }
         }
     }
