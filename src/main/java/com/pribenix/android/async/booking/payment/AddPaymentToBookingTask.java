@@ -141,6 +141,13 @@ public class AddPaymentToBookingTask extends ProgressTask<Void, Void, AddPayment
                     // The charge-card event is sent only on this path, not when the zero-balance
                     // commit path is taken.
                     sendBoxeverEvent(result.getValidationPayment().getPayment(), mBookingSession.paymentForm);
+                } else {
+                    TigerAlertDialog dialog = new TigerAlertDialog(mFlowFragment.getActivity(),
+                            mFlowFragment.getString(R.string.v000_text_application_title),
+                            mFlowFragment.getString(R.string.v022_text_error_during_payment),
+                            null);
+
+                    dialog.show();
                 }
 
             }
