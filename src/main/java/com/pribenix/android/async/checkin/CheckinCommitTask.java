@@ -64,9 +64,9 @@ public class CheckinCommitTask extends ProgressTask<Void, Void, Boolean> {
                     TransactionHelper.postTransaction(mBookingSession.getBooking(), mBookingSession.getSignature(), TigerApplication.getInstance().getLocation(), true, false, null, null);
                 } catch (Exception e) {
                     Crashlytics.logException(e);
-                    // A failed transaction post is logged and returns null, which onPostExecute
-                    // treats like a decline, not an error.
-                    return null;
+                    // A failed transaction post is only logged; the booking is paid and committed,
+                    // so the task still reports success.
+                    return isSuccessful;
                 } 
             }
 
