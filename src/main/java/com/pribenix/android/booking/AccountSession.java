@@ -19,5 +19,6 @@ public class AccountSession {
         email = null;
         password = null;
         user = null;
+        token = null;
     }
 }
