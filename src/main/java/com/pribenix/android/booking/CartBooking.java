@@ -74,7 +74,10 @@ public class CartBooking {
     }
 
     private boolean isLocSSRAlreadySold(LocSSR locSSR, Segment segment) {
-        // Assumes segment.PaxSSRs is non-null; a null array throws here.
+        // A null PaxSSRs array means nothing has been sold on the segment yet.
+        if (segment.PaxSSRs == null) {
+            return false;
+        }
         for (PaxSSR pSSR : segment.PaxSSRs) {
             if (locSSR.isSameAsPaxSSR(pSSR)) {
                 return true;
