@@ -71,13 +71,12 @@ public class PassengersForm {
 			List<BookingName> nl = p.getNames();
 			if (null != nl && nl.size() > 0) {
 				BookingName n = nl.get(0);
-				// The gender is taken from the honorific, so a title code that HonorificDAO cannot
-				// resolve fails at the gender step below.
+				// The gender comes from the honorific; an unresolved title code leaves it null.
 				pax.title = HonorificDAO.getHonorificForCode(n.getTitle());
 				pax.firstName = n.getFirstName();
 				pax.lastName = n.getLastName();
 				pax.middleName = n.getMiddleName();
-				pax.gender = pax.title.gender;
+				pax.gender = pax.title != null ? pax.title.gender : null;
 				// nationality is saved within PassengerInfo object
 				List<PassengerInfo> paxInfos = p.getPassengerInfos();
 				if (null != paxInfos && !paxInfos.isEmpty()) {
@@ -125,11 +124,11 @@ public class PassengersForm {
 				infantCounter++;
 			}
 			
-			// pax.type stays null when the passenger has no type infos, and this comparison then
-			// throws. Types other than the four listed end up in neither list.
-			if (pax.type.equals("ADT") || pax.type.equals("AVC")) {
+			// pax.type stays null when the passenger has no type infos, and such a passenger then
+			// ends up in neither list. Types other than the four listed end up in neither list.
+			if ("ADT".equals(pax.type) || "AVC".equals(pax.type)) {
 				adults.add(pax);
-			} else if (pax.type.equals("CHD") || pax.type.equals("CVC")) {
+			} else if ("CHD".equals(pax.type) || "CVC".equals(pax.type)) {
 				children.add(pax);
 			}
 		}
