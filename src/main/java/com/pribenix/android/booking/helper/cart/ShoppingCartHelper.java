@@ -148,7 +148,7 @@ public class ShoppingCartHelper {
     this.departureFare = new Amount(amountDepartures, booking.getCurrencyCode());
     fareServiceCharges.addAll(fareDepartures);
 
-    if (booking.getJourneys().size() == 2) {
+    if (booking.getJourneys().size() >= 2) {
       List<BookingServiceCharge> fareReturns = getServiceChargesFromJourney(booking.getJourneys().get(1),
         booking.getPassengers());
       BigDecimal amountReturns =
@@ -405,7 +405,7 @@ public class ShoppingCartHelper {
         for (PassengerFee fee : feeList) {
           String code = fee.getFeeCode();
           // ACEM fees are left out of both the item lines and the total.
-          if (!code.equals("ACEM")) {
+          if (!"ACEM".equals(code)) {
             BigDecimal feeSum = BookingCalculator.sumServiceCharges(fee.getServiceCharges());
             // A zero payment fee gets no line of its own, but its charges still go into the total.
             // intValue drops fractions, so a payment fee below one unit is also hidden.
