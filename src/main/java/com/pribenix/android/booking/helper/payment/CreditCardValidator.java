@@ -41,7 +41,10 @@ public abstract class CreditCardValidator {
         int sum = 0;
         boolean alternate = false;
         for (int i = ccNumber.length() - 1; i >= 0; i--) {
-            // A kept x or X is not a digit and makes parseInt throw NumberFormatException.
+            // A kept x or X is not a digit, so the number is not valid.
+            if (!Character.isDigit(ccNumber.charAt(i))) {
+                return false;
+            }
             int n = Integer.parseInt(ccNumber.substring(i, i + 1));
             if (alternate) {
                 n *= 2;
