@@ -61,6 +61,9 @@ public class CheckinHelper {
     public static boolean isBookingContainOldSSRCodes(Booking booking) {
         for (Journey j : booking.getJourneys()) {
             for (Segment s : j.Segments) {
+                if (s.PaxSSRs == null) {
+                    continue;
+                }
                 for (PaxSSR ssr : s.PaxSSRs) {
                     String ssrCode = ssr.getSSRCode();
                     Matcher m = TigerPatterns.PATTERN_BAGGAGE_OLD.matcher(ssrCode);
