@@ -2,6 +2,7 @@ package com.pribenix.android.boxever;
 
 import com.fasterxml.jackson.annotation.JsonAnyGetter;
 import com.fasterxml.jackson.annotation.JsonAnySetter;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.Date;
@@ -46,6 +47,6 @@ public class Traveller {
         // Duplicate keys replace the earlier value.
         this.anyData.put(key, value);
     }
-    @JsonProperty("any_data")
+    @JsonIgnore
     private Map<String, Object> anyData = new HashMap<String, Object>();
 }
