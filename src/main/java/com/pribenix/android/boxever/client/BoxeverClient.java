@@ -73,9 +73,9 @@ public class BoxeverClient {
         return (ProductResponse) send(MessageType.PRODUCT, PRODUCT_CREATE_PATH, request);
     }
     public ProductResponse showProduct(ProductRequest request) throws BoxeverException {
-        // Show paths carry a %s slot, but send fills slots only for update and delete, so this
-        // request goes out with the path unformatted.
-        return (ProductResponse) send(MessageType.PRODUCT, PRODUCT_SHOW_PATH, request);
+        // Show paths carry a %s slot, but send fills slots only for update and delete, so the ref
+        // is put into the path here.
+        return (ProductResponse) send(MessageType.PRODUCT, String.format(PRODUCT_SHOW_PATH, request.ref), request);
     }
     public ProductResponse updateProduct(ProductRequest request) throws BoxeverException {
         return (ProductResponse) send(MessageType.PRODUCT, PRODUCT_UPDATE_PATH, request);
@@ -91,7 +91,7 @@ public class BoxeverClient {
         return (EventResponse) send(MessageType.EVENT, EVENT_CREATE_PATH, request);
     }
     public EventResponse showEvent(EventRequest request) throws BoxeverException {
-        return (EventResponse) send(MessageType.EVENT, EVENT_SHOW_PATH, request);
+        return (EventResponse) send(MessageType.EVENT, String.format(EVENT_SHOW_PATH, request.ref), request);
     }
     public EventResponse searchEvents(EventRequest request) throws BoxeverException {
         return (EventResponse) send(MessageType.EVENT, EVENT_SEARCH_PATH, request);
