@@ -59,8 +59,8 @@ public class CountryDAO {
         if (sCountryMap == null) {
             loadCountries();
         }
-        // Unlike getCountries, this throws if loading failed, because sCountryMap stays null.
-        return sCountryMap.get(code);
+        // Like getCountries, this returns null if loading failed, because sCountryMap stays null.
+        return sCountryMap == null ? null : sCountryMap.get(code);
     }
 
     public static void loadCountries() {
