@@ -45,7 +45,7 @@ public class TableBoardingPassHelper {
             }else{
                 // 同一パスが複数刷る状態は何らかの異常とみなす
                 // いったんクリアして1件だけ存在する状態（データ不足）にしたほうがいい？
-                result = context.getContentResolver().insert(Tables.Profiles.CONTENT_URI, values);
+                result = context.getContentResolver().insert(Tables.BoardingPass.CONTENT_URI, values);
             }
             return result;
         } finally {
