@@ -276,7 +276,10 @@ public class TableProfilesHelper {
             // stored title untouched.
             if (cursor == null || cursor.getCount() == 0) {
                 // New profile, so also save the title and name
-                contentValues.put(Tables.Profiles.TITLE, HonorificDAO.getHonorificForCode(name.getTitle()).code);
+                Honorific honorific = HonorificDAO.getHonorificForCode(name.getTitle());
+                if (honorific != null) {
+                    contentValues.put(Tables.Profiles.TITLE, honorific.code);
+                }
                 contentValues.put(Tables.Profiles.FIRSTNAME, name.getFirstName());
                 contentValues.put(Tables.Profiles.LASTNAME, name.getLastName());
                 ret = context.getContentResolver().insert(Tables.Profiles.CONTENT_URI, contentValues);
