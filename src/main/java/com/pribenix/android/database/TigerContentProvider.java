@@ -106,6 +106,7 @@ public class TigerContentProvider extends ContentProvider {
           returnVal = db.delete("bookings", "environment=" + environment, null);
         else
           returnVal = db.delete("bookings", "environment=" + environment + " and " + wrapSelection(db, "bookings", selection), selectionArgs);
+        getContext().getContentResolver().notifyChange(Tables.Booking.CONTENT_URI, null);
         break;
       case BOOKING_BY_ID:
         id = uri.getLastPathSegment();
@@ -113,6 +114,7 @@ public class TigerContentProvider extends ContentProvider {
           returnVal = db.delete("bookings", "_id=" + id + " and environment=" + environment, null);
         else
           returnVal = db.delete("bookings", "_id=" + id + " and environment=" + environment + " and " + wrapSelection(db, "bookings", selection), selectionArgs);
+        getContext().getContentResolver().notifyChange(Tables.Booking.CONTENT_URI, null);
         break;
       case PROFILE_BY_ID:
         id = uri.getLastPathSegment();
@@ -128,6 +130,7 @@ public class TigerContentProvider extends ContentProvider {
           returnVal = db.delete("boardingpasses", null, null);
         else
           returnVal = db.delete("boardingpasses", selection, selectionArgs);
+        getContext().getContentResolver().notifyChange(Tables.BoardingPass.CONTENT_URI, null);
         break;
       case BOARDPASS_BY_ID:
         id = uri.getLastPathSegment();
@@ -318,6 +321,8 @@ public class TigerContentProvider extends ContentProvider {
       case BOOKING_BY_ID:
         SQLiteDatabase db = mDbHelper.getWritableDatabase();
         returnVal = db.update("bookings", values, "_id=?", new String[] { uri.getLastPathSegment() });
+        if (returnVal > 0)
+          getContext().getContentResolver().notifyChange(uri, null);
         break;
       case MESSAGE_BY_ID:
         db = mDbHelper.getWritableDatabase();
