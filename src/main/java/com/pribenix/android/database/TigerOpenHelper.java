@@ -175,9 +175,9 @@ public class TigerOpenHelper extends SQLiteOpenHelper {
   
   @Override
   public SQLiteDatabase getWritableDatabase() {
-    // A non-null field means either a callback is in progress or it already finished. In both
-    // cases that handle is returned directly.
-    if (mDefaultWritableDatabase != null)
+    // A non-null field means either a callback is in progress or it already finished. While that
+    // handle is still open it is returned directly.
+    if (mDefaultWritableDatabase != null && mDefaultWritableDatabase.isOpen())
     {
       return mDefaultWritableDatabase;
     }
