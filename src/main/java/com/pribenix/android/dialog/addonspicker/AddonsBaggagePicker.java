@@ -71,7 +71,9 @@ public class AddonsBaggagePicker extends AddonsPickerBase {
             ssr.category = AddonCategory.LUGGAGE.name();
             // Takes the currency from the first option so the zero price is formatted like the
             // other rows.
-            ssr.currency = list.get(0).currency;
+            if(!list.isEmpty()) {
+                ssr.currency = list.get(0).currency;
+            }
             list.add(ssr);
         }
 
