@@ -66,7 +66,7 @@ public abstract class InputDialogFragment extends DialogFragment implements OnCl
         dlg.setArguments(args);
         
         // The listener is not saved in the arguments, so a recreated dialog has a null listener
-        // and done() would throw.
+        // and done() then cannot report the result.
         dlg.mListener = listener;
         
         ft.add(dlg, InputDialogFragment.TAG);
@@ -172,9 +172,11 @@ public abstract class InputDialogFragment extends DialogFragment implements OnCl
 	private void done() {
 		String input = mEdtInput.getText().toString();
 		if (validateInput(input)) {
-			// Only valid input reaches the listener, and the dialog closes only after it has been
-			// notified.
-			mListener.onDialogResult(input);
+			// Only valid input reaches the listener, and the dialog closes only after any listener
+			// has been notified.
+			if (mListener != null) {
+				mListener.onDialogResult(input);
+			}
 			dismiss();
 		}
 	}
