@@ -23,18 +23,34 @@ public class PdfDialogFragment extends BaseDialogFragmentFixedSize {
     private View mProgressbar;
     private AnimationDrawable mFrameAnimation;
 
+    private static final String ARG_URL = "url";
+    private static final String ARG_TITLE = "title";
+
     private String mUrl;
     private String mTitle;
 
     /**
-     * Title and URL are set straight on the instance rather than in arguments, so a fragment
-     * recreated by the system comes back with both null.
+     * Title and URL are set on the instance and also kept in arguments, so a fragment
+     * recreated by the system gets both back.
      */
     public static void show(FragmentManager manager, String title, String url){
         PdfDialogFragment fragment = new PdfDialogFragment();
         fragment.mUrl = url;
         fragment.mTitle = title;
+        Bundle args = new Bundle();
+        args.putString(ARG_URL, url);
+        args.putString(ARG_TITLE, title);
+        fragment.setArguments(args);
         showBookingDialogFragment(manager, fragment);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            mUrl = getArguments().getString(ARG_URL);
+            mTitle = getArguments().getString(ARG_TITLE);
+        }
+        super.onCreate(savedInstanceState);
     }
 
 
