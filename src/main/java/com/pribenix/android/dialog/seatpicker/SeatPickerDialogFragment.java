@@ -86,9 +86,8 @@ public class SeatPickerDialogFragment extends BaseDialogFragment implements GetS
         } else {
             ft.remove(fragment);
         }
-        // This resets the flag on the instance show was called on, which can differ from the
-        // fragment being added.
-        mAborting = false;
+        // This resets the flag on the fragment being added, which a previous dismissal may have set.
+        fragment.mAborting = false;
         fragment.mLocSegment = segment;
         fragment.mCurrentPassenger = currentPassenger;
         fragment.mOnSeatReassignedListener = onSeatReassignedListener;
@@ -167,7 +166,7 @@ public class SeatPickerDialogFragment extends BaseDialogFragment implements GetS
 
     /**
      * Each seat group's price is the sum of all its service charges, in the currency of the first
-     * charge. A fee with an empty charge list throws here.
+     * charge. A fee with an empty charge list gets an amount with no currency code.
      */
     private void initSeatSelection() {
         /* Loop through the seat prices and create a hashmap that allows us to contextually pull the correct price
@@ -175,8 +174,8 @@ public class SeatPickerDialogFragment extends BaseDialogFragment implements GetS
         mSeatPrices = new HashMap<Integer, Amount>();
         for (SeatGroupPassengerFee fee : mSeatAvailabilityResponse.getSeatGroupPassengerFees()) {
             BigDecimal sum = BookingCalculator.sumServiceCharges(fee.getPassengerFee().getServiceCharges());
-            BookingServiceCharge bsc = fee.getPassengerFee().getServiceCharges().get(0);
-            Amount amt = new Amount(sum, bsc.CurrencyCode);
+            BookingServiceCharge bsc = fee.getPassengerFee().getServiceCharges().isEmpty() ? null : fee.getPassengerFee().getServiceCharges().get(0);
+            Amount amt = new Amount(sum, bsc != null ? bsc.CurrencyCode : null);
             mSeatPrices.put(fee.getSeatGroup(), amt);
         }
         if (mPassengers != null && mLocSegment != null) {
