@@ -239,7 +239,7 @@ public class SeatSelector extends View implements Runnable {
 		for(CompartmentInfo comp : mCompartments) {
 			// Narrower compartments are centred: a 6-wide compartment in a 10-wide plane gets a
 			// 2.0 unit left padding.
-			mCompColPadding.put(comp.getCompartmentDesignator(), ((mWidth - comp.getWidth()) / ((float) 2)));
+			mCompColPadding.put(comp.getCompartmentDesignator(), (float) ((mWidth - comp.getWidth()) / 2));
 		}
 		
 		// The grid is indexed [column][row] in whole units, holding only "NS" seats, and backs
@@ -260,9 +260,9 @@ public class SeatSelector extends View implements Runnable {
 					int x = seat.getX();
 					int y = seat.getY();
 					
-					// Compartment offsets are whole units here, so an odd width difference is
-					// truncated: a 7-wide compartment in a 10-wide plane is centred by 1.5 when
-					// drawn but stored at column +1 in the grid.
+					// Compartment offsets are whole units, so an odd width difference is
+					// truncated: a 7-wide compartment in a 10-wide plane is drawn and stored at
+					// column +1 in the grid.
 					mSeatGrid[x + mCompColPadding.get(comp.getCompartmentDesignator()).intValue()][y + mCompRowPadding.get(comp.getCompartmentDesignator()).intValue()] = seat;
 					
 					if(isAisleSeat(seat)) {
