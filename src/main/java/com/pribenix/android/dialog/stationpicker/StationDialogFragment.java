@@ -121,7 +121,7 @@ public class StationDialogFragment extends BaseDialogFragment implements LoaderM
         mFirstLoad = true;
         // mFirstLoad lets only the first result scroll to the preselected station, not later
         // filter results.
-        getLoaderManager().restartLoader(100, null, this);
+        getLoaderManager().restartLoader(0, null, this);
         super.onActivityCreated(savedInstanceState);
     }
 
