@@ -256,6 +256,9 @@ public class AccountPaymentFragment extends Fragment implements View.OnClickList
             new AccountUpdatePaymentTask((DetailsActivity) getActivity(), AccountSession.email, AccountSession.password, AccountSession.user, fopToUpdate, new AccountLoginListener() {
                 @Override
                 public void onLogInComplete(boolean success) {
+                    if (!success) {
+                        return;
+                    }
                     final Snackbar snackbar = Snackbar.make(root, getString(R.string.account_update_success_desc), Snackbar.LENGTH_LONG);
                     View snackbarView = snackbar.getView();
                     ((TextView) snackbarView.findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
