@@ -111,7 +111,9 @@ public class AccountProfileFragment extends Fragment {
         new AccountUpdateProfileTask((DetailsActivity) getActivity(), AccountSession.email, AccountSession.password, AccountSession.user, tmaProfile, new AccountLoginListener() {
             @Override
             public void onLogInComplete(boolean success) {
-                // The success snackbar is shown whether or not success is true.
+                // The success snackbar is shown only when success is true.
+                if (!success)
+                    return;
                 final Snackbar snackbar = Snackbar.make(root, getString(R.string.account_update_success_desc), Snackbar.LENGTH_LONG);
                 View snackbarView = snackbar.getView();
                 TextView tv = (TextView) snackbarView.findViewById(R.id.snackbar_text);
