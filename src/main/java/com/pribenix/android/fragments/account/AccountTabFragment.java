@@ -83,9 +83,9 @@ public class AccountTabFragment extends BaseFragment {
 
     private void setUpViewPager(View view) {
         mViewPager = (ViewPager) view.findViewById(R.id.tab_swipe_view);
-        // The activity's fragment manager is used, not the child one, so the pages are owned by
-        // the activity.
-        mViewPager.setAdapter(new AccountTabViewPagerAdapter(getActivity().getSupportFragmentManager()));
+        // The child fragment manager is used, not the activity's one, so the pages are owned by
+        // this fragment.
+        mViewPager.setAdapter(new AccountTabViewPagerAdapter(getChildFragmentManager()));
         mViewPager.setOffscreenPageLimit(1);
         mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
     }
