@@ -45,7 +45,7 @@ public class AddonPagerItemFragment extends Fragment implements AddonDetailFragm
         args.putInt(ARG_POSITION, position);
         f.setArguments(args);
         // The listener is held only in a field, not in the arguments, so a page rebuilt by the
-        // system has it null.
+        // system takes it from its parent AddonFragment in onCreateView.
         f.mParentListener = onClickListener;
         return f;
     }
@@ -56,6 +56,9 @@ public class AddonPagerItemFragment extends Fragment implements AddonDetailFragm
 
         // Missing arguments fall back to the first segment.
         mPosition = (getArguments() != null) ? getArguments().getInt(ARG_POSITION) : 0;
+        if (mParentListener == null && getParentFragment() instanceof AddonFragment) {
+            mParentListener = ((AddonFragment) getParentFragment()).mOnClickListener;
+        }
         List<LocJourney> locJourneys = ((IFlowActivity)getActivity()).getBookingSession().locJourneys;
         mLocSegment = LocJourneyHelper.getLocSegment(locJourneys, mPosition);
 
