@@ -47,10 +47,13 @@ public class HazmatFragment extends BaseBookingStepFragment {
 		super.onActivityCreated(savedInstanceState);
 
         if (!isValidState()) {
+            if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                mProgressDialog.dismiss();
+            }
             super.restartBooking();
         } else {
             // Only a valid booking state loads the disclaimer. Otherwise the flow restarts, and
-            // the progress dialog shown in initViews stays up.
+            // the progress dialog shown in initViews is dismissed first.
             loadHtmlFile("html/disclaimer-tr.html");
         }
 	}
