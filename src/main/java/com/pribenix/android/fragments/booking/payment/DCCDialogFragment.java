@@ -48,9 +48,11 @@ public class DCCDialogFragment extends DialogFragment implements View.OnClickLis
 
     // create and show new dialog
     DCCDialogFragment frag = new DCCDialogFragment();
-    // These fields are set directly rather than through arguments, so a dialog recreated by the
-    // system after a configuration change has them null; setMessage then leaves the text empty.
+    // The payment is set directly rather than through arguments, so a dialog recreated by the
+    // system after a configuration change has it null; setMessage then leaves the text empty.
+    // The flow fragment is also kept as the target fragment so it can be recovered after recreation.
     frag.mFlowFragment = flowFragment;
+    frag.setTargetFragment(flowFragment, 0);
     frag.mPayment = payment;
 
     ft.add(frag, TAG);
@@ -62,6 +64,10 @@ public class DCCDialogFragment extends DialogFragment implements View.OnClickLis
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+
+    if (mFlowFragment == null) {
+      mFlowFragment = (BaseFlowFragment) getTargetFragment();
+    }
 
     // Add Dialog via style
     setStyle(STYLE_NO_FRAME, R.style.AlertDialog);
