@@ -1045,11 +1045,15 @@ public class PaymentFragment extends BaseBookingStepFragment implements LoaderMa
                 price = FormatHelper.currencyFormat(mProcessFee, processFee.getCurrencyCode());
 
                 // Update view
-                mProcessFeeLayout.setVisibility(View.VISIBLE);
-                ReceiptSectionExpandLayout.updateProcessFeeItemLayout(mProcessFeeLayout, processFeeStr, price);
+                if (mProcessFeeLayout != null) {
+                    mProcessFeeLayout.setVisibility(View.VISIBLE);
+                    ReceiptSectionExpandLayout.updateProcessFeeItemLayout(mProcessFeeLayout, processFeeStr, price);
+                }
             } else {
                 mProcessFee = new BigDecimal(BigInteger.ZERO);
-                mProcessFeeLayout.setVisibility(View.GONE);
+                if (mProcessFeeLayout != null) {
+                    mProcessFeeLayout.setVisibility(View.GONE);
+                }
 
                 if (getBookingSession() != null) {
                     getBookingSession().getCartBooking().removePaymentFee();
@@ -1076,8 +1080,10 @@ public class PaymentFragment extends BaseBookingStepFragment implements LoaderMa
                 feesTaxesDecimal = mCartHelper.totalFeesAndTaxes.getAmount().add(mProcessFee);
             }
 
-            mFeesTaxesLayout.updateTitleLayout(getString(R.string.v000_overview_fees_and_taxes),
-                    getPriceTextFromAmount(new Amount(feesTaxesDecimal, booking.getCurrencyCode())));
+            if (mFeesTaxesLayout != null) {
+                mFeesTaxesLayout.updateTitleLayout(getString(R.string.v000_overview_fees_and_taxes),
+                        getPriceTextFromAmount(new Amount(feesTaxesDecimal, booking.getCurrencyCode())));
+            }
         }
     }
 
