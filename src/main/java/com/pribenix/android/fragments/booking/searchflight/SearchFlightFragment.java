@@ -854,10 +854,10 @@ public class SearchFlightFragment extends BaseBookingStepFragment
             }
             if (args.containsKey("numadults")){
                 int adults = args.getInt("numadults");
-                // Passenger counts from arguments are set directly on the pickers. NumberPicker
-                // does not call onValueChange for programmatic changes, so the cross-limits are
-                // not reapplied here. The form is filled from the pickers afterwards.
+                // onValueChange does not fire for programmatic changes, so set the infants limit here.
                 mNumPickerAdults.setValue(adults);
+                mNumPickerInfants.setMaxValue(adults > MAX_INF_AMOUNT ? MAX_INF_AMOUNT : adults);
+                mNumPickerInfants.setWrapSelectorWheel(false);
                 mTxtAdultsAmount.setText("x " + adults);
                 mTxtAdultsAmount.setSelected(true);
             }
@@ -936,6 +936,8 @@ public class SearchFlightFragment extends BaseBookingStepFragment
             // and no infants.
             if (form.numAdults > 0){
                 mNumPickerAdults.setValue(form.numAdults);
+                mNumPickerInfants.setMaxValue(form.numAdults > MAX_INF_AMOUNT ? MAX_INF_AMOUNT : form.numAdults);
+                mNumPickerInfants.setWrapSelectorWheel(false);
                 mTxtAdultsAmount.setText("x " + form.numAdults);
                 mTxtAdultsAmount.setSelected(true);
             }
