@@ -34,6 +34,7 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
     private AnimationDrawable mFrameAnimation;
     private boolean mFromAssets;
     private boolean mShowActionMenu;
+    private boolean mPageLoading;
 
     private BrowserView mBrowser;
 
@@ -190,20 +191,22 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onPageLoading() {
+        mPageLoading = true;
         // Posted so showLoader runs on the looper of the thread that created this Handler, after
         // the current callback returns.
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                showLoader();
+                if (mPageLoading) { showLoader(); }
             }
         });
     }
 
     @Override
     public void onPageFinished() {
-        // Unlike onPageLoading this runs at once, so a posted showLoader still pending could show
-        // the loader again after a fast page finishes.
+        // Unlike onPageLoading this runs at once; a posted showLoader still pending then sees the
+        // page finished and leaves the loader hidden.
+        mPageLoading = false;
         hideLoader();
     }
 }
