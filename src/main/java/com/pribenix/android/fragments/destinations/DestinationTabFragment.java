@@ -72,7 +72,7 @@ public class DestinationTabFragment extends BaseFragment {
         //Find Viewpager with id
         mViewPager = (ViewPager) view.findViewById(R.id.tab_swipe_view);
         //Initialise ViewPager
-        mViewPager.setAdapter(new DestinationTabViewPageAdapter(getActivity().getSupportFragmentManager()));
+        mViewPager.setAdapter(new DestinationTabViewPageAdapter(getChildFragmentManager()));
         // A limit of 1 with two pages keeps both pages alive, so the map page is not rebuilt on
         // every tab switch.
         mViewPager.setOffscreenPageLimit(1);
