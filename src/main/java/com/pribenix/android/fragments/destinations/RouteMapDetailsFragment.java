@@ -101,8 +101,10 @@ public class RouteMapDetailsFragment extends BaseFragment {
                         mMap = mMapView.getMap();
                         mMap.getUiSettings().setZoomControlsEnabled(false);
                         mMap.setMyLocationEnabled(false);
-                        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(mThisCoord, 6);
-                        mMap.moveCamera(cameraUpdate);
+                        if (mThisCoord != null) {
+                            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(mThisCoord, 6);
+                            mMap.moveCamera(cameraUpdate);
+                        }
                         // Set only after the map exists, so the lifecycle methods below forward to
                         // mMapView only once it has been created.
                         mInitialized = true;
@@ -128,6 +130,14 @@ public class RouteMapDetailsFragment extends BaseFragment {
     }
 
     @Override
+    public void onPause() {
+        if (mInitialized) {
+            mMapView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
     public void onDestroy() {
         if (mInitialized) {
             mMapView.onDestroy();
@@ -144,7 +154,7 @@ public class RouteMapDetailsFragment extends BaseFragment {
     }
 
     public void placeMarker() {
-        if (mMap != null) {
+        if (mMap != null && mThisCoord != null) {
             mMap.addMarker(new MarkerOptions()
                     .position(mThisCoord)
                     .title(StationDAO.getName(mDestination.stationCode))
