@@ -49,6 +49,9 @@ public class MapView extends FrameLayout {
         invalidate();
     }
 
+    public void onPause() {
+    }
+
     public void onDestroy() {
     }
 

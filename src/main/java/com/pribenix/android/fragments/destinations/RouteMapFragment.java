@@ -183,6 +183,15 @@ public class RouteMapFragment extends Fragment implements GoogleMap.OnMarkerClic
     }
 
     @Override
+    public void onPause() {
+        if (initialized) {
+            mMapView.onPause();
+        }
+
+        super.onPause();
+    }
+
+    @Override
     public void onDestroy() {
         if (initialized) {
             mMapView.onDestroy();
