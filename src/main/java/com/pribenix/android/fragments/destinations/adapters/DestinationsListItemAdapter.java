@@ -74,14 +74,16 @@ public class DestinationsListItemAdapter extends BaseAdapter implements StickyLi
 		Destination destination = getItem(position);
 		String url = DestinationDAO.getImageUrl(destination.imageURL);
 		
-		// With an empty URL no load is started, so a recycled row keeps the image of whatever row
-		// it showed before.
+		// With an empty URL any pending load is cancelled and the placeholder is shown.
 		if (!TextUtils.isEmpty(url)) {
 			Picasso.with(mContext)
 				.load(url)
 				.placeholder(R.drawable.square_image_placeholder)
 				.into(holder.imageView);
-		} 
+		} else {
+			Picasso.with(mContext).cancelRequest(holder.imageView);
+			holder.imageView.setImageResource(R.drawable.square_image_placeholder);
+		}
 
 		holder.textViewTitle.setText(StationDAO.getName(destination.stationCode));
 		holder.textViewContent.setText(DestinationDAO.getDescription(destination));
@@ -122,13 +124,13 @@ public class DestinationsListItemAdapter extends BaseAdapter implements StickyLi
 		// shows up as several headers.
 		String countryCode = getItem(position).countryCode;
 	    long headerId = 1;
-	    // The ID multiplies together per-character factors, so rows with equal codes always get
-	    // equal IDs. Different codes can still collide, for example when their letters are in a
-	    // different order. "SG" gives (83-27)*(71-23) = 56*48 = 2688; an empty code gives 1, and a
+	    // The ID packs each character into its own 16 bits behind a leading 1, so rows with equal
+	    // codes always get equal IDs and different codes of up to four characters never collide.
+	    // "SG" gives (1*65536+83)*65536+71 = 4300406855; an empty code gives 1, and a
 	    // null code throws.
 	    for (int i = 0; i < countryCode.length(); i++) {
 	        char character = countryCode.charAt(i);
-	        headerId *= character - (character / 3);
+	        headerId = headerId * 65536 + character;
 	    }
 	    return headerId;
 	}
