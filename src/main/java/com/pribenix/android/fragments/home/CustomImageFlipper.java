@@ -161,10 +161,14 @@ public class CustomImageFlipper implements Animation.AnimationListener, Runnable
             if (mDestinations.get(mCurrentDestination) != null) {
                 String url = DestinationDAO.getImageUrl(mDestinations.get(mCurrentDestination).imageURL);
                 if (!TextUtils.isEmpty(url)) {
-                    // The next step only happens in onBitmapLoaded. A failed load or an empty URL
-                    // leaves nothing scheduled, and flipping stops.
+                    // The next step happens in onBitmapLoaded. A failed load or an empty URL
+                    // schedules the next run after flipSpeed milliseconds.
                     Picasso.with(mContext).load(url).noFade().into(mImageTarget);
+                } else {
+                    new Handler().postDelayed(this, flipSpeed);
                 }
+            } else {
+                new Handler().postDelayed(this, flipSpeed);
             }
         }
     }
@@ -177,6 +181,7 @@ public class CustomImageFlipper implements Animation.AnimationListener, Runnable
 
         @Override
         public void onBitmapFailed(Drawable drawable) {
+            new Handler().postDelayed(CustomImageFlipper.this, flipSpeed);
         }
 
         @Override
