@@ -59,14 +59,17 @@ public class MealsGridViewAdapter extends BaseAdapter {
 
         AddonMeal meal = getItem(position);
         holder.title.setText(AddonMealDAO.getName(meal));
-        // When the URL is null, the image is left unchanged. A recycled cell can then keep the
-        // previous meal's thumbnail or a load still running for it.
+        // When the URL is null, any pending load is cancelled and the placeholder is shown, so a
+        // recycled cell does not keep the previous meal's thumbnail.
         if(meal.thumbnailImageURL != null) {
             Picasso.with(mContext)
                     .load(meal.thumbnailImageURL)
                     .placeholder(R.drawable.placeholder_meal)
 
                     .into(holder.image);
+        }else{
+            Picasso.with(mContext).cancelRequest(holder.image);
+            holder.image.setImageResource(R.drawable.placeholder_meal);
         }
 
         return convertView;
