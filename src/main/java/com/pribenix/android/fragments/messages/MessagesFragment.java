@@ -137,6 +137,9 @@ public class MessagesFragment extends BaseFragment implements AdapterView.OnItem
             mListView.setAdapter(mAdapter);
         } else {
             mAdapter.setData(mMessages);
+            if (mListView.getAdapter() != mAdapter) {
+                mListView.setAdapter(mAdapter);
+            }
         }
 
     }
