@@ -1,6 +1,7 @@
 package com.pribenix.android.fragments.webpages;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.os.Bundle;
@@ -64,8 +65,8 @@ public class FacebookFragment extends BaseFragment implements View.OnClickListen
 
         switch (page) {
             case PAGE_FB:
-                // Title and analytics screen are set directly on the new instance, not through the
-                // arguments.
+                // Title and analytics screen are set on the new instance and copied into the
+                // arguments after the switch.
                 frg.mGAScreenRes = R.string.ga_facebook;
                 frg.mTitle = R.string.v017_text_facebook;
                 // Bundle keys are lower-case country codes, and each is also the key into
@@ -94,11 +95,21 @@ public class FacebookFragment extends BaseFragment implements View.OnClickListen
                 frg.setArguments(b);
                 break;
         }
+        b.putInt("title", frg.mTitle);
+        b.putInt("ga_screen", frg.mGAScreenRes);
         ft.replace(R.id.container, frg, TAG);
         ft.commitAllowingStateLoss();
     }
 
     @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    public void onAttach(Activity activity) {
+        // Read before the title is handed to the activity, also on a fragment the system rebuilt.
+        mTitle = getArguments().getInt("title", -1);
+        mGAScreenRes = getArguments().getInt("ga_screen", R.string.ga_screen_not_to_send);
+        super.onAttach(activity);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_facebook, container, false);
@@ -204,6 +215,7 @@ public class FacebookFragment extends BaseFragment implements View.OnClickListen
             if (deviceLoc != null) {
                 double deviceLat = deviceLoc.getLatitude();
                 double deviceLon = deviceLoc.getLongitude();
+                int minDistance = Integer.MAX_VALUE;
 
                 for (String link : mLinkMap.keySet()) {
                     Country c = CountryDAO.getCountry(link);
@@ -213,7 +225,10 @@ public class FacebookFragment extends BaseFragment implements View.OnClickListen
                         Location.distanceBetween(deviceLat, deviceLon, c.lat, c.lng, result);
                         int distanceFromDevice = (int) result[0];
 
-                        selectedAirport = countryCode;
+                        if (distanceFromDevice < minDistance) {
+                            minDistance = distanceFromDevice;
+                            selectedAirport = countryCode;
+                        }
                     }
                 }
             }
