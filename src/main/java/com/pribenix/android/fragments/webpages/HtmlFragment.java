@@ -1,5 +1,6 @@
 package com.pribenix.android.fragments.webpages;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -54,34 +55,45 @@ public class HtmlFragment extends BaseFragment implements AsyncHtmlCallbackListe
         b.putInt(BUNDLE_PAGE_NAME, pageName);
         frg.setArguments(b);
 
-        switch (pageName) {
-            case PAGE_CONTACT:
-                frg.mTitle = R.string.v017_text_contact_us;
-                frg.mGAScreenRes = R.string.ga_contactus;
-                break;
-            case PAGE_CHILD:
-                frg.mTitle = R.string.v017_text_children_and_infants;
-                frg.mGAScreenRes = R.string.ga_childrenandinfants;
-                break;
-            case PAGE_SPECIAL:
-                frg.mTitle = R.string.v017_text_special_assistance;
-                frg.mGAScreenRes = R.string.ga_specialassistance;
-                break;
-            case PAGE_DELAYED:
-                frg.mTitle = R.string.v017_text_delayed_damaged_baggage;
-                frg.mGAScreenRes = R.string.ga_delayeddamagedbaggage;
-                break;
-            case PAGE_FAQ:
-                frg.mTitle = R.string.v017_text_frequently_asked_questions;
-                frg.mGAScreenRes = R.string.ga_faq;
-                break;
-            case PAGE_CONDITION:
-                frg.mTitle = R.string.v000_button_title_conditions_of_carriage;
-                frg.mGAScreenRes = R.string.ga_conditionsofcarriage;
-                break;
-        }
+        frg.applyPageResources(pageName);
         ft.replace(R.id.container, frg, TAG);
         ft.commitAllowingStateLoss();
+    }
+
+    private void applyPageResources(int pageName) {
+        switch (pageName) {
+            case PAGE_CONTACT:
+                mTitle = R.string.v017_text_contact_us;
+                mGAScreenRes = R.string.ga_contactus;
+                break;
+            case PAGE_CHILD:
+                mTitle = R.string.v017_text_children_and_infants;
+                mGAScreenRes = R.string.ga_childrenandinfants;
+                break;
+            case PAGE_SPECIAL:
+                mTitle = R.string.v017_text_special_assistance;
+                mGAScreenRes = R.string.ga_specialassistance;
+                break;
+            case PAGE_DELAYED:
+                mTitle = R.string.v017_text_delayed_damaged_baggage;
+                mGAScreenRes = R.string.ga_delayeddamagedbaggage;
+                break;
+            case PAGE_FAQ:
+                mTitle = R.string.v017_text_frequently_asked_questions;
+                mGAScreenRes = R.string.ga_faq;
+                break;
+            case PAGE_CONDITION:
+                mTitle = R.string.v000_button_title_conditions_of_carriage;
+                mGAScreenRes = R.string.ga_conditionsofcarriage;
+                break;
+        }
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        // Set before the title is handed to the activity, also on a fragment the system rebuilt.
+        applyPageResources(getArguments().getInt(BUNDLE_PAGE_NAME));
+        super.onAttach(activity);
     }
 
     @Override
