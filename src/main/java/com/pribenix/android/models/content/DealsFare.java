@@ -83,8 +83,7 @@ public class DealsFare implements Parcelable {
 
 
         try {
-            // When the start or end date fails to parse, compareDate stays null and writeToParcel
-            // will then throw.
+            // When the start or end date fails to parse, compareDate stays null.
             this.compareDate = df.parse(this.trvlStart);
             this.trvlStartDate = df.parse(this.trvlStart);
             this.trvlEndDate= df.parse(this.trvlEnd);
@@ -125,7 +124,8 @@ public class DealsFare implements Parcelable {
             // wrong constant.
             this.type = Type.values()[typeId];
         }
-        this.compareDate = new Date(in.readLong());
+        long compareTime = in.readLong();
+        this.compareDate = compareTime == Long.MIN_VALUE ? null : new Date(compareTime);
         this.departureCity = in.readString();
         this.destinationCity = in.readString();
         this.price = in.readString();
@@ -198,9 +198,8 @@ public class DealsFare implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.type == null ? -1 : this.type.ordinal());
-        // This throws if compareDate is null, which happens when the dates in the constructor
-        // failed to parse.
-        parcel.writeLong(this.compareDate.getTime());
+        // compareDate is null when the dates in the constructor failed to parse.
+        parcel.writeLong(this.compareDate == null ? Long.MIN_VALUE : this.compareDate.getTime());
         parcel.writeString(this.departureCity);
         parcel.writeString(this.destinationCity);
         parcel.writeString(this.price);
