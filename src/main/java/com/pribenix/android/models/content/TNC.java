@@ -3,6 +3,7 @@ package com.pribenix.android.models.content;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -28,13 +29,13 @@ public class TNC {
     }
     
     /**
-     * Parsed in Singapore time with the default locale, so month names such as "Jan" may not parse
-     * on a device set to another language. Returns null when the value is missing or invalid,
+     * Parsed in Singapore time with English month names such as "Jan", whatever the device
+     * language. Returns null when the value is missing or invalid,
      * since every exception is swallowed.
      */
     public Date getStripesStart() {
         Date d = null;
-        SimpleDateFormat format = new SimpleDateFormat("dd MMM yy HH:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("dd MMM yy HH:mm:ss", Locale.ENGLISH);
         format.setTimeZone(TimeZone.getTimeZone("Asia/Singapore"));
         try
         {
@@ -52,11 +53,11 @@ public class TNC {
     }
     
     /**
-     * Works the same as getStripesStart: Singapore time, default locale, and null on any failure.
+     * Works the same as getStripesStart: Singapore time, English month names, and null on any failure.
      */
     public Date getStripesEnd() {
         Date d = null;
-        SimpleDateFormat format = new SimpleDateFormat("dd MMM yy HH:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("dd MMM yy HH:mm:ss", Locale.ENGLISH);
         format.setTimeZone(TimeZone.getTimeZone("Asia/Singapore"));
         try
         {
