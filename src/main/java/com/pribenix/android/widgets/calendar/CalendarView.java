@@ -202,7 +202,8 @@ public class CalendarView extends ImageView {
                             mCells[i][j] = new SelectedCell(mContext, c, Integer.toString(days[i - 1][j].day), new Rect(
                                     currentDate));
                         } else if (mSelectedDate != null && days[i - 1][j].day == mSelectedDate.get(Calendar.DAY_OF_MONTH)
-                                && mHelper.getMonth() == mSelectedDate.get(Calendar.MONTH)) {
+                                && mHelper.getMonth() == mSelectedDate.get(Calendar.MONTH)
+                                && mHelper.getYear() == mSelectedDate.get(Calendar.YEAR)) {
                             mToday = mCells[i][j];
                             mCells[i][j] = new SelectedCell(mContext, c, Integer.toString(days[i - 1][j].day), new Rect(
                                     currentDate));
