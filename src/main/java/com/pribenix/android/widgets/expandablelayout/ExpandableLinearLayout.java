@@ -100,6 +100,7 @@ public class ExpandableLinearLayout extends LinearLayout {
      */
     public void expand() {
         if (mExpandAnimator != null) {
+            mExpandAnimator.removeAllListeners();
             mExpandAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -134,6 +135,7 @@ public class ExpandableLinearLayout extends LinearLayout {
      */
     public void collapse() {
         if (mCollapseAnimator != null) {
+            mCollapseAnimator.removeAllListeners();
             mCollapseAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator animation) {
