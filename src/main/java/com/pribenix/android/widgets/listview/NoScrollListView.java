@@ -50,8 +50,8 @@ public class NoScrollListView extends ListView {
                 measuredHeightRef += getChildAt(i).getHeight();
             }
         }
-        // If the list children have no height yet, use heightWithDivider. Otherwise, use the summed children heights.
-        int measuredHeight = (measuredHeightRef != 0)
+        // If the list children have no height yet or don't match the item count, use heightWithDivider. Otherwise, use the summed children heights.
+        int measuredHeight = (measuredHeightRef != 0 && getChildCount() == getCount())
                 ? paddingHeight + measuredHeightRef + (getCount() - 1) * getDividerHeight()
                 : heightWithDivider;
 
