@@ -45,6 +45,8 @@ public class TigerDatePicker extends DatePicker {
         try {
             // The ids are static fields, so getInt is passed a null receiver.
             monthPicker = (NumberPicker) findViewById(field.getInt(null));
+        } catch (NullPointerException e) {
+            e.printStackTrace();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -60,6 +62,8 @@ public class TigerDatePicker extends DatePicker {
         NumberPicker dayPicker = null;
         try {
             dayPicker = (NumberPicker) findViewById(field.getInt(null));
+        } catch (NullPointerException e) {
+            e.printStackTrace();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -75,6 +79,8 @@ public class TigerDatePicker extends DatePicker {
         NumberPicker yearPicker = null;
         try {
             yearPicker = (NumberPicker) findViewById(field.getInt(null));
+        } catch (NullPointerException e) {
+            e.printStackTrace();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -131,6 +137,8 @@ public class TigerDatePicker extends DatePicker {
                 }
             }
         } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
