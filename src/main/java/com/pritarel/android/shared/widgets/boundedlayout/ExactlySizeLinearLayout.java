@@ -39,8 +39,10 @@ public class ExactlySizeLinearLayout extends LinearLayout {
                     // does not retrigger it.
                     getViewTreeObserver().removeOnPreDrawListener(this);
                     int height = getHeight();
-                    ExactlySizeLinearLayout.this.setLayoutParams(
-                            new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+                    ViewGroup.LayoutParams params = getLayoutParams();
+                    params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                    params.height = height;
+                    ExactlySizeLinearLayout.this.setLayoutParams(params);
                     return true;
                 }
             });
