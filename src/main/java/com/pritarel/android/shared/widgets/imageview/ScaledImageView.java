@@ -31,8 +31,7 @@ public class ScaledImageView extends ImageView {
 
         /***** Get measurements of device screen ******/
 
-        Activity activity = (Activity) getContext();
-        WindowManager windowManager = activity.getWindowManager();
+        WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
