@@ -315,9 +315,12 @@ public class AddPaymentToBookingRequestData extends WSObject {
             xmldoc.addChildArray(parent, "ns9:PaymentAddresses", _PaymentAddresses);
         }
 
-        // CreditFile is read in load but never written here, so a round trip drops it.
+        // Optional child objects are written only when set.
         if (_CreditShell != null) {
             xmldoc.addChildNode(parent, "ns9:CreditShell", null, _CreditShell);
+        }
+        if (_CreditFile != null) {
+            xmldoc.addChildNode(parent, "ns9:CreditFile", null, _CreditFile);
         }
         if (_ThreeDSecureRequest != null) {
             xmldoc.addChildNode(parent, "ns9:ThreeDSecureRequest", null, _ThreeDSecureRequest);
