@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
@@ -34,13 +35,14 @@ public class AvailabilityResponse extends ServiceMessage {
     for (int i = 0; i < journeyMatrixCount; i++) {
       Element journeyMatrix = (Element) journeyMatrixList.item(i);
 
-      // Every child node is cast to Element, so the payload must contain only element children
+      // Only element children are loaded; text and comment nodes between them are skipped
       // here.
       NodeList journeyChildren = journeyMatrix.getChildNodes();
       int length = journeyChildren.getLength();
 
       List<JourneyDateMarket> journeys = new ArrayList<>(length);
       for (int j = 0; j < length; j++) {
+        if (journeyChildren.item(j).getNodeType() != Node.ELEMENT_NODE) continue;
         journeys.add(JourneyDateMarket.loadFrom((Element) journeyChildren.item(j)));
       }
 
