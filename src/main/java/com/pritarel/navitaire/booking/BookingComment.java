@@ -19,7 +19,7 @@ public class BookingComment extends StateMessage {
 
     public static BookingComment loadFrom(Element e)
     {
-        if(e == null && WSHelper.getBoolean(e, "nil", true)==true) {
+        if(e == null || WSHelper.getBoolean(e, "nil", true)==true) {
             return null;
         }
 
