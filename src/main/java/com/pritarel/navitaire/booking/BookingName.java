@@ -90,10 +90,10 @@ public class BookingName extends StateMessage {
     public void fillXML(WSHelper wsh, Element element) {
         super.fillXML(wsh, element);
 
-        wsh.addChild(element, "ns9:FirstName", String.valueOf(_FirstName), false);
-        wsh.addChild(element, "ns9:MiddleName", String.valueOf(_MiddleName), false);
-        wsh.addChild(element, "ns9:LastName", String.valueOf(_LastName), false);
-        wsh.addChild(element, "ns9:Suffix", String.valueOf(_Suffix), false);
-        wsh.addChild(element, "ns9:Title", String.valueOf(_Title), false);
+        if (_FirstName != null) wsh.addChild(element, "ns9:FirstName", _FirstName, false);
+        if (_MiddleName != null) wsh.addChild(element, "ns9:MiddleName", _MiddleName, false);
+        if (_LastName != null) wsh.addChild(element, "ns9:LastName", _LastName, false);
+        if (_Suffix != null) wsh.addChild(element, "ns9:Suffix", _Suffix, false);
+        if (_Title != null) wsh.addChild(element, "ns9:Title", _Title, false);
     }
 }
