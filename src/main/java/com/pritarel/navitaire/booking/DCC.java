@@ -32,9 +32,13 @@ public class DCC extends WSObject {
 
     protected void load(Element source) {
         this.DCCRateID = WSHelper.getString(source, "DCCRateID", false);
-        // Enum.valueOf throws on an unknown status and on a null string, so a missing DCCStatus
-        // element makes load fail.
-        this.DCCStatus = NavitaireEnums.DCCStatus.valueOf(WSHelper.getString(source, "DCCStatus", false));
+        // A missing or unrecognized DCCStatus element leaves the status null.
+        String status = WSHelper.getString(source, "DCCStatus", false);
+        try {
+            this.DCCStatus = status == null ? null : NavitaireEnums.DCCStatus.valueOf(status);
+        } catch (IllegalArgumentException e) {
+            this.DCCStatus = null;
+        }
         this.ValidationDCCAmount = WSHelper.getBigDecimal(source, "ValidationDCCAmount", false);
         // The flag is a primitive, so it is false whenever the source element is missing.
         this.ValidationDCCApplicable = WSHelper.getBoolean(source, "ValidationDCCApplicable", false);
