@@ -38,7 +38,7 @@ public class GetPaymentFeePriceResponse {
 	}
 
 	/**
-	 * This flag is never set by load, so it stays false unless setIsFixedAmount is called.
+	 * This flag is set by load from the IsFixedAmount element, and stays false if that element is absent.
 	 */
 	private boolean mIsFixedAmount; 
 	private PassengerFee[] mPassengerFees;
@@ -70,6 +70,7 @@ public class GetPaymentFeePriceResponse {
 	        target = WSHelper.getElement(wsPaymentResponse, "paymentFeePriceRespData");
 	        
 	        if (target != null) {
+	            this.mIsFixedAmount = WSHelper.getBoolean(target, "IsFixedAmount", false);
 	            NodeList passengerFees = WSHelper.getElementChildren(target, "PassengerFees");
 	            if (passengerFees != null) {
 	                // The array is sized to the matched children, so an empty list gives a
