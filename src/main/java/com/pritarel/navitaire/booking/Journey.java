@@ -138,7 +138,7 @@ public class Journey extends StateMessage {
 	
     @Deprecated
 	public BigDecimal getChildPaxPrice() {
-		return getPaxPrice( "ADT" );
+		return getPaxPrice( "CHD" );
 	}
 	
     @Deprecated
