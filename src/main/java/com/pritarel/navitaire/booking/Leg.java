@@ -45,6 +45,7 @@ public class Leg extends StateMessage {
     
     @Override
     public void fillXML( WSHelper h, Element parent ) {
+		super.fillXML( h, parent );
 		h.addChild( parent, "ns9:ArrivalStation", this.arrivalStation, false );
 		h.addChild( parent, "ns9:DepartureStation", this.departureStation, false );
 		// The times are always written, and addChildOrEmpty is used so a null date does not drop
