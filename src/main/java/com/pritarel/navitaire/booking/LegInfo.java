@@ -51,13 +51,14 @@ public class LegInfo extends StateMessage {
     
     @Override
     public void fillXML( WSHelper h, Element parent ) {
+		super.fillXML( h, parent );
 		h.addChild( parent, "ns9:EquipmentType", this.equipmentType, false );
 		h.addChild( parent, "ns9:ArrivalTerminal", this.arrivalTerminal, false );
 		h.addChild( parent, "ns9:DepartureTerminal", this.departureTerminal, false );
 		h.addChildOrEmpty( parent, "ns9:PaxSTA", h.stringValueOf( this.paxSTA ), false );
 		h.addChildOrEmpty( parent, "ns9:PaxSTD", h.stringValueOf( this.paxSTD ), false );
 		h.addChild( parent, "ns9:OperatingCarrier", this.operatingCarrier, false );
-		h.addChild( parent, "ns9:SubjectToGovtApproval", String.valueOf( this.subjectToGovtApproval ), false );    	
+		h.addChild( parent, "ns9:SubjectToGovtApproval", this.subjectToGovtApproval == null ? null : String.valueOf( this.subjectToGovtApproval ), false );    	
     }
 
 	public void setOperatingCarrier(String operatingCarrier) {
