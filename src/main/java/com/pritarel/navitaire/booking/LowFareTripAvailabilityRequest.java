@@ -106,8 +106,10 @@ public class LowFareTripAvailabilityRequest extends WSObject
 		}
 		
 		// The enum constant names must match the element text exactly.
-		loyaltyFilter = NavitaireEnums.LoyaltyFilter.valueOf(WSHelper.getString(e, "LoyaltyFilter", false));
-		flightFilter = NavitaireEnums.LowFareFlightFilter.valueOf(WSHelper.getString(e, "FlightFilter", false));
+		String loyaltyName = WSHelper.getString(e, "LoyaltyFilter", false);
+		loyaltyFilter = loyaltyName != null ? NavitaireEnums.LoyaltyFilter.valueOf(loyaltyName) : null;
+		String flightName = WSHelper.getString(e, "FlightFilter", false);
+		flightFilter = flightName != null ? NavitaireEnums.LowFareFlightFilter.valueOf(flightName) : null;
 		
 		getAllDetails = WSHelper.getBoolean(e, "GetAllDetails", false);
 		paxCount = WSHelper.getInteger(e, "PaxCount", false);
@@ -133,11 +135,11 @@ public class LowFareTripAvailabilityRequest extends WSObject
 		if (bypassCache != null) helper.addChild(parent, "ns9:BypassCache", (bypassCache ? "true" : "false"), false);
 		if (includeTaxesAndFees != null) helper.addChild(parent, "ns9:IncludeTaxesAndFees", (includeTaxesAndFees ? "true" : "false"), false);
 		if (groupBydate != null) helper.addChild(parent, "ns9:GroupBydate", (groupBydate ? "true" : "false"), false);
-		helper.addChild(parent, "ns9:ParameterSetID", String.valueOf(parameterSetID), false);
-		helper.addChild(parent, "ns9:CurrencyCode", String.valueOf(currencyCode), false);
-		helper.addChild(parent, "ns9:SourceOrganizationCode", String.valueOf(sourceOrganizationCode), false);
-		helper.addChild(parent, "ns9:PaxResidentCountry", String.valueOf(paxResidentCountry), false);
-		helper.addChild(parent, "ns9:PromotionCode", String.valueOf(promotionCode), false);
+		if (parameterSetID != null) helper.addChild(parent, "ns9:ParameterSetID", String.valueOf(parameterSetID), false);
+		if (currencyCode != null) helper.addChild(parent, "ns9:CurrencyCode", String.valueOf(currencyCode), false);
+		if (sourceOrganizationCode != null) helper.addChild(parent, "ns9:SourceOrganizationCode", String.valueOf(sourceOrganizationCode), false);
+		if (paxResidentCountry != null) helper.addChild(parent, "ns9:PaxResidentCountry", String.valueOf(paxResidentCountry), false);
+		if (promotionCode != null) helper.addChild(parent, "ns9:PromotionCode", String.valueOf(promotionCode), false);
 		if (lowFareAvailabilityRequestList != null) helper.addChildArray(parent, "ns9:LowFareAvailabilityRequestList", lowFareAvailabilityRequestList);
 		
 		// String lists are written as ns4:string items inside the ns9 wrapper.
