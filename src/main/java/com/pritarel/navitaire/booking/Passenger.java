@@ -394,10 +394,18 @@ public class Passenger extends StateMessage {
             helper.addChildArray(root, "ns9:PassengerInfos", this._PassengerInfos);
         }
 
+        if (this._PassengerInfants != null && !this._PassengerInfants.isEmpty()) {
+            helper.addChildArray(root, "ns9:PassengerInfants", this._PassengerInfants);
+        }
+
         // A Boolean is written as the literal "true" or "false" only when set. A null field adds
         // no element.
         if (this._PsuedoPassenger != null) {
             helper.addChild(root, "ns9:PsuedoPassenger", (this._PsuedoPassenger ? "true" : "false"), false);
+        }
+
+        if (this._PseudoPassenger != null) {
+            helper.addChild(root, "ns9:PseudoPassenger", (this._PseudoPassenger ? "true" : "false"), false);
         }
 
         if (this._PassengerTypeInfo != null) {
