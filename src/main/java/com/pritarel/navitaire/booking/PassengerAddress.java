@@ -169,27 +169,27 @@ public class PassengerAddress extends StateMessage {
     @Override
     public void fillXML(WSHelper helper, Element root) {
         super.fillXML(helper, root);
-        helper.addChildOrEmpty(root, "ns9:TypeCode", String.valueOf(this._TypeCode), false);
+        helper.addChildOrEmpty(root, "ns9:TypeCode", this._TypeCode, false);
 
-        helper.addChildOrEmpty(root, "ns9:StationCode", String.valueOf(this._StationCode), false);
+        helper.addChildOrEmpty(root, "ns9:StationCode", this._StationCode, false);
 
-        helper.addChildOrEmpty(root, "ns9:CompanyName", String.valueOf(this._CompanyName), false);
+        helper.addChildOrEmpty(root, "ns9:CompanyName", this._CompanyName, false);
 
-        helper.addChildOrEmpty(root, "ns9:AddressLine1", String.valueOf(this._AddressLine1), false);
+        helper.addChildOrEmpty(root, "ns9:AddressLine1", this._AddressLine1, false);
 
-        helper.addChildOrEmpty(root, "ns9:AddressLine2", String.valueOf(this._AddressLine2), false);
+        helper.addChildOrEmpty(root, "ns9:AddressLine2", this._AddressLine2, false);
 
-        helper.addChildOrEmpty(root, "ns9:AddressLine3", String.valueOf(this._AddressLine3), false);
+        helper.addChildOrEmpty(root, "ns9:AddressLine3", this._AddressLine3, false);
 
-        helper.addChildOrEmpty(root, "ns9:City", String.valueOf(this._City), false);
+        helper.addChildOrEmpty(root, "ns9:City", this._City, false);
 
-        helper.addChildOrEmpty(root, "ns9:ProvinceState", String.valueOf(this._ProvinceState), false);
+        helper.addChildOrEmpty(root, "ns9:ProvinceState", this._ProvinceState, false);
 
-        helper.addChildOrEmpty(root, "ns9:PostalCode", String.valueOf(this._PostalCode), false);
+        helper.addChildOrEmpty(root, "ns9:PostalCode", this._PostalCode, false);
 
-        helper.addChildOrEmpty(root, "ns9:CountryCode", String.valueOf(this._CountryCode), false);
+        helper.addChildOrEmpty(root, "ns9:CountryCode", this._CountryCode, false);
 
-        helper.addChildOrEmpty(root, "ns9:Phone", String.valueOf(this._Phone), false);
+        helper.addChildOrEmpty(root, "ns9:Phone", this._Phone, false);
 
     }
 
