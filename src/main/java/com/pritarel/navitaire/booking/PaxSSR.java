@@ -119,15 +119,15 @@ public class PaxSSR extends StateMessage {
 		// The StateMessage fields are written first, so they come before the SSR fields in the
 		// element.
 		super.fillXML(h, e);
-		h.addChild(e, "ns9:ActionStatusCode", String.valueOf(_ActionStatusCode), false);
-		h.addChild(e, "ns9:ArrivalStation", String.valueOf(_ArrivalStation), false);
-		h.addChild(e, "ns9:DepartureStation", String.valueOf(_DepartureStation), false);
-		h.addChild(e, "ns9:PassengerNumber", String.valueOf(_PassengerNumber), false);
-		h.addChild(e, "ns9:SSRCode", String.valueOf(_SSRCode), false);
-		h.addChild(e, "ns9:SSRNumber", String.valueOf(_SSRNumber), false);
-		h.addChild(e, "ns9:SSRDetail", String.valueOf(_SSRDetail), false);
-		h.addChild(e, "ns9:FeeCode", String.valueOf(_FeeCode), false);
-		h.addChild(e, "ns9:Note", String.valueOf(_Note), false);
-		h.addChild(e, "ns9:SSRValue", String.valueOf(_SSRValue), false);
+		if (_ActionStatusCode != null) h.addChild(e, "ns9:ActionStatusCode", String.valueOf(_ActionStatusCode), false);
+		if (_ArrivalStation != null) h.addChild(e, "ns9:ArrivalStation", String.valueOf(_ArrivalStation), false);
+		if (_DepartureStation != null) h.addChild(e, "ns9:DepartureStation", String.valueOf(_DepartureStation), false);
+		if (_PassengerNumber != null) h.addChild(e, "ns9:PassengerNumber", String.valueOf(_PassengerNumber), false);
+		if (_SSRCode != null) h.addChild(e, "ns9:SSRCode", String.valueOf(_SSRCode), false);
+		if (_SSRNumber != null) h.addChild(e, "ns9:SSRNumber", String.valueOf(_SSRNumber), false);
+		if (_SSRDetail != null) h.addChild(e, "ns9:SSRDetail", String.valueOf(_SSRDetail), false);
+		if (_FeeCode != null) h.addChild(e, "ns9:FeeCode", String.valueOf(_FeeCode), false);
+		if (_Note != null) h.addChild(e, "ns9:Note", String.valueOf(_Note), false);
+		if (_SSRValue != null) h.addChild(e, "ns9:SSRValue", String.valueOf(_SSRValue), false);
 	}
 }
