@@ -52,8 +52,10 @@ public class PaxSegment extends StateMessage
         // Only LiftStatus and PassengerNumber are written; the other fields loaded below are
         // read-only and never sent back.
         super.fillXML(h, e);
-        h.addChild(e, "ns9:LiftStatus", String.valueOf(_LiftStatus), false);
-        h.addChild(e, "ns9:PassengerNumber", String.valueOf(_PassengerNumber), false);
+        if (_LiftStatus != null)
+            h.addChild(e, "ns9:LiftStatus", String.valueOf(_LiftStatus), false);
+        if (_PassengerNumber != null)
+            h.addChild(e, "ns9:PassengerNumber", String.valueOf(_PassengerNumber), false);
     }
 
     /**
