@@ -498,7 +498,7 @@ public class Payment extends StateMessage {
     public static Payment loadFrom(Element el) {
         Payment c = null;
 
-        if (el != null || !WSHelper.getBoolean(el, "nil", true)) {
+        if (el != null && !WSHelper.getBoolean(el, "nil", true)) {
             c = new Payment();
             c.load(el);
         }
