@@ -143,14 +143,14 @@ public class PaymentAddress extends WSObject {
 	 */
 	@Override
 	public void fillXML(WSHelper w, Element el_parent) {
-		w.addChild(el_parent, "ns9:PaymentID", String.valueOf(this._PaymentID), false);
-		w.addChild(el_parent, "ns9:CompanyName", String.valueOf(this._CompanyName), false);
-		w.addChild(el_parent, "ns9:AddressLine1", String.valueOf(this._AddressLine1), false);
-		w.addChild(el_parent, "ns9:AddressLine2", String.valueOf(this._AddressLine2), false);
-		w.addChild(el_parent, "ns9:AddressLine3", String.valueOf(this._AddressLine3), false);
-		w.addChild(el_parent, "ns9:City", String.valueOf(this._City), false);
-		w.addChild(el_parent, "ns9:ProvinceState", String.valueOf(this._ProvinceState), false);
-		w.addChild(el_parent, "ns9:PostalCode", String.valueOf(this._PostalCode), false);
-		w.addChild(el_parent, "ns9:CountryCode", String.valueOf(this._CountryCode), false);
+		if (this._PaymentID != null) w.addChild(el_parent, "ns9:PaymentID", String.valueOf(this._PaymentID), false);
+		if (this._CompanyName != null) w.addChild(el_parent, "ns9:CompanyName", String.valueOf(this._CompanyName), false);
+		if (this._AddressLine1 != null) w.addChild(el_parent, "ns9:AddressLine1", String.valueOf(this._AddressLine1), false);
+		if (this._AddressLine2 != null) w.addChild(el_parent, "ns9:AddressLine2", String.valueOf(this._AddressLine2), false);
+		if (this._AddressLine3 != null) w.addChild(el_parent, "ns9:AddressLine3", String.valueOf(this._AddressLine3), false);
+		if (this._City != null) w.addChild(el_parent, "ns9:City", String.valueOf(this._City), false);
+		if (this._ProvinceState != null) w.addChild(el_parent, "ns9:ProvinceState", String.valueOf(this._ProvinceState), false);
+		if (this._PostalCode != null) w.addChild(el_parent, "ns9:PostalCode", String.valueOf(this._PostalCode), false);
+		if (this._CountryCode != null) w.addChild(el_parent, "ns9:CountryCode", String.valueOf(this._CountryCode), false);
 	}
 }
