@@ -24,9 +24,9 @@ public class ReceivedByInfo extends StateMessage {
    }
 
    public Element toXMLElement(WSHelper h, Element parent) {
-      // The wrapper element is named PointOfSale, not ReceivedByInfo; any parser of this output
+      // The wrapper element is named ReceivedByInfo; any parser of this output
       // must look for that name.
-      Element e = h.createElement("ns9:PointOfSale");
+      Element e = h.createElement("ns9:ReceivedByInfo");
       fillXML(h, e);
       return e;
    }
