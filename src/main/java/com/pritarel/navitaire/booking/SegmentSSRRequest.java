@@ -108,8 +108,10 @@ public class SegmentSSRRequest extends WSObject {
 		if (this._FlightDesignator != null)
 			webServiceAPI.addChildNode(current, "ns9:FlightDesignator", null, this._FlightDesignator);
 		webServiceAPI.addChild(current, "ns9:STD", webServiceAPI.stringValueOf(this._STD), false);
-		webServiceAPI.addChild(current, "ns9:DepartureStation", String.valueOf(this._DepartureStation), false);
-		webServiceAPI.addChild(current, "ns9:ArrivalStation", String.valueOf(this._ArrivalStation), false);
+		if (this._DepartureStation != null)
+			webServiceAPI.addChild(current, "ns9:DepartureStation", String.valueOf(this._DepartureStation), false);
+		if (this._ArrivalStation != null)
+			webServiceAPI.addChild(current, "ns9:ArrivalStation", String.valueOf(this._ArrivalStation), false);
 		if (this._PaxSSRs != null)
 			webServiceAPI.addChildArray(current, "ns9:PaxSSRs", this._PaxSSRs);
 	}
