@@ -153,9 +153,8 @@ public class SellFare extends StateMessage{
 			helper.addChild(element, "ns9:FareClassOfService", String.valueOf(this._FareClassOfService), false);
 			helper.addChild(element, "ns9:XrefClassOfService", String.valueOf(this._XrefClassOfService), false);
 			helper.addChild(element, "ns9:ProductClass", String.valueOf(this._ProductClass), false);
-			// Comparing a Boolean with true unboxes it, so a null IsAllotmentMarketFare throws
-			// NullPointerException here; set it before serialising.
-			helper.addChild(element, "ns9:IsAllotmentMarketFare", (this._IsAllotmentMarketFare == true ? "true" : "false"), false);
+			// Compared without unboxing, so a null IsAllotmentMarketFare is written as false.
+			helper.addChild(element, "ns9:IsAllotmentMarketFare", (Boolean.TRUE.equals(this._IsAllotmentMarketFare) ? "true" : "false"), false);
 			helper.addChild(element, "ns9:FareApplicationType", String.valueOf(this._FareApplicationType), false);
 		}
 		
