@@ -73,9 +73,8 @@ public class SellJourney extends StateMessage{
 		
 		public void fillXML(final WSHelper helper, final Element element) {
 			super.fillXML(helper, element);
-			// A null NotForGeneralUse throws NullPointerException on unboxing, so set it before
-			// building XML.
-			helper.addChild(element, "ns9:NotForGeneralUse", (this._NotForGeneralUse == true ? "true" : "false"), false);
+			// A null NotForGeneralUse is written as false.
+			helper.addChild(element, "ns9:NotForGeneralUse", (Boolean.TRUE.equals(this._NotForGeneralUse) ? "true" : "false"), false);
 			if ((this._Segments != null)) {
 				helper.addChildArray(element, "ns9:Segments", this._Segments);
 			}
