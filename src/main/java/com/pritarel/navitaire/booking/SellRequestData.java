@@ -100,7 +100,7 @@ public class SellRequestData extends  WSObject{
 
 	public void fillXML(WSHelper wsh, org.w3c.dom.Element parent){
 		// The nested requests are written only when non-null.
-		wsh.addChild(parent,"ns9:SellBy", String.valueOf(_SellBy),false);
+		if (_SellBy != null) wsh.addChild(parent,"ns9:SellBy", _SellBy,false);
 		if (_SellJourneyByKeyRequest != null) {
 			wsh.addChildNode(parent, "ns9:SellJourneyByKeyRequest", null, _SellJourneyByKeyRequest);
 	    }
