@@ -148,7 +148,9 @@ public class SellSeatRequest extends WSObject{
     }
 
     public void fillXML(WSHelper wsh, org.w3c.dom.Element parent) {
-    	wsh.addChild(parent, "ns9:BlockType", String.valueOf(_BlockType), false);
+    	if(_BlockType != null){
+    		wsh.addChild(parent, "ns9:BlockType", String.valueOf(_BlockType), false);
+    	}
     	
     	if(_SameSeatRequiredOnThruLegs != null){
     		// Boolean flags are written as lowercase "true" or "false" only when set; a null flag
@@ -172,7 +174,9 @@ public class SellSeatRequest extends WSObject{
     		wsh.addChild(parent, "ns9:ReplaceSpecificSeatRequest", _ReplaceSpecificSeatRequest ? "true" : "false", false);
     	}
     	
-    	wsh.addChild(parent, "ns9:SeatAssignmentMode", String.valueOf(_SeatAssignmentMode), false);
+    	if(_SeatAssignmentMode != null){
+    		wsh.addChild(parent, "ns9:SeatAssignmentMode", String.valueOf(_SeatAssignmentMode), false);
+    	}
     	
     	if(_IgnoreSeatSSRs != null){
     		wsh.addChild(parent, "ns9:IgnoreSeatSSRs", _IgnoreSeatSSRs ? "true" : "false", false);
