@@ -121,6 +121,15 @@ public class FlightInformation extends WSObject {
 		return fi;
 	}
 	
+	private static <E extends Enum<E>> E parseEnum(Class<E> type, String value) {
+		if(value == null) return null;
+		try {
+			return Enum.valueOf(type, value);
+		} catch(IllegalArgumentException e) {
+			return null;
+		}
+	}
+	
 	/**
 	 * Only adds to the existing lists, so calling load twice on one instance duplicates
 	 * nestcounts, seatsSold and inventoryLegOpTimes.
@@ -134,9 +143,8 @@ public class FlightInformation extends WSObject {
 		arrivalGate = WSHelper.getString(fi, "ArrivalGate", false);
 		arrivalNote = WSHelper.getString(fi, "ArrivalNote", false);
 		arrivalStation = WSHelper.getString(fi, "ArrivalStation", false);
-		// Enum.valueOf throws NullPointerException when the element is absent and
-		// IllegalArgumentException on an unknown name.
-		arrivalStatus = NavitaireEnums.ArrivalStatus.valueOf(WSHelper.getString(fi, "ArrivalStatus", false));
+		// Left null when the element is absent or holds an unknown name.
+		arrivalStatus = parseEnum(NavitaireEnums.ArrivalStatus.class, WSHelper.getString(fi, "ArrivalStatus", false));
 		
 		baggageClaim = WSHelper.getString(fi, "BaggageClaim", false);
 		boardingCount = WSHelper.getShort(fi, "BoardingCount", false);
@@ -183,8 +191,8 @@ public class FlightInformation extends WSObject {
 			}
 		}
 		
-		// Fails the same way as arrivalStatus when Status is missing or not a LegStatus name.
-		status = NavitaireEnums.LegStatus.valueOf(WSHelper.getString(fi, "Status", false));
+		// Left null, as arrivalStatus is, when Status is missing or not a LegStatus name.
+		status = parseEnum(NavitaireEnums.LegStatus.class, WSHelper.getString(fi, "Status", false));
 		tailNumber = WSHelper.getString(fi, "TailNumber", false);
 		upliftFuel = WSHelper.getInteger(fi, "UpliftFuel", false);
 		upliftWeight = WSHelper.getInteger(fi, "UpliftWeight", false);
