@@ -52,10 +52,10 @@ public class InventoryLeg extends StateMessage {
 	
 	/**
 	 * Returns null for a null node, so callers can pass the result of an element lookup straight
-	 * in. Unlike the sibling contracts, this loader does not check for an xsi:nil attribute.
+	 * in. A node marked xsi:nil also yields null.
 	 */
 	public static InventoryLeg loadFrom(Element node) {
-		if (node == null)
+		if (node == null || WSHelper.getBooleanNS(node, "nil", true))
 			return null;
 
 		InventoryLeg entity = new InventoryLeg();
@@ -82,10 +82,10 @@ public class InventoryLeg extends StateMessage {
 		this.flightDesignator = FlightDesignator
 				.loadFrom(WSHelper.getElement(node,"FlightDesignator"));
 		this.inventoryLegKey = WSHelper.getString(node,"InventoryLegKey", false);
-		// Enum.valueOf needs the Status text to match a LegStatus constant name exactly, including
-		// case. A null text throws NullPointerException, and an unknown name throws
-		// IllegalArgumentException, which aborts the whole load.
-		this.status = NavitaireEnums.LegStatus.valueOf(WSHelper.getString(node, "Status", false));
+		// A missing Status leaves status null. Otherwise the text must match a LegStatus constant
+		// name exactly, including case; an unknown name throws IllegalArgumentException.
+		String s = WSHelper.getString(node, "Status", false);
+		this.status = s == null ? null : NavitaireEnums.LegStatus.valueOf(s);
 		this.equipmentType = WSHelper.getString(node, "EquipmentType", false);
 		this.equipmentTypeSuffix = WSHelper.getString(node, "EquipmentTypeSuffix", false);
 		this.PRBCCode = WSHelper.getString(node, "PRBCCode", false);
@@ -136,6 +136,7 @@ public class InventoryLeg extends StateMessage {
 	
 	@Override
 	public void fillXML(WSHelper helper, Element node) {
+		super.fillXML(helper, node);
 		helper.addChild(node, "ns11:ArrivalStation", String.valueOf(arrivalStation), false);		
 		helper.addChild(node, "ns11:DepartureStation", String.valueOf(departureStation), false);		
 		helper.addChildOrEmpty(node, "ns11:STA", helper.stringValueOf(STA), false);		
@@ -145,9 +146,9 @@ public class InventoryLeg extends StateMessage {
 		if (flightDesignator != null)
 			helper.addChildNode(node, "ns8:FlightDesignator", null, flightDesignator);
 		helper.addChild(node, "ns11:InventoryLegKey", String.valueOf(inventoryLegKey), false);		
-		// This requires a non-null status, since name() on null throws NullPointerException. A leg
-		// built without calling load must have status set before serializing.
-		helper.addChild(node, "ns11:Status", status.name(), false);
+		// A null status writes no Status element.
+		if (status != null)
+			helper.addChild(node, "ns11:Status", status.name(), false);
 		helper.addChild(node, "ns11:EquipmentType", String.valueOf(equipmentType), false);
 		helper.addChild(node, "ns11:EquipmentTypeSuffix", String.valueOf(equipmentTypeSuffix), false);
 		helper.addChild(node, "ns11:PRBCCode", String.valueOf(PRBCCode), false);
