@@ -77,7 +77,14 @@ public class InventorySegment extends WSObject {
 		if (flightDesignator != null)
 			helper.addChildNode(node, "ns8:FlightDesignator", null, flightDesignator);
 		helper.addChild(node, "ns11:International", String.valueOf(international), false);
-		helper.addChild(node, "ns11:Legs", String.valueOf(arrivalStation), false);
+		if (inventoryLegs != null) {
+			Element legsNode = helper.createElement("ns11:Legs");
+			for (InventoryLeg leg : inventoryLegs) {
+				if (leg != null)
+					legsNode.appendChild(leg.toXMLElement(helper, legsNode));
+			}
+			node.appendChild(legsNode);
+		}
 		helper.addChild(node, "ns11:PriorityCode", String.valueOf(priorityCode), false);
 		helper.addChild(node, "ns11:SegmentType", String.valueOf(segmentType), false);
 		helper.addChild(node, "ns11:STA", helper.stringValueOf(STA), false);
