@@ -156,13 +156,13 @@ public class GetFlightsRequest extends WSObject {
 	
 	@Override
 	public void fillXML(WSHelper helper, Element doc) {
-		helper.addChild(doc, "ns11:CarrierCode", String.valueOf(_CarrierCode), false);
-		helper.addChild(doc, "ns11:FlightNumber", String.valueOf(_FlightNumber), false);
+		if (_CarrierCode != null) helper.addChild(doc, "ns11:CarrierCode", _CarrierCode, false);
+		if (_FlightNumber != null) helper.addChild(doc, "ns11:FlightNumber", _FlightNumber, false);
 		helper.addChild(doc, "ns11:DepartureStation", String.valueOf(_DepartureStation), false);
 		helper.addChild(doc, "ns11:ArrivalStation", String.valueOf(_ArrivalStation), false);
 		// The date goes through the helper's formatter rather than Date.toString.
 		helper.addChild(doc, "ns11:StationDateTime", helper.stringValueOf(_StationDateTime), false);
-		helper.addChild(doc, "ns11:HoursForward", String.valueOf(_HoursForward), false);
+		if (_HoursForward != null) helper.addChild(doc, "ns11:HoursForward", String.valueOf(_HoursForward), false);
 		
 		
 	}
