@@ -102,8 +102,9 @@ public class SoapWebService extends HttpWebService {
 
 		soapRequest.document = XmlDocumentBuilder.parseDocument(pXml);
 		Element body = soapRequest.document.getDocumentElement();
+		soapRequest.root = body;
 		if (header != null)
-			soapRequest.header = WSHelper.getElementNS(body, getSoapEnvelopeNS(), "Header");
+			soapRequest.header = WSHelper.getElement(WSHelper.getElementNS(body, getSoapEnvelopeNS(), "Header"), header);
 		soapRequest.method = WSHelper.getElement(WSHelper.getElementNS(body, getSoapEnvelopeNS(), "Body"), requestName);
 
 		soapRequest.serviceUrl = getServiceUrl();
