@@ -232,7 +232,9 @@ public class TestGenerateXMLMethods {
                 }
                 // Scalar values are wrapped as converter(field) with false as the last argument.
                 sb.append("(" + f.getName() + "), false);");
+                System.out.println("if (" + f.getName() + " != null) {");
                 System.out.println(sb.toString());
+                System.out.println("}");
             }
             System.out.println("}");
         }
