@@ -78,15 +78,18 @@ public class TestMainNs {
                 } else if (f.getType() == Integer.class) {
                     sb.append("getIntegerNS");
                 } else if (f.getType() == List.class) {
-                    // Declares list on each list field, so a class with two list fields gives
-                    // output that declares it twice.
+                    // Declares list in its own block for each list field, so a class with two list
+                    // fields gives output that compiles.
+                    System.out.println("{");
                     System.out.println("NodeList list = WSHelper.getElementChildrenNS(root, \"" + fName + "\");");
                     System.out.println("if (list != null) {");
                     System.out.println("for (int i = 0; i < list.getLength(); i++) {");
                     System.out.println("Element nc = (Element) list.item(i);");
-                    // Items load through the capitalised field name as a type, not the element
-                    // type of the list.
-                    System.out.println("this." + f.getName() + ".add(" + fName + ".loadFromNS(nc));");
+                    // Items load through the element type of the list.
+                    String itemType = ((Class<?>) ((java.lang.reflect.ParameterizedType) f.getGenericType())
+                            .getActualTypeArguments()[0]).getSimpleName();
+                    System.out.println("this." + f.getName() + ".add(" + itemType + ".loadFromNS(nc));");
+                    System.out.println("}");
                     System.out.println("}");
                     System.out.println("}");
                     continue;
