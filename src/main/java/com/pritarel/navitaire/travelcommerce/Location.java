@@ -63,9 +63,9 @@ public class Location extends WSObject {
 		wsh.addChild(element, "n17:LocationCode", "" + this.locationCode, false);
 		wsh.addChild(element, "n17:ParentCode", "" + this.parentCode, false);
 		wsh.addChild(element, "n17:CountryCode", "" + this.countryCode, false);
-		// Unboxing makes serialization throw NullPointerException when activeStatus is null, which
-		// happens whenever the loaded XML lacked ActiveStatus.
-		wsh.addChild(element, "n17:ActiveStatus", activeStatus ? "true" : "false", false);
+		// activeStatus is null whenever the loaded XML lacked ActiveStatus; it is concatenated like
+		// the other fields.
+		wsh.addChild(element, "n17:ActiveStatus", "" + this.activeStatus, false);
 		wsh.addChild(element, "n17:Description", "" + this.description, false);
 		wsh.addChild(element, "n17:DisplaySequence", "" + this.displaySequence, false);
 		wsh.addChild(element, "n17:CultureCode", "" + this.cultureCode, false);
