@@ -53,9 +53,9 @@ public class ParticipantAvailability extends WSObject {
 		wsh.addChild(element, "n17:ParticipantTypeDescription", "" + this.participantTypeDescription, false);
 
 		wsh.addChild(element, "n17:ParticipantSequence", "" + this.participantSequence, false);
-		// This throws NullPointerException on unboxing if PrimaryFlag was absent from the loaded
-		// XML.
-		wsh.addChild(element, "n17:PrimaryFlag", primaryFlag ? "true" : "false", false);
+		// PrimaryFlag is omitted if it was absent from the loaded XML.
+		if (this.primaryFlag != null)
+			wsh.addChild(element, "n17:PrimaryFlag", primaryFlag ? "true" : "false", false);
 
 		if (this.name != null)
 			wsh.addChildNode(element, "n17:Name", null, this.name);
