@@ -73,10 +73,10 @@ public class SkuCatalogAvailability extends WSObject {
         inventoryQuantity = WSHelper.getInteger(node, "InventoryQuantity", false);
         sellQuantity = WSHelper.getInteger(node, "SellQuantity", false);
         usageDate = WSHelper.getDate(node, "UsageDate", false);
-        // The child is looked up as lower-case "discount", but fillXML writes "n17:Discount"; with
-        // differing case a written object may not load its discount back. A missing child is
+        // The child is looked up as "Discount", matching the "n17:Discount" that fillXML writes,
+        // so a written object loads its discount back. A missing child is
         // passed to Discount.loadFrom as the element lookup returns it.
-        discount = Discount.loadFrom(WSHelper.getElement(node, "discount"));
+        discount = Discount.loadFrom(WSHelper.getElement(node, "Discount"));
         paymentOption = WSHelper.getString(node, "PaymentOption", false);
         comparisonKey = WSHelper.getString(node, "ComparisonKey", false);
         key = WSHelper.getString(node, "Key", false);
