@@ -41,11 +41,11 @@ public class SkuDetailAvailability extends WSObject {
 
     @Override
     public void fillXML(WSHelper handler, Element xml) {
-        handler.addChild(xml, "n17:StyleDescription", String.valueOf(styleDescription), false);
-        handler.addChild(xml, "n17:CultureCode", String.valueOf(cultureCode), false);
-        handler.addChild(xml, "n17:SkuDetailCode", String.valueOf(skuDetailCode), false);
-        handler.addChild(xml, "n17:SkuStyleCode", String.valueOf(skuStyleCode), false);
-        handler.addChild(xml, "n17:Description", String.valueOf(description), false);
+        if (styleDescription != null) handler.addChild(xml, "n17:StyleDescription", String.valueOf(styleDescription), false);
+        if (cultureCode != null) handler.addChild(xml, "n17:CultureCode", String.valueOf(cultureCode), false);
+        if (skuDetailCode != null) handler.addChild(xml, "n17:SkuDetailCode", String.valueOf(skuDetailCode), false);
+        if (skuStyleCode != null) handler.addChild(xml, "n17:SkuStyleCode", String.valueOf(skuStyleCode), false);
+        if (description != null) handler.addChild(xml, "n17:Description", String.valueOf(description), false);
     }
 
     @Override
