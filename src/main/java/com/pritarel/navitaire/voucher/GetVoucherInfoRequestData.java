@@ -27,9 +27,9 @@ public class GetVoucherInfoRequestData extends WSObject {
 	@Override
 	public void fillXML(WSHelper h, Element e) {
 		h.addChild(e, "n20:VoucherReference", String.valueOf(VoucherReference), false);
-		// OverrideRestrictions is a Boolean left null until the setter runs, so unboxing here
-		// throws NullPointerException if it was never set.
-		h.addChild(e, "n20:OverrideRestrictions", OverrideRestrictions ? "true" : "false", false);
+		// OverrideRestrictions is a Boolean left null until the setter runs, so a value
+		// that was never set is written as false.
+		h.addChild(e, "n20:OverrideRestrictions", Boolean.TRUE.equals(OverrideRestrictions) ? "true" : "false", false);
 	}
 	
 	// Set and get methods.
