@@ -69,16 +69,16 @@ public class Voucher extends WSObject {
 		h.addChild(e, "n20:Amount", String.valueOf(amount), false);
 		h.addChild(e, "n20:Available", String.valueOf(available), false);
 		h.addChild(e, "n20:CreatedAgentID", String.valueOf(createdAgentID), false);
-		// Dates are written with Date.toString(), not in an XML date format.
-		h.addChild(e, "n20:CreatedDate", String.valueOf(createdDate), false);
+		// Dates are written in xsd:dateTime format.
+		h.addChild(e, "n20:CreatedDate", h.stringValueOf(createdDate), false);
 		h.addChild(e, "n20:CurrencyCode", String.valueOf(currencyCode), false);
-		h.addChild(e, "n20:Expiration", String.valueOf(expiration), false);
+		h.addChild(e, "n20:Expiration", h.stringValueOf(expiration), false);
 		h.addChild(e, "n20:FirstName", String.valueOf(firstName), false);
 		h.addChild(e, "n20:ForeignAmount", String.valueOf(foreignAmount), false);
 		h.addChild(e, "n20:ForeignCurrencyCode", String.valueOf(foreignCurrencyCode), false);
 		h.addChild(e, "n20:LastName", String.valueOf(lastName), false);
 		h.addChild(e, "n20:ModifiedAgentID", String.valueOf(modifiedAgentID), false);
-		h.addChild(e, "n20:ModifiedDate", String.valueOf(modifiedDate), false);
+		h.addChild(e, "n20:ModifiedDate", h.stringValueOf(modifiedDate), false);
 		h.addChild(e, "n20:Password", String.valueOf(password), false);
 		h.addChild(e, "n20:PersonID", String.valueOf(personID), false);
 		h.addChild(e, "n20:RecordLocator", String.valueOf(recordLocator), false);
@@ -91,7 +91,7 @@ public class Voucher extends WSObject {
 		h.addChild(e, "n20:VoucherReference", String.valueOf(voucherReference), false);
 		h.addChild(e, "n20:VoucherType", voucherType.name(), false);
 		if (voucherTransactions != null)
-			h.addChildArray(e, "n20:VoucherTransaction", this.voucherTransactions);
+			h.addChildArray(e, "n20:VoucherTransactions", this.voucherTransactions);
 	}
 
     /**
