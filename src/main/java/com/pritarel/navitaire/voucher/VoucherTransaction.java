@@ -75,16 +75,16 @@ public class VoucherTransaction
      */
     public void fillXML(final WSHelper oXML, final Element pTag) {
 
-        oXML.addChild(pTag, "n20:Amount", String.valueOf(this.amount), false);
-        oXML.addChild(pTag, "n20:CreatedAgentID", String.valueOf(this.createdAgentID), false);
-        // Dates are written with Date.toString, not an XML date format.
-        oXML.addChild(pTag, "n20:CreatedDate", String.valueOf(this.createdDate), false);
-        oXML.addChild(pTag, "n20:CurrencyCode", String.valueOf(this.currencyCode), false);
-        oXML.addChild(pTag, "n20:ForeignAmount", String.valueOf(this.foreignAmount), false);
-        oXML.addChild(pTag, "n20:ForeignCurrencyCode", String.valueOf(this.foreignCurrencyCode), false);
-        oXML.addChild(pTag, "n20:ModifiedAgentID", String.valueOf(this.modifiedAgentID), false);
-        oXML.addChild(pTag, "n20:ModifiedDate", String.valueOf(this.modifiedDate), false);
-        oXML.addChild(pTag, "n20:RecordLocator", String.valueOf(this.recordLocator), false);
+        addOptional(oXML, pTag, "n20:Amount", this.amount);
+        addOptional(oXML, pTag, "n20:CreatedAgentID", this.createdAgentID);
+        // Unset fields are omitted; dates are written in xsd:dateTime format.
+        addOptional(oXML, pTag, "n20:CreatedDate", this.createdDate);
+        addOptional(oXML, pTag, "n20:CurrencyCode", this.currencyCode);
+        addOptional(oXML, pTag, "n20:ForeignAmount", this.foreignAmount);
+        addOptional(oXML, pTag, "n20:ForeignCurrencyCode", this.foreignCurrencyCode);
+        addOptional(oXML, pTag, "n20:ModifiedAgentID", this.modifiedAgentID);
+        addOptional(oXML, pTag, "n20:ModifiedDate", this.modifiedDate);
+        addOptional(oXML, pTag, "n20:RecordLocator", this.recordLocator);
 
         oXML.addChild(pTag, "n20:State", this.state.name(), false);
         oXML.addChild(pTag, "n20:VoucherID", String.valueOf(this.voucherID), false);
@@ -93,13 +93,27 @@ public class VoucherTransaction
 
     }
 
+    private static void addOptional(final WSHelper oXML, final Element pTag, final String name, final Object value) {
+
+        if (value == null) {
+
+            return;
+        }
+
+        final String text = value instanceof java.util.Date
+            ? oXML.stringValueOf((java.util.Date) value)
+            : String.valueOf(value);
+
+        oXML.addChild(pTag, name, text, false);
+    }
+
     /**
      * The shell argument is not used. The new element is returned unattached and is named
-     * n20:Voucher, not after the transaction.
+     * n20:VoucherTransaction.
      */
     public Element toXMLElement(final WSHelper oXML, final Element shell) {
 
-        final Element node = oXML.createElement("n20:Voucher");
+        final Element node = oXML.createElement("n20:VoucherTransaction");
 
         fillXML(oXML, node);
 
