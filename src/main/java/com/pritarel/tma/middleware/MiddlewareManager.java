@@ -125,6 +125,9 @@ public class MiddlewareManager {
     protected <T> T getResponse(Request request, String writeToFileName, Class<T> clazz, Type type) throws MiddlewareException, IOException {
         Response response = okHttpClient.newCall(request).execute();
         if (response.code() != 200 && response.code() != 201) {
+            if (null != response.body()) {
+                response.body().close();
+            }
             throw new MiddlewareException(writeToFileName + " error. Code: " + response.code() + ", " + response.message());
         }
         String json = "";
