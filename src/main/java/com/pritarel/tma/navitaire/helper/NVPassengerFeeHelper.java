@@ -28,7 +28,7 @@ public class NVPassengerFeeHelper {
 
         Passenger currentPax = NVBookingHelper.getPassengerByNumber(booking, passengerNumber);
         // Returns null when the passenger is not found or has no fee with this code.
-        if (currentPax != null) {
+        if (currentPax != null && currentPax.getPassengerFees() != null) {
             for (PassengerFee fee : currentPax.getPassengerFees()) {
                 if (feeCode.equals(fee.getFeeCode()) && fee.getFeeNumber() > maxFeeNumber) {
                     maxFeeNumber = fee.getFeeNumber();
