@@ -152,11 +152,13 @@ public class NVPaxSSRHelper {
         paxLoop:
         for (Passenger p : passengers) {
 
+            if (segment.PaxSSRs != null) {
             for (PaxSSR currentPaxSSR : segment.PaxSSRs) {
                 if (currentPaxSSR.getSSRCode().equals(ssrCode) && currentPaxSSR.getPassengerNumber().equals(p.getPassengerNumber())) {
                     Logger.d("PaxSSR already sold: " + toString(currentPaxSSR));
                     continue paxLoop;
                 }
+            }
             }
             paxSSRs.add(NVPaxSSRHelper.createPaxSSR(segment, p.getPassengerNumber(), ssrCode));
         }
