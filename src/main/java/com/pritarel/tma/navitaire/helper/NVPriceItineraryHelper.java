@@ -71,10 +71,10 @@ public class NVPriceItineraryHelper {
         itineraryPriceRequest.setPriceItineraryBy(NavitaireEnums.SellBy.JourneyBySellKey.name());
         itineraryPriceRequest.setSellByKeyRequest(sellJourneyByKeyRequestData);
 
-        // A TypeOfSale is attached only when there is a promotion code, so a resident country
-        // without a promo code is not sent when pricing. In that case the sell request still sends
+        // A TypeOfSale is attached when there is a promotion code or a resident country, so a
+        // resident country without a promo code is sent when pricing, as the sell request sends
         // it.
-        if(promotionCode!=null) {
+        if(promotionCode!=null || residentCountry!=null) {
             TypeOfSale typeOfSale = new TypeOfSale();
             typeOfSale.setPromotionCode(promotionCode);
             typeOfSale.setPaxResidentCountry(residentCountry);
