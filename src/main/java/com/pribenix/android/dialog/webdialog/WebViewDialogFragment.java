@@ -22,6 +22,7 @@ public class WebViewDialogFragment extends BaseDialogFragmentFixedSize implement
 	private boolean mFromAssets;
 	private boolean mStyled;
 	private boolean mControls;
+	private boolean mPageLoading;
 	private AnimationDrawable mFrameAnimation;
 
 	public static void show(FragmentManager fragmentManager, String url,
@@ -123,16 +124,18 @@ public class WebViewDialogFragment extends BaseDialogFragmentFixedSize implement
 
 	@Override
 	public void onPageLoading() {
+		mPageLoading = true;
 		new Handler().post(new Runnable() {
 			@Override
 			public void run() {
-				showLoader();
+				if (mPageLoading) { showLoader(); }
 			}
 		});
 	}
 	
 	@Override
 	public void onPageFinished() {
+		mPageLoading = false;
 		hideLoader();
 	}
 }
