@@ -80,14 +80,16 @@ public class RecentSearchAdapter extends BaseAdapter {
             // view invisible.
             convertView.setVisibility(View.VISIBLE);
 
-            // With no destination the thumbnail is not reloaded, so a recycled row keeps its
-            // previous image.
+            // With no destination any pending load is cancelled and the placeholder is shown.
             if(item.destination != null) {
                 Picasso.with(mContext)
                         .load(mContext.getString(R.string.station_images_url) + item.destination.toLowerCase() + ".jpg")
                         .placeholder(R.drawable.ic_msg_item_placeholder)
                         .transform(new CircleTransform())
                         .into(holder.thumb);
+            } else {
+                Picasso.with(mContext).cancelRequest(holder.thumb);
+                holder.thumb.setImageResource(R.drawable.ic_msg_item_placeholder);
             }
             String origin = StationDAO.getName(item.origin);
             String destination = StationDAO.getName(item.destination);
