@@ -321,9 +321,9 @@ public class BookingSelectFlightHelper {
         itineraryPriceRequest.setPriceItineraryBy(NavitaireEnums.SellBy.JourneyBySellKey.name());
         itineraryPriceRequest.setSellByKeyRequest(sellByKeyData);
 
-        // An empty promo code still creates a type of sale; only null skips it, unlike the
-        // availability request.
-        if (promoCode != null) {
+        // An empty promo code still creates a type of sale; only a null promo code and resident
+        // country skip it, unlike the availability request.
+        if (promoCode != null || residentCountry != null) {
             TypeOfSale typeOfSale = new TypeOfSale();
             typeOfSale.setPromotionCode(promoCode);
             typeOfSale.setPaxResidentCountry(residentCountry);
