@@ -105,7 +105,8 @@ public class HonorificDAO {
 		
 		List<Honorific> hons = new ArrayList<Honorific>();
 		
-		// Throws if the load failed, because sHonorifics is still null.
+		// Returns an empty list if the load failed, because sHonorifics is still null.
+		if (sHonorifics == null) { return hons; }
 		for (Honorific h : sHonorifics) { 
 	  		  if(h.paxType.equals(paxType)) {      		
 	  			hons.add(h);
@@ -120,6 +121,7 @@ public class HonorificDAO {
 
         List<Honorific> hons = new ArrayList<Honorific>();
 
+        if (sHonorifics == null) { return hons; }
         for(Honorific h : sHonorifics) {
             hons.add(h);
         }
@@ -133,6 +135,7 @@ public class HonorificDAO {
     	Honorific hon = null;
     	
     	// Returns the first match in file order, or null when none matches.
+    	if (sHonorifics == null) { return null; }
     	for (Honorific h: sHonorifics){  
     	  		  if(h.code.equals(code)){      		
     	  			hon = h;
@@ -175,6 +178,7 @@ public class HonorificDAO {
     public synchronized static Honorific getHonorificForName(String name){    	
     	loadHonorificsIfRequired();
     	
+    	if (sHonorifics == null) { return null; }
     	for (Honorific h: sHonorifics){
     		  for(String n: h.localization.values()){
     			  	if(n.equals(name)){  
