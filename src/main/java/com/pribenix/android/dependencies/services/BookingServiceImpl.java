@@ -537,6 +537,7 @@ public class BookingServiceImpl implements BookingService {
     }
 
     private static boolean isSold(Segment segment, LocSSR ssr) {
+        if (segment.PaxSSRs == null) { return false; }
         for (PaxSSR paxSSR : segment.PaxSSRs) {
             if (ssr.isSameAsPaxSSR(paxSSR)) {
                 return true;
