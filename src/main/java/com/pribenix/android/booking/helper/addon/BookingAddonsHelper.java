@@ -290,6 +290,7 @@ public class BookingAddonsHelper {
 
     public static boolean isSoldSSR(LocSegment locSegment, LocSSR ssr) {
         // Check if they has previous been purchased: Example Meal/MEES
+        if (locSegment.segment.PaxSSRs == null) { return false; }
         for (PaxSSR paxSSR : locSegment.segment.PaxSSRs) {
             // Categoryless SSRs are never recorded, since they could not form a key.
             if (ssr.isSameAsPaxSSR(paxSSR) && ssr.category != null) {
