@@ -22,6 +22,7 @@ public class AddonSellHelper {
         Carrier carrier = CarrierDAO.getCarrier(ls.segment.FlightDesignator_2.getCarrierCode());
 
         // --- determine which addons to cancel
+        if(ls.segment.PaxSSRs == null) return;
         for (PaxSSR paxSSR : ls.segment.PaxSSRs) {
 
             // filter non-relevant SSRs
