@@ -143,6 +143,7 @@ public class SellAddonsTask extends ProgressTask<Void, Void, EBookingState> {
 				{
 
 					// Each SSR and seat becomes one event; a failure skips only that item.
+					if (segment.PaxSSRs != null) {
 					for (PaxSSR paxSSR : segment.PaxSSRs) 
 					{
 						try 
@@ -162,6 +163,7 @@ public class SellAddonsTask extends ProgressTask<Void, Void, EBookingState> {
 							// if creating an event fails, print the stack trace and continue with the next one
 							e.printStackTrace();
 						}
+					}
 					}
 
 					for (PaxSeat paxSeat : segment.PaxSeats) {
