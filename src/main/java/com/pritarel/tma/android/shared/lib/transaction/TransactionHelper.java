@@ -156,8 +156,10 @@ public class TransactionHelper {
         for (Journey j : b.getJourneys()) {
             segmentCount += j.Segments.length;
             for (Segment s : j.Segments) {
+                if (s.PaxSSRs != null) {
                 for (PaxSSR paxSsr : s.PaxSSRs) {
                     ssrCodes.add(paxSsr.getSSRCode());
+                }
                 }
 
                 for (PaxSeat seat : s.PaxSeats) {
