@@ -63,11 +63,13 @@ public class CheckinPassengerTask extends ProgressTask<Void, Void, Void> {
                 boolean hasRefqSsr = false;
                 // The PRSY check looks only at the first segment's SSRs, so a PRSY on a later
                 // segment does not count.
+                if(mJourney.Segments[0].PaxSSRs != null) {
                 for(PaxSSR pssr : mJourney.Segments[0].PaxSSRs) {
                     if(paNum.equals(pssr.getPassengerNumber()) && "PRSY".equals(pssr.getSSRCode())) {
                         hasRefqSsr = true;
                         break;
                     }
+                }
                 }
 
                 // find any passenger that does not have the PRSY ssr
