@@ -112,6 +112,7 @@ public class NVOriginBookingHelper {
     public static boolean isOriginPaxSSRInCurrentBooking(PaxSSR originPaxSSR, Booking currentBooking) {
         for (Journey currentJourney : currentBooking.getJourneys()) {
             for (Segment currentSegment : currentJourney.Segments) {
+                if (currentSegment.PaxSSRs == null) { continue; }
                 for (PaxSSR currentPaxSSR : currentSegment.PaxSSRs) {
                     if (NVPaxSSRHelper.areSamePaxSSR(currentPaxSSR, originPaxSSR)) {
                         return true;
@@ -124,6 +125,7 @@ public class NVOriginBookingHelper {
 
     public static boolean isOriginPaxSSRInCurrentSegment(PaxSSR originPaxSSR, Segment currentSegment) {
         boolean exist = false;
+        if (currentSegment.PaxSSRs == null) { return false; }
         for (PaxSSR currentPaxSSR : currentSegment.PaxSSRs) {
             if (NVPaxSSRHelper.areSamePaxSSR(currentPaxSSR, originPaxSSR)) {
                exist = true;
