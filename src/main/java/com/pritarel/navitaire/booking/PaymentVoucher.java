@@ -40,11 +40,9 @@ public class PaymentVoucher extends WSObject {
 
     public void fillXML(WSHelper w, Element el_parent) {
 
-        // Boolean.valueOf here unboxes the field, so a null overrideAmount or
-        // overrideVoucherRestrictions throws NullPointerException. Both must be set before
-        // writing.
-        w.addChild(el_parent, "book:OverrideAmount", Boolean.valueOf(this.overrideAmount) ? "true" : "false", false);
-        w.addChild(el_parent, "book:OverrideVoucherRestrictions", Boolean.valueOf(this.overrideVoucherRestrictions) ? "true" : "false", false);
+        // A null overrideAmount or overrideVoucherRestrictions is written as false.
+        w.addChild(el_parent, "book:OverrideAmount", Boolean.TRUE.equals(this.overrideAmount) ? "true" : "false", false);
+        w.addChild(el_parent, "book:OverrideVoucherRestrictions", Boolean.TRUE.equals(this.overrideVoucherRestrictions) ? "true" : "false", false);
         w.addChild(el_parent, "book:RecordLocator", String.valueOf(this.recordLocator), false);
         w.addChild(el_parent, "book:VoucherIDField", String.valueOf(this.voucherIDField), false);
         w.addChild(el_parent, "book:voucherTransaction", String.valueOf(this.voucherTransaction), false);
