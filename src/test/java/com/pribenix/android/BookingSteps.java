@@ -202,6 +202,14 @@ public class BookingSteps {
 
     /** Taps the day in the calendar that the date row opens, paging on to its month first. */
     public void pickDate(int rowId, LocalDate date) {
+        CalendarView month = openCalendarAt(rowId, date);
+        CalendarCell day = dayCell(month, date.getDayOfMonth());
+        if (day == null) fail(date + " is not offered");
+        tap(month, day.getBound().centerX(), day.getBound().centerY());
+    }
+
+    /** Opens the calendar of the date row and pages on to the date's month; that month's view. */
+    public CalendarView openCalendarAt(int rowId, LocalDate date) {
         click(rowId);
         View calendar = dialog(CalendarFragmentDialog.class).getView();
         ViewPager pager = calendar.findViewById(R.id.calendar_viewpager);
@@ -212,18 +220,20 @@ public class BookingSteps {
         }
         for (int i = 0; i < pager.getChildCount(); i++) {
             CalendarView month = (CalendarView) pager.getChildAt(i);
-            if (month.getMonth() + 1 != date.getMonthValue() || month.getYear() != date.getYear()) continue;
-            for (CalendarCell[] row : BookingSteps.<CalendarCell[][]>field(month, "mCells")) {
-                for (CalendarCell cell : row) {
-                    Calendar day = cell.getDate();
-                    if (cell.getIsSelectable() && day != null && day.get(Calendar.DAY_OF_MONTH) == date.getDayOfMonth()) {
-                        tap(month, cell.getBound().centerX(), cell.getBound().centerY());
-                        return;
-                    }
-                }
+            if (month.getMonth() + 1 == date.getMonthValue() && month.getYear() == date.getYear()) return month;
+        }
+        throw new AssertionError("the calendar does not show " + date);
+    }
+
+    /** The cell of the day that can be picked on the month's view, or null. */
+    public static CalendarCell dayCell(CalendarView month, int dayOfMonth) {
+        for (CalendarCell[] row : BookingSteps.<CalendarCell[][]>field(month, "mCells")) {
+            for (CalendarCell cell : row) {
+                Calendar day = cell.getDate();
+                if (cell.getIsSelectable() && day != null && day.get(Calendar.DAY_OF_MONTH) == dayOfMonth) return cell;
             }
         }
-        fail(date + " is not offered");
+        return null;
     }
 
     /** Turns a passenger wheel to the value, as a user's swipe does (the wheel tells its listener). */

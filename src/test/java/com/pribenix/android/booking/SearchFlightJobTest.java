@@ -1,14 +1,17 @@
 package com.pribenix.android.booking;
 
 import android.view.View;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.pribenix.android.AppTestBase;
 import com.pribenix.android.BookingSteps;
 import com.pribenix.android.R;
+import com.pribenix.android.booking.form.SearchFlightForm;
 import com.pribenix.android.dialog.flightinfo.FlightInfoDialogFragment;
 import com.pribenix.android.fragments.booking.passenger.PassengersFragment;
 import com.pribenix.android.fragments.booking.searchflight.SearchFlightFragment;
+import com.pribenix.android.widgets.calendar.CalendarView;
 
 import org.junit.Test;
 
@@ -108,6 +111,26 @@ public class SearchFlightJobTest extends AppTestBase {
         for (String journey : steps.journeys(R.id.departure_list)) {
             assertFalse(journey, journey.contains("was"));
         }
+    }
+
+    @Test
+    public void aSavedSearchKeepsTwoInfants() {
+        SearchFlightForm saved = new SearchFlightForm();
+        saved.numAdults = 2;
+        saved.numInfants = 2;
+        saved.saveToPreferences();
+
+        BookingSteps steps = new BookingSteps(startMain()).openBooking();
+        assertEquals(2, ((NumberPicker) steps.view(R.id.numberPickerInfants)).getValue());
+    }
+
+    @Test
+    public void theCalendarMarksTheChosenDayOnlyInItsYear() {
+        BookingSteps steps = new BookingSteps(startMain()).openBooking();
+        steps.pickDate(R.id.row_departure_date, DEPARTURE);
+
+        CalendarView nextYear = steps.openCalendarAt(R.id.row_departure_date, DEPARTURE.plusYears(1));
+        assertEquals("MyCell", BookingSteps.dayCell(nextYear, DEPARTURE.getDayOfMonth()).getClass().getSimpleName());
     }
 
     private static double price(String journey) {

@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pribenix.android.AppTestBase;
+import com.pribenix.android.BookingSteps;
 import com.pribenix.android.R;
 import com.pribenix.android.activities.DetailsActivity;
 import com.pribenix.android.activities.MainActivity;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J23: log in from the drawer's account button, update the profile and the card, log out. */
@@ -88,6 +90,20 @@ public class AccountJobTest extends AppTestBase {
 
         DetailsActivity again = openPage(main, R.id.profile_account_payment);
         assertEquals("5555555555554444", ((EditText) again.findViewById(R.id.account_payment_card_number)).getText().toString());
+    }
+
+    @Test
+    public void aProfileUpdateTheMiddlewareRefusesShowsNoSuccess() {
+        MainActivity main = openAccount();
+        logIn(main, "jane.tan@example.com", "Tiger2024!");
+        waitForAccount(main, "Jane Tan");
+
+        DetailsActivity profile = openPage(main, R.id.profile_account_profile);
+        ((EditText) profile.findViewById(R.id.edt_pax_ln)).setText("Tan-Wong");
+        AccountSession.token = "expired-token";
+        shadowOf(profile).clickMenuItem(R.id.action_account_save);
+        BookingSteps.idle();
+        assertNull(profile.findViewById(R.id.snackbar_text));
     }
 
     @Test
