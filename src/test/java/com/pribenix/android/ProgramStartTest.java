@@ -41,7 +41,7 @@ public class ProgramStartTest extends AppTestBase {
         MainActivity activity = startFromSplash();
         screenshot(activity, SCREEN);
 
-        // J0: every file the sync lists now stands in the files folder as the S3 stand-in serves it
+        // every file the sync lists now stands in the files folder as the S3 stand-in serves it
         for (String key : activity.getResources().getStringArray(R.array.files_to_sync)) {
             assertArrayEquals(key, Files.readAllBytes(new File("src/main/assets", key).toPath()),
                     Files.readAllBytes(new File(activity.getFilesDir(), key).toPath()));

@@ -41,8 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The jobs that run when the app starts: the silent login and the session keep-alive of
- * MainActivity (J1), a file changed on S3 used at the next start (J0/J25), the version check (J19)
- * and the blackbox message (J20). The S3 stand-in serves a copy of the bundled files that each
+ * MainActivity, a file changed on S3 used at the next start, the version check
+ * and the blackbox message. The S3 stand-in serves a copy of the bundled files that each
  * test may change.
  */
 public class StartUpJobsTest extends AppTestBase {

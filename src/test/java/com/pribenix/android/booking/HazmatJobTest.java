@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12: the dangerous goods declaration of the check-in flow. With nothing bought the add-ons leave
+ * The dangerous goods declaration of the check-in flow. With nothing bought the add-ons leave
  * no balance, so the flow goes straight to the declaration, which must be accepted before the
  * passenger is checked in.
  */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J5, J6 and J7: the travellers and the contact (a saved profile offered to fill them), the add-ons
+ * The travellers and the contact (a saved profile offered to fill them), the add-ons
  * with the shopping cart following each choice, and going back from the passengers.
  */
 public class PassengersAndAddonsJobTest extends AppTestBase {

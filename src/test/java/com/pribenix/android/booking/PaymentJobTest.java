@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J8 and J9: paying by card on the Navitaire stand-in (its DCC offer, its 3-D Secure issuer page, a
+ * Paying by card on the Navitaire stand-in (its DCC offer, its 3-D Secure issuer page, a
  * card it declines) and the confirmation with the record locator, whose itinerary is e-mailed.
  */
 public class PaymentJobTest extends AppTestBase {

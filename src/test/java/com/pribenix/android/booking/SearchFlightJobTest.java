@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J3 and J4: the Book drawer item's search (stations, dates, passengers, a promotion code) and the
+ * The Book drawer item's search (stations, dates, passengers, a promotion code) and the
  * flights it finds on the Navitaire stand-in, then choosing one; and the search form's own checks.
  */
 public class SearchFlightJobTest extends AppTestBase {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: recent searches from Boxever, and the urgency messages of the booking flow. */
+/** Recent searches from Boxever, and the urgency messages of the booking flow. */
 public class RecentSearchesTest extends AppTestBase {
 
     /** Boxever holds no events yet (the app keeps its browser), and no crouton of an earlier test waits its turn. */

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: log in from the drawer's account button, update the profile and the card, log out. */
+/** Log in from the drawer's account button, update the profile and the card, log out. */
 public class AccountJobTest extends AppTestBase {
 
     /** The account session is the app's static state: each test begins logged out. */

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: the inbox from the drawer, and a message's details, from the middleware stand-in. */
+/** The inbox from the drawer, and a message's details, from the middleware stand-in. */
 public class MessagesJobTest extends AppTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: push registration through the GCM/InstanceID stand-ins and the middleware, token refresh, a received push. */
+/** Push registration through the GCM/InstanceID stand-ins and the middleware, token refresh, a received push. */
 public class PushJobTest extends AppTestBase {
     private Context context;
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: settings from the drawer: language, push opt-out and in through the middleware, the support e-mail. */
+/** Settings from the drawer: language, push opt-out and in through the middleware, the support e-mail. */
 public class SettingsJobTest extends AppTestBase {
 
     private static ActivityController<DetailsActivity> openSettings(MainActivity main) {

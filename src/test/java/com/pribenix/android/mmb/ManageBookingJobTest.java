@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J10-J13 from the My Flights drawer item, against the stand-ins' seeded bookings: a booking
+ * From the My Flights drawer item, against the stand-ins' seeded bookings: a booking
  * retrieved by name and record locator and managed in MMBActivity, then checked in (ICTS document
  * check, a bag and its payment, dangerous goods declaration) down to its stored boarding pass.
  */

@@ -24,7 +24,7 @@ import standin.LoadServerStandIn;
 
 import static org.junit.Assert.assertEquals;
 
-/** J26: what the booking flow reports in the background, to Boxever, analytics and the load server. */
+/** What the booking flow reports in the background, to Boxever, analytics and the load server. */
 public class BackgroundReportingTest extends AppTestBase {
 
     @Test

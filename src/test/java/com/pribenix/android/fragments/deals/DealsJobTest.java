@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2 Home and J14 Deals: the fare list of the chosen location, read from the back end, and a deal opening the booking. */
+/** Home and Deals: the fare list of the chosen location, read from the back end, and a deal opening the booking. */
 public class DealsJobTest extends AppTestBase {
 
     /** The deal rows as the user reads them: "to|from|price". */

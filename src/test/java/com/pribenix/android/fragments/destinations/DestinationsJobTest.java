@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 Destinations: the city guides under country headers, a guide's details and map, and the route map. */
+/** Destinations: the city guides under country headers, a guide's details and map, and the route map. */
 public class DestinationsJobTest extends AppTestBase {
 
     private static String text(View root, int id) {

@@ -17,7 +17,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J17 Meals: the food menu from the meals file, and a meal's details. */
+/** Meals: the food menu from the meals file, and a meal's details. */
 public class MealsJobTest extends AppTestBase {
 
     @Test

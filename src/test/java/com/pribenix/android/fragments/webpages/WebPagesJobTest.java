@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: the bundled HTML pages and the social pages, opened from the drawer. */
+/** The bundled HTML pages and the social pages, opened from the drawer. */
 public class WebPagesJobTest extends AppTestBase {
 
     private static String asset(MainActivity main, String path) throws IOException {
