@@ -1,6 +1,6 @@
 package com.pribenix.android.fragments.booking.passenger;
 
-import a.a.a.a.a.PaxDataCleaner;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -169,8 +169,8 @@ public class PassengersFragment extends BaseBookingStepFragment implements
 
     @Override
     public void onPause() {
-        // The clear runs before super.onPause, as the screen leaves the foreground.
-        PaxDataCleaner.clearData();
+        // Queued croutons are cancelled before super.onPause, as the screen leaves the foreground.
+        Crouton.cancelAllCroutons();
         super.onPause();
     }
 
