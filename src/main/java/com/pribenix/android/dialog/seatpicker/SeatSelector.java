@@ -397,9 +397,9 @@ public class SeatSelector extends View implements Runnable {
 				|| seat.getSeatAvailability().equals("CheckedIn"))
 		{
 			canvas.drawBitmap(mSeatOccupied, xPos, yPos, mPaint);
-		} else if(seat.getSeatAvailability().equals("Open")
-				|| seat.getSeatAvailability().equals("HeldForThisSession")
-				|| seat.getSeatAvailability().equals("ReservedForPNR"))
+		} else if(seat.getSeatAvailability().equals(NavitaireEnums.SeatAvailability.Open.name())
+				|| seat.getSeatAvailability().equals(NavitaireEnums.SeatAvailability.HeldForThisSession.name())
+				|| seat.getSeatAvailability().equals(NavitaireEnums.SeatAvailability.ReservedForPNR.name()))
 		{
 			// A child is checked before an infant, so a child with an infant on a blocked seat
 			// still gets the grey bitmap.
@@ -735,9 +735,9 @@ public class SeatSelector extends View implements Runnable {
 					mOnSeatClickedListener.onSeatClicked(seat);
 				}
 			}
-		} else if(seat.getSeatAvailability().equals("Open")
-				|| seat.getSeatAvailability().equals("HeldForThisSession")
-				|| seat.getSeatAvailability().equals("ReservedForPNR")) {
+		} else if(seat.getSeatAvailability().equals(NavitaireEnums.SeatAvailability.Open.name())
+				|| seat.getSeatAvailability().equals(NavitaireEnums.SeatAvailability.HeldForThisSession.name())
+				|| seat.getSeatAvailability().equals(NavitaireEnums.SeatAvailability.ReservedForPNR.name())) {
 			// Group 3 seats always go through the exit-row confirmation, before any carrier row
 			// rules.
 			if (seat.getSeatGroup() == 3) {

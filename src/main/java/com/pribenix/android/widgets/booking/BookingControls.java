@@ -24,10 +24,10 @@ public class BookingControls extends LinearLayout {
 		// Styleable indexes are read by position, so they must follow the attribute order declared
 		// for BookingControls.
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BookingControls, 0, 0);
-		boolean prevVisible = ta.getBoolean(1, true);
-		boolean prevEnabled = ta.getBoolean(0, true);
-		boolean nextEnabled = ta.getBoolean(3, true);
-		boolean nextVisible = ta.getBoolean(2, true);
+		boolean prevVisible = ta.getBoolean(R.styleable.BookingControls_prevVisible, true);
+		boolean prevEnabled = ta.getBoolean(R.styleable.BookingControls_prevEnabled, true);
+		boolean nextEnabled = ta.getBoolean(R.styleable.BookingControls_nextEnabled, true);
+		boolean nextVisible = ta.getBoolean(R.styleable.BookingControls_nextVisible, true);
 
 		mBtnPrevious = (TextView) findViewById(R.id.btn_previous);
 		mBtnNext = (TextView) findViewById(R.id.btn_next);

@@ -58,9 +58,9 @@ public class ExpandableLinearLayout extends LinearLayout {
         if (attrs != null) {
             final TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.ExpandPanel, 0, 0);
             if (styledAttrs != null) {
-                // Index 0 is the first attribute of the ExpandPanel styleable. When it is true the
+                // The initShow attribute of the ExpandPanel styleable. When it is true the
                 // panel stays visible after the first pre-draw; otherwise it is set to GONE there.
-                isInitShow = styledAttrs.getBoolean(0, false);
+                isInitShow = styledAttrs.getBoolean(R.styleable.ExpandPanel_initShow, false);
                 styledAttrs.recycle();
             }
         }

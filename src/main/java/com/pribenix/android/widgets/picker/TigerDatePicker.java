@@ -125,11 +125,11 @@ public class TigerDatePicker extends DatePicker {
             dividerHeightField.setInt(dayPicker, DividerHeightInPixels);
             dividerHeightField.setInt(yearPicker, DividerHeightInPixels);
 
-            // Index 0 of the MyDatePicker styleable. When it is true, the day spinner is hidden
+            // The hideDay attribute of the MyDatePicker styleable. When it is true, the day spinner is hidden
             // and only month and year are shown.
             final TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.MyDatePicker, 0, 0);
             if (styledAttrs != null) {
-                boolean hideDay = styledAttrs.getBoolean(0, false);
+                boolean hideDay = styledAttrs.getBoolean(R.styleable.MyDatePicker_hideDay, false);
                 styledAttrs.recycle();
 
                 if (hideDay) {

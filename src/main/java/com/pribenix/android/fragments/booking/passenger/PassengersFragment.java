@@ -138,9 +138,8 @@ public class PassengersFragment extends BaseBookingStepFragment implements
                         long timestamp = Long.parseLong(cleanTimestamp);
                         Date d = new Date();
                         long currentTimestamp = d.getTime();
-                        // 86400000 ms is 24 hours. Only views within the last day trigger the
-                        // urgency message.
-                        if (currentTimestamp - timestamp < 86400000l) {
+                        // Only views within the last day trigger the urgency message.
+                        if (currentTimestamp - timestamp < DateUtils.DAY_IN_MILLIS) {
                             String mTimeBoxeverLastViewed = (String) DateUtils.getRelativeTimeSpanString(timestamp, currentTimestamp, DateUtils.MINUTE_IN_MILLIS);
                             String bm = getString(R.string.boxever_urgency_passenger, mTimeBoxeverLastViewed);
                             BoxeverUrgencyHelper.showUrgency(getActivity(), bm);

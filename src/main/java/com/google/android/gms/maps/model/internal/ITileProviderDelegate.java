@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.Tile;
@@ -56,10 +57,10 @@ public interface ITileProviderDelegate
       default: 
         return super.onTransact(code, data, reply, flags);
       // This code is the interface-descriptor query; the reply carries only the descriptor string.
-      case 1598968902: 
+      case IBinder.INTERFACE_TRANSACTION: 
         reply.writeString("com.google.android.gms.maps.model.internal.ITileProviderDelegate");
         return true;
-      case 1: 
+      case IBinder.FIRST_CALL_TRANSACTION: 
         data.enforceInterface("com.google.android.gms.maps.model.internal.ITileProviderDelegate");
         // Arguments are read in x, y, zoom order, which must match the order Proxy writes them.
         Tile tile = getTile(data.readInt(), data.readInt(), data.readInt());
@@ -69,7 +70,7 @@ public interface ITileProviderDelegate
         if (tile != null)
         {
           reply.writeInt(1);
-          tile.writeToParcel(reply, 1);
+          tile.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
           return true;
         }
         reply.writeInt(0);
@@ -103,7 +104,7 @@ public interface ITileProviderDelegate
           data.writeInt(x);
           data.writeInt(y);
           data.writeInt(zoom);
-          this.remote.transact(1, data, reply, 0);
+          this.remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
           // Rethrows any exception the remote side wrote before the result is read.
           reply.readException();
           if (reply.readInt() != 0) {
