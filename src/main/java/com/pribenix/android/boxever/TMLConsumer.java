@@ -40,7 +40,7 @@ public class TMLConsumer {
      */
     public static TMLConsumer getConsumerFromPassenger(Passenger p) {
         TMLConsumer consumer = new TMLConsumer();
-        PassengerTypeInfo info = (PassengerTypeInfo) p.getPassengerTypeInfos().get(0);
+        PassengerTypeInfo info = p.getPassengerTypeInfos().get(0);
         consumer.dob = info.getDOB();
         // The null check keeps a pax_type already in place; on a new object it has no effect
         // beyond clarity.

@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.pritarel.navitaire.booking.Booking;
-import com.pritarel.navitaire.booking.Journey;
 import com.pritarel.navitaire.soapclient.WSHelper;
 import com.pribenix.android.TigerApplication;
 
@@ -73,9 +72,9 @@ public class TableBookingHelper {
             values.put("recordLocator", mBooking.getRecordLocator());
             // The from and to stations come from the first journey: the first segment's departure
             // and the last segment's arrival. For example, segments X→Y and Y→Z give X and Z.
-            values.put("fromStation", ((Journey) mBooking.getJourneys().get(0)).Segments[0].DepartureStation);
-            values.put("toStation", ((Journey) mBooking.getJourneys().get(0)).Segments[((Journey) mBooking.getJourneys().get(0)).Segments.length - 1].ArrivalStation);
-            values.put("departureDate", ((Journey) mBooking.getJourneys().get(0)).Segments[0].STD.getTime());
+            values.put("fromStation", mBooking.getJourneys().get(0).Segments[0].DepartureStation);
+            values.put("toStation", mBooking.getJourneys().get(0).Segments[mBooking.getJourneys().get(0).Segments.length - 1].ArrivalStation);
+            values.put("departureDate", mBooking.getJourneys().get(0).Segments[0].STD.getTime());
             values.put("xmlPath", file);
             values.put("environment", prod ? 1 : 0);
             // lastUpdate is formatted in UTC, whatever the device time zone.

@@ -12,7 +12,6 @@ import com.pritarel.navitaire.booking.BookingName;
 import com.pritarel.navitaire.booking.Passenger;
 import com.pritarel.navitaire.booking.PassengerInfant;
 import com.pritarel.navitaire.booking.PassengerTravelDocument;
-import com.pritarel.navitaire.booking.PassengerTypeInfo;
 import com.pribenix.android.dao.CountryDAO;
 import com.pribenix.android.dao.HonorificDAO;
 import com.pribenix.android.models.json.Honorific;
@@ -170,11 +169,11 @@ public class TableProfilesHelper {
         BookingName name;
         PassengerInfant infant = null;
         // If this is the infant, use the infant object, not the passenger
-        if(!((PassengerTypeInfo) passenger.getPassengerTypeInfos().get(0)).getPaxType().equals("INFT")) {
-            name = (BookingName) passenger.getNames().get(0);
+        if(!passenger.getPassengerTypeInfos().get(0).getPaxType().equals("INFT")) {
+            name = passenger.getNames().get(0);
         } else {
             infant = passenger.getInfant();
-            name = (BookingName) infant.getNames().get(0);
+            name = infant.getNames().get(0);
         }
         Cursor cursor = null;
 
@@ -205,11 +204,11 @@ public class TableProfilesHelper {
             contentValues.put(Tables.Profiles.LASTNAME, name.getLastName());
             // The date of birth always comes from the passenger's first type info, even when the
             // name came from the infant.
-            contentValues.put(Tables.Profiles.DOB, ((PassengerTypeInfo) passenger.getPassengerTypeInfos().get(0)).getDOB().getTime());
+            contentValues.put(Tables.Profiles.DOB, passenger.getPassengerTypeInfos().get(0).getDOB().getTime());
             // Only the first travel document is stored; its expiration date goes into the
             // issuedate column, as in getProfileFromCursor.
             if(passenger.getPassengerTravelDocuments() != null && passenger.getPassengerTravelDocuments().size() > 0) {
-                PassengerTravelDocument passport = (PassengerTravelDocument) passenger.getPassengerTravelDocuments().get(0);
+                PassengerTravelDocument passport = passenger.getPassengerTravelDocuments().get(0);
                 contentValues.put(Tables.Profiles.ISSUE_COUNTRY, passport.getIssuedByCode());
                 contentValues.put(Tables.Profiles.ISSUE_DATE, passport.getExpirationDate().getTime());
                 contentValues.put(Tables.Profiles.PASSPORT_NUMBER, passport.getDocNumber());
@@ -246,7 +245,7 @@ public class TableProfilesHelper {
     public Uri insertOrUpdateContact(Context context, BookingContact contact) {
         Uri ret = null;
 
-        BookingName name = (BookingName) contact.getNames().get(0);
+        BookingName name = contact.getNames().get(0);
         Cursor cursor = null;
 
         try {

@@ -118,7 +118,7 @@ public class RestObjectClient implements ObjectClient {
         metadata.setContentEncoding(conn.getContentEncoding());
         metadata.setContentType(conn.getContentType());
         // getLastModified is 0 when the header is absent, which yields the epoch.
-        metadata.setLastModified(new Date((long) conn.getLastModified()));
+        metadata.setLastModified(new Date(conn.getLastModified()));
 
 
         String md5sum = conn.getHeaderField("ETag");

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pritarel.navitaire.booking.Booking;
-import com.pritarel.navitaire.booking.Journey;
 import com.pritarel.tma.android.shared.lib.helper.TMAMinMaxDOBHelper;
 import com.pribenix.android.R;
 import com.pribenix.android.TigerApplication;
@@ -175,7 +174,7 @@ public abstract class PaxPanelBase extends OnSingleClickListener implements IInp
             // Takes the departure time (STD) of the final segment of the final journey as the last
             // travel date. A booking with no journeys, or a final journey with no segments, throws
             // here.
-            mLastTravelDate = ((Journey) booking.getJourneys().get(booking.getJourneys().size()-1)).Segments[((Journey) booking.getJourneys().get(booking.getJourneys().size()-1)).Segments.length - 1].STD;
+            mLastTravelDate = booking.getJourneys().get(booking.getJourneys().size()-1).Segments[booking.getJourneys().get(booking.getJourneys().size()-1).Segments.length - 1].STD;
         }
 
         // The view must be inflated before initEXPDate and before any setter touches the views.

@@ -19,7 +19,6 @@ import android.widget.ScrollView;
 
 import com.pritarel.navitaire.NavitaireEnums;
 import com.pritarel.navitaire.booking.CompartmentInfo;
-import com.pritarel.navitaire.booking.EquipmentInfo;
 import com.pritarel.navitaire.booking.EquipmentProperty;
 import com.pritarel.navitaire.booking.Passenger;
 import com.pritarel.navitaire.booking.PassengerTypeInfo;
@@ -215,7 +214,7 @@ public class SeatSelector extends View implements Runnable {
 	 * @param seatResponse
 	 */
 	public void initSeatSelector(SeatAvailabilityResponse seatResponse) {
-		mCompartments = ((EquipmentInfo) seatResponse.getEquipmentInfos().get(0)).getCompartments();
+		mCompartments = seatResponse.getEquipmentInfos().get(0).getCompartments();
 		mLastRow = 0;
 		
 		mCompColPadding = new HashMap<String, Float>();

@@ -126,7 +126,7 @@ public class StationAdapter extends BaseAdapter implements ListAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public void setData(List<Station> data) {

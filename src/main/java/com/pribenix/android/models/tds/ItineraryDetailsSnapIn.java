@@ -7,7 +7,6 @@ import com.pritarel.navitaire.booking.BookingServiceCharge;
 import com.pritarel.navitaire.booking.Fare;
 import com.pritarel.navitaire.booking.Journey;
 import com.pritarel.navitaire.booking.Passenger;
-import com.pritarel.navitaire.booking.PassengerTypeInfo;
 import com.pritarel.navitaire.booking.PaxFare;
 import com.pritarel.navitaire.booking.Segment;
 
@@ -37,7 +36,7 @@ public class ItineraryDetailsSnapIn implements SnapIn {
 		// Only ADT and CHD passengers are kept; other types are skipped and counted nowhere.
 		for (Passenger passenger : allPassengersInBooking) {
 			// Assumes every passenger has at least one type info; an empty list throws.
-			String type = ((PassengerTypeInfo) passenger.getPassengerTypeInfos().get(0)).getPaxType();
+			String type = passenger.getPassengerTypeInfos().get(0).getPaxType();
 			if ("ADT".equals(type)) {
 				passengers.add(new TDSPassenger(passenger));
 				numberOfAdults += 1;
@@ -120,11 +119,11 @@ public class ItineraryDetailsSnapIn implements SnapIn {
 
 		public TDSPassenger(Passenger passenger) {
 			// Uses only the first name entry; an empty names list throws.
-			BookingName name = (BookingName) passenger.getNames().get(0);
+			BookingName name = passenger.getNames().get(0);
 			title = name.getTitle();
 			firstName = name.getFirstName();
 			lastName = name.getLastName();
-			type = ((PassengerTypeInfo) passenger.getPassengerTypeInfos().get(0)).getPaxType();
+			type = passenger.getPassengerTypeInfos().get(0).getPaxType();
 		}
 	}
 

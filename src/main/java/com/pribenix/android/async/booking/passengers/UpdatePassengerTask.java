@@ -2,7 +2,6 @@ package com.pribenix.android.async.booking.passengers;
 
 import android.os.AsyncTask;
 
-import com.pritarel.navitaire.booking.BookingContact;
 import com.pritarel.navitaire.booking.Journey;
 import com.pritarel.navitaire.booking.Passenger;
 import com.pritarel.navitaire.booking.SSRAvailabilityForBookingResponse;
@@ -244,7 +243,7 @@ public class UpdatePassengerTask extends ProgressTask<Void, Void, Void> {
                 // Uses the first booking contact; an empty contact list throws here and is caught,
                 // so only that event is skipped.
                 contactDetailTrackingRequest = BoxeverHelper.trackContactDetail("Passengers",
-                        (BookingContact) mSession.getBooking().getBookingContacts().get(0));
+                        mSession.getBooking().getBookingContacts().get(0));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -98,7 +98,7 @@ public class CheckTDSApplicabilityTask extends ProgressTask<Void, Void, TDSValid
      * and that exception is swallowed there.
      */
     private BookingContact getBookingContact(BookingSession bookingSession) {
-        return (BookingContact) bookingSession.getBooking().getBookingContacts().get(0);
+        return bookingSession.getBooking().getBookingContacts().get(0);
     }
 
     private List<Passenger> getPassengers(BookingSession bookingSession) {

@@ -1,6 +1,5 @@
 package com.pribenix.android.async.booking.payment;
 
-import com.pritarel.navitaire.booking.Journey;
 import com.pritarel.navitaire.soapclient.SoapFaultException;
 import com.pribenix.android.R;
 import com.pribenix.android.TigerApplication;
@@ -37,7 +36,7 @@ public class CommitWithoutAddPaymentTask extends ProgressTask<Void, Void, Boolea
             // Assumes at least one journey with at least one segment; otherwise the exception is
             // reported through handleException.
             mBookingService.sellFee(mBookingSession, "AXSF", 0,
-                    ((Journey) mBookingSession.getBooking().getJourneys().get(0)).Segments[0].DepartureStation, "");
+                    mBookingSession.getBooking().getJourneys().get(0).Segments[0].DepartureStation, "");
 
             TaskFactory factory = new TaskFactory();
 

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pritarel.navitaire.booking.Booking;
-import com.pritarel.navitaire.booking.BookingName;
 import com.pritarel.navitaire.booking.Journey;
 import com.pritarel.navitaire.booking.Leg;
 import com.pritarel.navitaire.booking.Passenger;
@@ -270,8 +269,8 @@ public class ConfirmationFragment extends BaseFragment implements View.OnClickLi
                     for (Passenger p : mBooking.getPassengers()) {
 
                         // Uses only the first name entry of each passenger.
-                        String sName = ((BookingName) p.getNames().get(0)).getFirstName() + " "
-                                + ((BookingName) p.getNames().get(0)).getLastName();
+                        String sName = p.getNames().get(0).getFirstName() + " "
+                                + p.getNames().get(0).getLastName();
                         StringBuilder sbAddon = new StringBuilder("");
 			// Gets SSR (Seats) of passenger
                         if (segment.PaxSeats != null) {

@@ -158,9 +158,9 @@ public class SelectFlightFragment extends BaseBookingStepFragment {
                 // as the return; these seed the two lists.
                 if (booking != null && booking.getJourneys() != null) {
             	   if (booking.getJourneys().size() > 0)
-                        depJourney = (Journey) booking.getJourneys().get(0);
+                        depJourney = booking.getJourneys().get(0);
             	   if (booking.getJourneys().size() > 1)
-                       returnJourney = (Journey) booking.getJourneys().get(1);
+                       returnJourney = booking.getJourneys().get(1);
                 }
 	            
 				if (mSearchForm.promoCode != null && !mSearchForm.promoCode.equals("")) {

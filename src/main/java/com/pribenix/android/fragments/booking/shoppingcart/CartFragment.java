@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pritarel.navitaire.booking.Booking;
-import com.pritarel.navitaire.booking.BookingName;
 import com.pritarel.navitaire.booking.Journey;
 import com.pritarel.navitaire.booking.Leg;
 import com.pritarel.navitaire.booking.Passenger;
@@ -222,8 +221,8 @@ public class CartFragment extends Fragment implements View.OnClickListener, Anim
                         // Uses the first name entry only when it has a non-empty first name.
                         // Otherwise a placeholder is built from the zero-based passenger number,
                         // so passenger 0 shows as "1".
-                        String passengerName = (passenger.getNames().size() > 0 && !TextUtils.isEmpty(((BookingName) passenger.getNames().get(0)).getFirstName())) ? ((BookingName) passenger.getNames().get(0))
-                                .getFirstName() + " " + ((BookingName) passenger.getNames().get(0)).getLastName() : getString(R.string.v000_overview_passenger_x).replace("%1$s",
+                        String passengerName = (passenger.getNames().size() > 0 && !TextUtils.isEmpty(passenger.getNames().get(0).getFirstName())) ? passenger.getNames().get(0)
+                                .getFirstName() + " " + passenger.getNames().get(0).getLastName() : getString(R.string.v000_overview_passenger_x).replace("%1$s",
                                 (passenger.getPassengerNumber().intValue() + 1) + "");
 
                         StringBuilder addons = new StringBuilder("");

@@ -36,7 +36,7 @@ public class ScaledImageView extends ImageView {
         Point size = new Point();
         display.getSize(size);
 
-        int width = (int) size.x;
+        int width = size.x;
 
         // 0.5625 is 9/16, so a 1080 px wide screen gives a height of 607.5, truncated to 607.
         Double res = width * 0.5625;

@@ -277,7 +277,7 @@ public abstract class AddonPanel {
      */
     public static String getDisplayNameShort(Passenger pax) {
         if (pax != null && pax.getNames() != null && pax.getNames().size() > 0) {
-            BookingName name = (BookingName) pax.getNames().get(0);
+            BookingName name = pax.getNames().get(0);
             StringBuilder builder = new StringBuilder();
             if (!TextUtils.isEmpty(name.getFirstName())) {
                 builder.append(name.getFirstName());

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.pritarel.navitaire.booking.BookingName;
 import com.pritarel.navitaire.booking.Passenger;
 import com.pribenix.android.R;
 import com.pribenix.android.fragments.booking.addon.panel.AddonPanel;
@@ -66,7 +65,7 @@ public class AddonPanelChildViewBase extends LinearLayout {
      * Reads only the first name entry; a passenger with no names throws IndexOutOfBoundsException.
      */
     private String getChildItemTitle(Passenger pax) {
-        return String.format("%s %s", ((BookingName) pax.getNames().get(0)).getFirstName(),
-                ((BookingName) pax.getNames().get(0)).getLastName());
+        return String.format("%s %s", pax.getNames().get(0).getFirstName(),
+                pax.getNames().get(0).getLastName());
     }
 }
