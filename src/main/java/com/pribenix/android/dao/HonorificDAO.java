@@ -27,9 +27,7 @@ public class HonorificDAO {
 		
 		String userLang = Helpers.getLanguageCode();
 
-		String name = item.localization.get(userLang);
-		
-		return name;
+		return item.localization.get(userLang);
 	}
 	
 	public static void loadHonorifics() {

@@ -182,8 +182,6 @@ public class TigerOpenHelper extends SQLiteOpenHelper {
       return mDefaultWritableDatabase;
     }
 
-    SQLiteDatabase returnVal = super.getWritableDatabase();
-
-    return returnVal;
+    return super.getWritableDatabase();
   }
 }

@@ -191,8 +191,7 @@ public class PushHelper {
 
 	public static String getTokenFromInstanceID(Context context) throws IOException {
 		InstanceID instanceID = InstanceID.getInstance(context);
-		String token = instanceID.getToken(SENDER_ID, "GCM", null);
-		return token;
+		return instanceID.getToken(SENDER_ID, "GCM", null);
 	}
 
 }

@@ -60,8 +60,7 @@ public class PaxSSRPrice
 		PaxSSRPrice price;
         if (element == null)
         {
-            price = null;
-            return price;
+            return null;
         }
         price = new PaxSSRPrice();
         price.load(element);

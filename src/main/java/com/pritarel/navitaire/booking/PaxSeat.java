@@ -70,8 +70,7 @@ public class PaxSeat extends StateMessage
 		PaxSeat seat;
         if (element == null)
         {
-            seat = null;
-            return seat;
+            return null;
         }
         seat = new PaxSeat();
         seat.load(element);

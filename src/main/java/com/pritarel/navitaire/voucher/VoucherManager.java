@@ -72,9 +72,8 @@ public class VoucherManager extends NavitaireSoapWebService implements IVoucherM
 
 		soapRequest.method = request.toXMLElement(h, soapRequest.root);
 
-		GetVoucherInfoResponse response = GetVoucherInfoResponse
+		return GetVoucherInfoResponse
 				.loadFrom((Element) getSoapResponse(soapRequest).body.getFirstChild());
-		return response;
 	}
 
 }

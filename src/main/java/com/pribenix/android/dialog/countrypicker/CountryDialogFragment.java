@@ -50,8 +50,7 @@ public class CountryDialogFragment extends BaseDialogFragmentFixedSize {
     };
 
     public static CountryDialogFragment newInstance() {
-        CountryDialogFragment frag = new CountryDialogFragment();
-        return frag;
+        return new CountryDialogFragment();
     }
 
     public interface OnCountryPickedListener {

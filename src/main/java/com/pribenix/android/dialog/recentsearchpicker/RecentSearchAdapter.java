@@ -42,9 +42,7 @@ public class RecentSearchAdapter extends BaseAdapter {
     public int getCount() {
         // Reports the real size when there are five or more items, otherwise 5; e.g. 2 items gives
         // 5 rows, of which the last 3 have a null item.
-        int size = mItems != null && mItems.size() >= 5 ? mItems.size() : 5;
-
-        return size;
+        return mItems != null && mItems.size() >= 5 ? mItems.size() : 5;
     }
 
     public BoxeverSearch getItem(int position) {

@@ -32,9 +32,7 @@ public class RecentSearchDialogFragment extends BaseDialogFragment implements Ad
 
     public static RecentSearchDialogFragment newInstance(){
 
-        RecentSearchDialogFragment fragment = new RecentSearchDialogFragment();
-
-        return fragment;
+        return new RecentSearchDialogFragment();
     }
 
     /**

@@ -475,8 +475,7 @@ public class ConfirmationFragment extends BaseFragment implements View.OnClickLi
      * @return The formatted price string
      */
     private String getPriceTextFromAmount(Amount amount) {
-        String priceText = BookingHelper.getFormattedPrice(amount);
-        return priceText;
+        return BookingHelper.getFormattedPrice(amount);
     }
 
     /**

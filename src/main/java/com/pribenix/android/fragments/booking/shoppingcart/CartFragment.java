@@ -446,8 +446,7 @@ public class CartFragment extends Fragment implements View.OnClickListener, Anim
     }
 
     private ViewGroup getSectionDetailsContainer() {
-        LinearLayout ll = (LinearLayout) mInflater.inflate(R.layout.cart_section_details, mContainer, false);
-        return ll;
+        return (LinearLayout) mInflater.inflate(R.layout.cart_section_details, mContainer, false);
     }
 
     private ViewGroup getSectionItemLayout(String label, String price) {
