@@ -74,17 +74,17 @@ public interface BookingService {
     public void updatePassengers(BookingSession session, List<LocPax> adultPassengers, List<LocPax> children, List<PassengersForm.FormInfant> infants)
             throws SoapFaultException, IOException, ParserConfigurationException, SAXException;
     /**
-     * This overload takes only counts and a record locator, not a session, so it works on
+     * This overload takes only counts and the session signature, not a session, so it works on
      * passenger numbers without names.
      */
-    public void updatePassengers (String recordLocator,int adults,int children,int infants)
+    public void updatePassengers (String signature,int adults,int children,int infants)
             throws SoapFaultException, IOException, ParserConfigurationException, SAXException;
     public void updateContact (BookingSession session, LocContact contact)
             throws SoapFaultException, IOException, ParserConfigurationException, SAXException;
     /**
      * Varargs, so a single call may carry one or several availability requests, or none at all.
      */
-    public AvailabilityResponse getAvailability (String recordLocator, AvailabilityRequest... request)
+    public AvailabilityResponse getAvailability (String signature, AvailabilityRequest... request)
             throws SoapFaultException, IOException, ParserConfigurationException, SAXException;
     public void sell (BookingSession booking,SellRequest sellRequest)
             throws SoapFaultException, IOException, ParserConfigurationException, SAXException;
@@ -117,9 +117,10 @@ public interface BookingService {
     public CommitResponse commitWithHoldDate(BookingSession booking,BookingHold bookingHold)
             throws SoapFaultException, IOException, ParserConfigurationException, SAXException ;
     /**
-     * Takes the numeric booking ID returned by a commit, so it belongs after commit succeeds.
+     * Polls the results of the last commit for at most timeoutMillis, so it belongs after commit
+     * succeeds.
      */
-    public void doPostCommitPolling (BookingSession booking,int bookingID)
+    public void doPostCommitPolling (BookingSession booking,int timeoutMillis)
             throws SoapFaultException, IOException, ParserConfigurationException, SAXException ;
     public CommitResponse commitInsurance (BookingSession bookingSession, SellInsuranceResponse sellInsuranceResponse)
             throws SoapFaultException, IOException, ParserConfigurationException, SAXException ;
@@ -130,9 +131,9 @@ public interface BookingService {
      * Unlike most lookups here, this one also declares MiddlewareException, because the lookup by
      * locator and name may go through the middleware.
      */
-    public Booking getBookingByRecordLocator (BookingSession bookingSession, String recordLocator, String firstName, String lastName)
+    public Booking getBookingByRecordLocator (BookingSession bookingSession, String firstName, String lastName, String recordLocator)
             throws SoapFaultException, MiddlewareException, IOException, ParserConfigurationException, SAXException ;
-    public CheckInPassengerResponse checkInPassenger (String recordLocator, CheckInPassengerRequest request)
+    public CheckInPassengerResponse checkInPassenger (String signature, CheckInPassengerRequest request)
             throws SoapFaultException, IOException, ParserConfigurationException, SAXException;
     /**
      * Keyed by a raw session ID string, not a BookingSession, so it can run when only the ID is
@@ -150,16 +151,16 @@ public interface BookingService {
     public void logout (BookingSession booking)
             throws SoapFaultException, IOException, ParserConfigurationException, SAXException ;
     /**
-     * journeyIndex selects the journey within the current booking; ssrCode and ssrFeeCode identify
-     * which SSR the fee belongs to.
+     * passengerNumber selects the passenger the fee is sold for; overrideGroup is sent as the fee's
+     * originating station and note as its note.
      */
-    public void sellFee (BookingSession booking,String feeCode,int journeyIndex,String ssrCode,String ssrFeeCode)
+    public void sellFee (BookingSession booking,String feeCode,int passengerNumber,String overrideGroup,String note)
             throws SoapFaultException, IOException, ParserConfigurationException, SAXException ;
     public void sellTransferFees (BookingSession booking)
             throws SoapFaultException, IOException, ParserConfigurationException, SAXException ;
     public void cancelJourneys (String sessionID,List<Journey> journeyList)
             throws SoapFaultException, IOException, ParserConfigurationException, SAXException ;
-    public void SendItinerary (BookingSession booking,String emailAddress)
+    public void SendItinerary (BookingSession booking,String recordLocator)
             throws SoapFaultException, MiddlewareException, IOException, ParserConfigurationException, SAXException ;
     public void cancelTransferFees (BookingSession booking)
             throws SoapFaultException, IOException, ParserConfigurationException, SAXException ;
@@ -174,23 +175,23 @@ public interface BookingService {
     public void sellInfantSSRs (BookingSession booking)
             throws SoapFaultException, IOException, ParserConfigurationException, SAXException ;
     /**
-     * journeyIndex and segmentIndex address one segment in the booking; creditAmount is a
+     * feeNumber and passengerNumber address one fee of one passenger; creditAmount is a
      * BigDecimal to keep currency values exact.
      */
-    public OverrideFeeResponse overrideFee (BookingSession booking, int journeyIndex, int segmentIndex, BigDecimal creditAmount)
+    public OverrideFeeResponse overrideFee (BookingSession booking, int feeNumber, int passengerNumber, BigDecimal creditAmount)
             throws SoapFaultException, IOException, ParserConfigurationException, SAXException ;
-    public void cancelFee (BookingSession booking, int journeyIndex, int segmentIndex)
+    public void cancelFee (BookingSession booking, int feeNumber, int passengerNumber)
             throws SoapFaultException, IOException, ParserConfigurationException, SAXException ;
 
     /**
-     * The DCC methods take only a redirect URL or payment, not a session, and add
+     * The DCC methods take only the session signature or a payment, not a session, and add
      * PaymentValidationException for rejected payment data.
      */
-    public Payment rejectDCCOffer(String redirectUrl)
+    public Payment rejectDCCOffer(String signature)
             throws SoapFaultException, PaymentValidationException, IOException, ParserConfigurationException, SAXException ;
-    public Payment acceptDCCOffer(String redirectUrl)
+    public Payment acceptDCCOffer(String signature)
             throws SoapFaultException, PaymentValidationException, IOException, ParserConfigurationException, SAXException ;
-    public Payment addInProcessPaymentToBooking(String currencyCode, Payment payment)
+    public Payment addInProcessPaymentToBooking(String signature, Payment payment)
             throws SoapFaultException, PaymentValidationException, IOException, ParserConfigurationException, SAXException ;
     /**
      * Adds the payment once the 3-D Secure validation result is known; result carries that
@@ -198,7 +199,7 @@ public interface BookingService {
      */
     public AddPaymentToBookingResponse addPaymentToBooking (BookingSession session,TDSValidationResultResponse result)
             throws SoapFaultException, PaymentValidationException, IOException, ParserConfigurationException, SAXException ;
-    public Booking GetItineraryPrice (BookingSession session,List<Journey> journeyList, String promotionCode,List<PaxPriceType> paxPriceTypeList,String currencyCode,String accountCode)
+    public Booking GetItineraryPrice (BookingSession session,List<Journey> journeyList, String currencyCode,List<PaxPriceType> paxPriceTypeList,String promotionCode,String residentCountry)
             throws SoapFaultException, IOException, ParserConfigurationException, SAXException ;
     /**
      * The insurance and transaction methods below declare no checked exceptions, so callers get no
@@ -209,14 +210,14 @@ public interface BookingService {
 
 
     /**
-     * mode is passed through unchanged to both the pre- and post-transaction calls. The
-     * postTransaction overloads differ only in whether a Payment, a record locator or a token plus
-     * locator identifies the transaction.
+     * isChangeFlight is passed through unchanged to both the pre- and post-transaction calls. The
+     * postTransaction overloads differ only in whether a Payment, a payment method or a
+     * transaction id plus locator identifies the transaction.
      */
-    public void preTransaction (BookingSession session,Location location,String recordLocator,boolean mode);
-    public void postTransaction (BookingSession session,Payment payment,Location location,boolean mode);
-    public void postTransaction (BookingSession session,String recordLocator,Location location,boolean mode);
-    public void postTransaction (BookingSession session,String token,String recordLocator,Location location,boolean mode);
+    public void preTransaction (BookingSession session,Location location,String recordLocator,boolean isChangeFlight);
+    public void postTransaction (BookingSession session,Payment payment,Location location,boolean isChangeFlight);
+    public void postTransaction (BookingSession session,String paymentMethod,Location location,boolean isChangeFlight);
+    public void postTransaction (BookingSession session,String transactionId,String recordLocator,Location location,boolean isChangeFlight);
     public TDSValidationResponse requestTDSBackend(TDSValidationRequest tdsRequest);
 
     public void newCartBookingAndCartHelper(BookingSession session);
@@ -225,6 +226,6 @@ public interface BookingService {
      */
     public boolean applyPromotionCode(String sessionId, String promotionCode);
 
-    public TDSValidationResultResponse requestTDS(String id, String token);
+    public TDSValidationResultResponse requestTDS(String paRes, String md);
 
 }

@@ -1011,9 +1011,9 @@ public class BookingServiceImpl implements BookingService {
      * is kept for the post-transaction calls.
      */
     @Override
-    public void preTransaction(BookingSession session, Location location, String recordLocator, boolean mode) {
+    public void preTransaction(BookingSession session, Location location, String recordLocator, boolean isChangeFlight) {
         try {
-            Transaction transaction = buildTransaction(session, true, location, getPaymentMethod(session), mode);
+            Transaction transaction = buildTransaction(session, true, location, getPaymentMethod(session), isChangeFlight);
             transaction.setRecordLocator(recordLocator);
             TransactionHelper.id = mMiddlewareService.insertTransaction(transaction);
         } catch (Exception e) {
@@ -1022,9 +1022,9 @@ public class BookingServiceImpl implements BookingService {
     }
 
     @Override
-    public void postTransaction(BookingSession session, Payment payment, Location location, boolean mode) {
+    public void postTransaction(BookingSession session, Payment payment, Location location, boolean isChangeFlight) {
         postTransaction(session, payment.getPaymentMethodCode(), String.valueOf(payment.getPaymentID()),
-                session.getBooking().getRecordLocator(), location, mode);
+                session.getBooking().getRecordLocator(), location, isChangeFlight);
     }
 
     /**
@@ -1032,20 +1032,20 @@ public class BookingServiceImpl implements BookingService {
      * held for payment at an AXS station.
      */
     @Override
-    public void postTransaction(BookingSession session, String paymentMethod, Location location, boolean mode) {
+    public void postTransaction(BookingSession session, String paymentMethod, Location location, boolean isChangeFlight) {
         postTransaction(session, paymentMethod, String.valueOf(session.getBooking().getBookingID()),
-                session.getBooking().getRecordLocator(), location, mode);
+                session.getBooking().getRecordLocator(), location, isChangeFlight);
     }
 
     @Override
-    public void postTransaction(BookingSession session, String token, String recordLocator, Location location, boolean mode) {
-        postTransaction(session, getPaymentMethod(session), token, recordLocator, location, mode);
+    public void postTransaction(BookingSession session, String transactionId, String recordLocator, Location location, boolean isChangeFlight) {
+        postTransaction(session, getPaymentMethod(session), transactionId, recordLocator, location, isChangeFlight);
     }
 
     private void postTransaction(BookingSession session, String paymentMethod, String transactionId,
-                                 String recordLocator, Location location, boolean mode) {
+                                 String recordLocator, Location location, boolean isChangeFlight) {
         try {
-            Transaction transaction = buildTransaction(session, false, location, paymentMethod, mode);
+            Transaction transaction = buildTransaction(session, false, location, paymentMethod, isChangeFlight);
             TransactionHelper.updateFieldsAfterCommit(transaction, session.getBooking(), session.getSignature(), transactionId);
             if (recordLocator != null) {
                 transaction.setRecordLocator(recordLocator);
