@@ -44,11 +44,11 @@ public class AccountGetBookingsTask extends ProgressTask<Void, Void, GetAccountB
                 final String token = AccountSession.token;
 
                 final String userNumber = String.valueOf(mUser.personID);
-                // Both the user number and the email argument are built from personID.
-                final String emailAddress = String.valueOf(mUser.personID);
+                // Both the user number and the agent code are built from personID.
+                final String agentCode = String.valueOf(mUser.personID);
 
                 response = mMiddlewareService.getAccountBookingsByAgent(token,
-                        userNumber, emailAddress);
+                        userNumber, agentCode);
             }
 
         }

@@ -20,20 +20,20 @@ public interface MiddlewareService {
     public boolean registerPush(RequestBody requestBody);
 
     public boolean unSubscribePush(RequestBody requestBody);
-    public List<MessageWrap> getMessageList(String emailAddress);
+    public List<MessageWrap> getMessageList(String languageCode);
 
-    public MessageWrap getSingleMessage(String emailAddress,String id);
+    public MessageWrap getSingleMessage(String articleId,String languageCode);
 
-    public Promotion getSinglePromotion(String emailAddress,String id);
+    public Promotion getSinglePromotion(String articleId,String languageCode);
 
     /**
      * The login response is what supplies the token that the account update and booking lookup
      * methods below require.
      */
     public LoginResponse accountLogin(String emailAddress,String password);
-    public boolean updateAccountPayment(String token,String emailAddress,Fop fop);
-    public boolean updateAccountProfile(String token,String emailAddress,TMAProfile tmaProfile);
-    public GetAccountBookingsResponse getAccountBookingsByAgent(String token,String emailAddress,String agentCode);
+    public boolean updateAccountPayment(String token,String userId,Fop fop);
+    public boolean updateAccountProfile(String token,String userId,TMAProfile tmaProfile);
+    public GetAccountBookingsResponse getAccountBookingsByAgent(String token,String userId,String agentCode);
     /**
      * Returns a long, which is the value the middleware gives back for the inserted transaction.
      */

@@ -40,19 +40,16 @@ public class MiddlewareServiceImpl implements MiddlewareService {
         return middlewareManager.unSubscribePush(requestBody);
     }
 
-    @Override public List<MessageWrap> getMessageList(String emailAddress) {
-        return middlewareManager.getMessageList(emailAddress);
+    @Override public List<MessageWrap> getMessageList(String languageCode) {
+        return middlewareManager.getMessageList(languageCode);
     }
 
-    @Override public MessageWrap getSingleMessage(String emailAddress, String id) {
-        return middlewareManager.getSingleMessage(emailAddress, id);
+    @Override public MessageWrap getSingleMessage(String articleId, String languageCode) {
+        return middlewareManager.getSingleMessage(articleId, languageCode);
     }
 
-    /**
-     * promoId here is the interface's id parameter under another name; it is passed on unchanged.
-     */
-    @Override public Promotion getSinglePromotion(String emailAddress, String promoId) {
-        return middlewareManager.getSinglePromotion(emailAddress, promoId);
+    @Override public Promotion getSinglePromotion(String articleId, String languageCode) {
+        return middlewareManager.getSinglePromotion(articleId, languageCode);
     }
 
     /**
@@ -62,16 +59,16 @@ public class MiddlewareServiceImpl implements MiddlewareService {
         return middlewareManager.accountLogin(emailAddress, password);
     }
 
-    @Override public boolean updateAccountPayment(String token, String emailAddress, Fop fop) {
-        return middlewareManager.updateAccountPayment(token, emailAddress, fop);
+    @Override public boolean updateAccountPayment(String token, String userId, Fop fop) {
+        return middlewareManager.updateAccountPayment(token, userId, fop);
     }
 
-    @Override public boolean updateAccountProfile(String token, String emailAddress, TMAProfile tmaProfile) {
-        return middlewareManager.updateAccountProfile(token, emailAddress, tmaProfile);
+    @Override public boolean updateAccountProfile(String token, String userId, TMAProfile tmaProfile) {
+        return middlewareManager.updateAccountProfile(token, userId, tmaProfile);
     }
 
-    @Override public GetAccountBookingsResponse getAccountBookingsByAgent(String token, String emailAddress, String agentCode) {
-        return middlewareManager.getAccountBookingsByAgent(token, emailAddress, agentCode);
+    @Override public GetAccountBookingsResponse getAccountBookingsByAgent(String token, String userId, String agentCode) {
+        return middlewareManager.getAccountBookingsByAgent(token, userId, agentCode);
     }
 
     /**
