@@ -40,5 +40,5 @@ public interface IOperationManager {
      * Unlike the other methods, this one wraps the request in an extra GetFlightsRequest element
      * and parses the whole response body.
      */
-    public GetFlightsResponse getFlights(String s, GetFlightsRequest gfr) throws SoapFaultException, IOException, ParserConfigurationException, SAXException;
+    public GetFlightsResponse getFlights(String sig, GetFlightsRequest req) throws SoapFaultException, IOException, ParserConfigurationException, SAXException;
 }
