@@ -9,14 +9,14 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.xml.sax.SAXException;
 
 /**
- * Each call takes the session id of an established session and may fail with a SOAP fault or with
+ * Each call takes the signature of an established session and may fail with a SOAP fault or with
  * an I/O or XML parsing error.
  */
 public interface ITravelCommerceManager {
 
-	FindDefaultAvailabilityResponse findDefaultAvailability(String sessionId,
+	FindDefaultAvailabilityResponse findDefaultAvailability(String signature,
 			FindDefaultAvailabilityRequest findDefaultAvailabilityRequest) throws SoapFaultException, IOException, ParserConfigurationException, SAXException;
 
-	GetQuoteResponse getQuote(String sessionId, GetQuoteRequest getQuoteRequest)
+	GetQuoteResponse getQuote(String signature, GetQuoteRequest getQuoteRequest)
         throws SoapFaultException, IOException, ParserConfigurationException, SAXException;
 }
