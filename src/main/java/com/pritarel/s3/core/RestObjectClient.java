@@ -94,13 +94,13 @@ public class RestObjectClient implements ObjectClient {
     /**
      * Open an object from a bucket, with its metadata and content stream
      */
-    public S3Object getObject(String bucketName, String folderName) {
+    public S3Object getObject(String bucketName, String key) {
         URL url;
         try {
             // The timestamp query parameter makes each URL unique to defeat caching; the signature
             // uses only the path, so it is not affected.
-            String currentFolder = endpoint + "/" + bucketName + "/" + folderName + "?unused=" + new Date().getTime();
-            url = new URL(currentFolder);
+            String objectUrl = endpoint + "/" + bucketName + "/" + key + "?unused=" + new Date().getTime();
+            url = new URL(objectUrl);
         } catch (MalformedURLException e) {
             throw new ServiceException(e.getMessage(), e);
         }
@@ -109,7 +109,7 @@ public class RestObjectClient implements ObjectClient {
 
         S3Object s3o = new S3Object();
         s3o.setBucketName(bucketName);
-        s3o.setKey(folderName);
+        s3o.setKey(key);
         ObjectMetadata metadata = new ObjectMetadata();
         s3o.setMetadata(metadata);
 
@@ -137,11 +137,11 @@ public class RestObjectClient implements ObjectClient {
     }
 
     @Override
-    public ObjectMetadata downloadObject(String bucketName, String folderName, File targetFile) {
+    public ObjectMetadata downloadObject(String bucketName, String key, File targetFile) {
         InputStream remoteInputStream = null;
         FileOutputStream localOutputStream = null;
         // Errors from the request surface here, before the target file is opened or created.
-        S3Object obj = getObject(bucketName, folderName);
+        S3Object obj = getObject(bucketName, key);
 
         try {
             remoteInputStream = obj.getObjectContent();
