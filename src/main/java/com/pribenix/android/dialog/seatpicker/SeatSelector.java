@@ -428,7 +428,7 @@ public class SeatSelector extends View implements Runnable {
 
 	/** Contruct all bitmaps **/
 	private void loadSeatBitmaps() {
-		// Every seat is two units square, matching the four-cell neighbourhood that isSeat
+		// Every seat is two units square, matching the four-cell neighbourhood that selectSeatAt
 		// searches.
 		float seatSize = mUnitSize * SEAT_SIZE;
 		
@@ -649,12 +649,12 @@ public class SeatSelector extends View implements Runnable {
 		float xPos = event.getX();
 		float yPos = event.getY();
 		
-		double seatLeft = xPos / mUnitSize;
-		// Despite the names, these are the column and row in units, floored to grid cells.
-		double seatRight = yPos / mUnitSize;
+		double column = xPos / mUnitSize;
+		// The column and row in units, floored to grid cells below.
+		double row = yPos / mUnitSize;
 		
-		int x = (int) Math.floor(seatLeft);
-		int y = (int) Math.floor(seatRight);
+		int x = (int) Math.floor(column);
+		int y = (int) Math.floor(row);
 		
 		switch(action) {
 			case MotionEvent.ACTION_DOWN:
@@ -671,7 +671,7 @@ public class SeatSelector extends View implements Runnable {
 				// A seat is chosen only on a release that follows a press without a cancel in
 				// between.
 				if (isPressing)
-					isSeat(x, y);
+					selectSeatAt(x, y);
 
 				isPressing = false;
 				invalidate();
@@ -685,34 +685,34 @@ public class SeatSelector extends View implements Runnable {
 	}
 	
 	/**
-	 * Check whether a position belongs to a seat
+	 * Selects the seat a position belongs to
 	 * i.e. if user clicks on empty space, check the nearby seats
 	 * @param x
 	 * @param y
 	 */
-	public void isSeat(int x, int y) {
+	public void selectSeatAt(int x, int y) {
 		// A seat covers 2x2 cells from its top-left cell, so a tap falls back to the cells left,
 		// above and up-left. The first occupied cell wins, even if it is not "NS".
 		if(getSeat(x, y) != null) {
 			if(getSeat(x, y).getSeatType().equals("NS"))
-				isAvailable(getSeat(x, y));
+				onSeatTapped(getSeat(x, y));
 		} else if(getSeat(x - 1, y) != null) {
 			if(getSeat(x - 1, y).getSeatType().equals("NS"))
-				isAvailable(getSeat(x - 1, y));
+				onSeatTapped(getSeat(x - 1, y));
 		} else if(getSeat(x, y - 1) != null) {
 			if(getSeat(x, y - 1).getSeatType().equals("NS"))
-				isAvailable(getSeat(x, y - 1));
+				onSeatTapped(getSeat(x, y - 1));
 		} else if(getSeat(x - 1, y - 1) != null) {
 			if(getSeat(x - 1, y - 1).getSeatType().equals("NS"))
-				isAvailable(getSeat(x - 1, y - 1));
+				onSeatTapped(getSeat(x - 1, y - 1));
 		}
 	}
 	
 	/**
-	 * Is the seat available
+	 * Handles a tap on the seat, if the passenger may take it
 	 * @param seat
 	 */
-	public void isAvailable(SeatInfo seat) {
+	public void onSeatTapped(SeatInfo seat) {
 		// In MMB, a seat cheaper than the passenger's booked one is refused unless it is already
 		// reserved for this booking.
 		if(mFlowType == FlowType.MMB && !seat.getSeatAvailability().equals(NavitaireEnums.SeatAvailability.ReservedForPNR.name()) 
