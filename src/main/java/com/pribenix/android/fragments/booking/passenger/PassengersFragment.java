@@ -140,8 +140,8 @@ public class PassengersFragment extends BaseBookingStepFragment implements
                         long currentTimestamp = d.getTime();
                         // Only views within the last day trigger the urgency message.
                         if (currentTimestamp - timestamp < DateUtils.DAY_IN_MILLIS) {
-                            String mTimeBoxeverLastViewed = (String) DateUtils.getRelativeTimeSpanString(timestamp, currentTimestamp, DateUtils.MINUTE_IN_MILLIS);
-                            String bm = getString(R.string.boxever_urgency_passenger, mTimeBoxeverLastViewed);
+                            String timeBoxeverLastViewed = (String) DateUtils.getRelativeTimeSpanString(timestamp, currentTimestamp, DateUtils.MINUTE_IN_MILLIS);
+                            String bm = getString(R.string.boxever_urgency_passenger, timeBoxeverLastViewed);
                             BoxeverUrgencyHelper.showUrgency(getActivity(), bm);
                         }
                     } catch (Exception e) {
@@ -269,9 +269,9 @@ public class PassengersFragment extends BaseBookingStepFragment implements
     private void populateAllFromModel() {
         if (mPassengersForm != null) {
             int totalAdult = mPassengersForm.adults.size();
-            // Despite its name, totalChild is a cumulative bound: adults plus children. For
+            // adultsAndChildren is a cumulative bound: adults plus children. For
             // example, 2 adults and 1 child give 3, so panel 3 is the first infant.
-            int totalChild = totalAdult + mPassengersForm.children.size();
+            int adultsAndChildren = totalAdult + mPassengersForm.children.size();
 
             int paxPanelIndex = 0;
             for (PaxPanelBase panel : mPaxPanelList) {
@@ -279,13 +279,13 @@ public class PassengersFragment extends BaseBookingStepFragment implements
                     panel.populateFromModel(mPassengersForm.adults
                             .get(paxPanelIndex));
                 } else if (paxPanelIndex >= totalAdult &&
-                        paxPanelIndex < totalChild) {
+                        paxPanelIndex < adultsAndChildren) {
                     panel.populateFromModel(mPassengersForm.children
                             .get(paxPanelIndex - totalAdult));
                 } else if (mPassengersForm.getTotalPaxAmount() > paxPanelIndex) {
                     PaxInfantPanel infantPanel = (PaxInfantPanel) panel;
                     infantPanel.populateFromModel(mPassengersForm.infants
-                            .get(paxPanelIndex - totalChild));
+                            .get(paxPanelIndex - adultsAndChildren));
                 }
                 paxPanelIndex++;
             }

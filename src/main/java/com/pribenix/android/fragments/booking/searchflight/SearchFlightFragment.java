@@ -440,19 +440,19 @@ public class SearchFlightFragment extends BaseBookingStepFragment
     }
 
     private void switchStations(){
-        // Despite its name, tmpName holds the arrival code. Both values are station codes.
-        String tmpCode = mForm.depStation;
-        String tmpName = mForm.arrStation;
+        // Both values are station codes.
+        String oldDeparture = mForm.depStation;
+        String oldArrival = mForm.arrStation;
 
-        mForm.depStation = tmpName;
-        mForm.arrStation = tmpCode;
+        mForm.depStation = oldArrival;
+        mForm.arrStation = oldDeparture;
 
         // The currency and resident country follow the departure station, so they must be
         // recalculated after the swap.
         setCurrencyAndResidentCountry(mForm.depStation);
 
-        updateStationText(tmpCode, mTxtArrivalStation);
-        updateStationText(tmpName, mTxtDepartureStation);
+        updateStationText(oldDeparture, mTxtArrivalStation);
+        updateStationText(oldArrival, mTxtDepartureStation);
 
         // A swapped pair is a different route, so the promo-code button may need to be hidden or
         // shown again.
