@@ -384,10 +384,10 @@ public abstract class PaxPanelBase extends OnSingleClickListener implements IInp
         switch (v.getId()) {
             case R.id.input_header_prefill:
                 // The tag remembers the last chosen profile id, so the picker can preselect it.
-                String previousPrefillQuestID = (String) mBtnPrefill.getTag();
+                String previousPrefillProfileId = (String) mBtnPrefill.getTag();
                 SimpleListPicker.show(mFragment.getFragmentManager(), mPrefillItems,
                         mContext.getString(R.string.profile_picker_select_profile),
-                        previousPrefillQuestID, new SimpleListPicker.OnPickedListener() {
+                        previousPrefillProfileId, new SimpleListPicker.OnPickedListener() {
 
                             @Override
                             public void onPicked(String selectedCode, String selectedValue) {
@@ -707,7 +707,7 @@ public abstract class PaxPanelBase extends OnSingleClickListener implements IInp
     }
 
     public interface OnPaxPrefillListener {
-        void onPaxPrefill(int panelIndex, long questID);
+        void onPaxPrefill(int panelIndex, long profileId);
     }
 
     public interface OnPaxTypeChangedListener {

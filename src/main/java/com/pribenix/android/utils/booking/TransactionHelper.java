@@ -48,12 +48,11 @@ public class TransactionHelper {
 		String purchaseAmount;
 		Payment paymentToBePersisted = null;
 		if(booking.getPayments() != null && booking.getPayments().size() > 0) {
-			// Despite the variable name this is the last payment in the list, and it is also what
-			// gets passed on as lastPayment.
-			Payment firstPayment = booking.getPayments().get(booking.getPayments().size() - 1);
-			paymentToBePersisted = firstPayment;
-			purchaseAmount = String.valueOf(firstPayment.getCollectedAmount());
-			currency = firstPayment.getCollectedCurrencyCode();
+			// The last payment in the list is also what gets passed on as lastPayment.
+			Payment lastPayment = booking.getPayments().get(booking.getPayments().size() - 1);
+			paymentToBePersisted = lastPayment;
+			purchaseAmount = String.valueOf(lastPayment.getCollectedAmount());
+			currency = lastPayment.getCollectedCurrencyCode();
 		} else {
 			// Without payments the booking total and booking currency are reported instead.
 			purchaseAmount = String.valueOf(booking.getBookingSum().getTotalCost());
