@@ -187,10 +187,10 @@ public class BoxeverClient {
             // Only the first Content-Encoding value is checked. The 32 is the GZIP input buffer
             // size in bytes.
             if(encodings!=null && encodings.size()!=0 && "gzip".equals(encodings.get(0).toLowerCase())) {
-                inString = decompress(new GZIPInputStream (in, 32));
+                inString = readToString(new GZIPInputStream (in, 32));
             }
             else
-                inString = decompress(in);
+                inString = readToString(in);
 
             // Always parsed as API v12, whatever version the URL used.
             return (Response) BoxeverTransport.deserializeResponse(APIVersion.v12, type, inString);
@@ -199,10 +199,10 @@ public class BoxeverClient {
         }
     }
     /**
-     * Reads to end and closes the stream; despite the name it does no decompression itself. The
+     * Reads to end and closes the stream; it does no decompression itself. The
      * text is decoded with the platform default charset.
      */
-    public static String decompress(InputStream in) throws IOException {
+    public static String readToString(InputStream in) throws IOException {
         // collect all bytes first so multi-byte characters split across reads decode correctly
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[32]; // Adjust if you want
