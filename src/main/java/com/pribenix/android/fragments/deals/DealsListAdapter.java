@@ -154,9 +154,9 @@ public class DealsListAdapter extends ArrayAdapter<DealsFare> {
 			Collections.sort(mItems, new Comparator<DealsFare>() {
 				@Override
 				public int compare(DealsFare item1, DealsFare item2) {
-					// Subtraction gives ascending price; it assumes priceSort2 values are far
+					// Subtraction gives ascending price; it assumes priceAmount values are far
 					// enough from the int limits not to overflow.
-					return item1.priceSort2 - item2.priceSort2;
+					return item1.priceAmount - item2.priceAmount;
 				}
 			});
 		}

@@ -50,7 +50,7 @@ public class DealsFare implements Parcelable {
     public String trvlStart;
     public String trvlEnd;
     public Date compareDate;
-    public int priceSort2;
+    public int priceAmount;
     public int priceSortId;
     public Date trvlStartDate;
     public Date trvlEndDate;
@@ -103,18 +103,18 @@ public class DealsFare implements Parcelable {
         if(m.find()) {
             try {
                 // A digit run too long for an int throws here and falls back to 0.
-                this.priceSort2 = Integer.valueOf(m.group(1));
+                this.priceAmount = Integer.valueOf(m.group(1));
                 
             } catch (NumberFormatException e) {
-                this.priceSort2 = 0;
+                this.priceAmount = 0;
             }
         } else {
-            this.priceSort2 = 0;
+            this.priceAmount = 0;
         }
     }
     
     /**
-     * Fields must be read in the same order writeToParcel writes them. priceSort2, the parsed
+     * Fields must be read in the same order writeToParcel writes them. priceAmount, the parsed
      * dates and toStation are not carried, so they come back as defaults.
      */
     public DealsFare(Parcel in) {
