@@ -84,7 +84,7 @@ public class GetBarCodedBoardingPassesTask extends ProgressTask<Void, Void, List
                 for (BarCodedBoardingPass boardingPass : barcodedBoardingPasses) {
                     // Each barcode is rendered at 200 by 200 before saving, so the stored pass
                     // includes its image data.
-                    mService.getBarCodeForBoardingPass(boardingPass, 200, 200);
+                    mService.writeBarCodeImage(boardingPass, 200, 200);
                     
                     // Passes without a locator or barcode data are still returned but not stored.
                     if (boardingPass.recordLocator != null && boardingPass.barCode != null && boardingPass.barCode.barCodeData != null) {

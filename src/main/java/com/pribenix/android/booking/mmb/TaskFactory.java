@@ -22,7 +22,7 @@ public class TaskFactory {
      * stores it locally. The reload must come first so the refreshed booking is saved, and any
      * failure stops the later steps.
      */
-    public void getCommitWithoutAddPayment(BookingService bookingService, BookingSession session) throws SoapFaultException, IOException, ParserConfigurationException, SAXException {
+    public void commitWithoutAddPayment(BookingService bookingService, BookingSession session) throws SoapFaultException, IOException, ParserConfigurationException, SAXException {
         bookingService.commitWithHoldDate(session, session.getBooking().getBookingHold());
         bookingService.getBookingFromState(session);
         TableBookingHelper.insertOrUpdateBooking(TigerApplication.getAppContext(), session.getBooking());

@@ -170,7 +170,7 @@ public interface BookingService {
      * Only IOException is declared, so this barcode step does no SOAP call of its own; bwidth and
      * bheight set the image size.
      */
-    public void getBarCodeForBoardingPass (BarCodedBoardingPass barCodedBoardingPass,int bwidth,int bheight)
+    public void writeBarCodeImage (BarCodedBoardingPass barCodedBoardingPass,int bwidth,int bheight)
             throws IOException;
     public void sellInfantSSRs (BookingSession booking)
             throws SoapFaultException, IOException, ParserConfigurationException, SAXException ;

@@ -913,7 +913,7 @@ public class BookingServiceImpl implements BookingService {
      * file (BoardingPassHelper.getBarCodeImageFile). A pass without barcode data gets no file.
      */
     @Override
-    public void getBarCodeForBoardingPass(BarCodedBoardingPass barCodedBoardingPass, int bwidth, int bheight)
+    public void writeBarCodeImage(BarCodedBoardingPass barCodedBoardingPass, int bwidth, int bheight)
             throws IOException {
         if (barCodedBoardingPass.barCode == null || TextUtils.isEmpty(barCodedBoardingPass.barCode.barCodeData)) {
             return;

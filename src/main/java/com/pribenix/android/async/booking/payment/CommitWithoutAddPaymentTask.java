@@ -40,7 +40,7 @@ public class CommitWithoutAddPaymentTask extends ProgressTask<Void, Void, Boolea
 
             TaskFactory factory = new TaskFactory();
 
-            factory.getCommitWithoutAddPayment(mBookingService, mBookingSession);
+            factory.commitWithoutAddPayment(mBookingService, mBookingSession);
 
             // Transaction reporting failures are ignored on purpose so they cannot undo a commit
             // that has already succeeded.

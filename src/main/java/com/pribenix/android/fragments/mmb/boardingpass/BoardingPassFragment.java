@@ -98,7 +98,7 @@ public class BoardingPassFragment extends BaseFragment {
         File file = BoardingPassHelper.getBarCodeImageFile(boardingPass);
         if (!file.exists()) {
             try {
-                ((MMBActivity) getActivity()).getBookingService().getBarCodeForBoardingPass(boardingPass, 200, 200);
+                ((MMBActivity) getActivity()).getBookingService().writeBarCodeImage(boardingPass, 200, 200);
             } catch (IOException e) {
                 e.printStackTrace();
             }
