@@ -91,8 +91,8 @@ public class RouteMapDetailsFragment extends BaseFragment {
             MapsInitializer.initialize(getActivity());
 
 
-            int isAvailable = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity());
-            switch(isAvailable) {
+            int playServicesStatus = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity());
+            switch(playServicesStatus) {
                 case ConnectionResult.SUCCESS:
                     mMapView = (MapView) root.findViewById(R.id.more_routemap_mapview);
                     // MapView needs onCreate before any other MapView call.

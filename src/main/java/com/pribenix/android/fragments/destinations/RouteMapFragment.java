@@ -83,8 +83,8 @@ public class RouteMapFragment extends Fragment implements GoogleMap.OnMarkerClic
             MapsInitializer.initialize(getActivity());
 
 
-            int isAvailable = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity());
-            switch(isAvailable) {
+            int playServicesStatus = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity());
+            switch(playServicesStatus) {
                 case ConnectionResult.SUCCESS:
                     mMapView = (MapView) root.findViewById(R.id.more_routemap_mapview);
                     mMapView.onCreate(savedInstanceState);
