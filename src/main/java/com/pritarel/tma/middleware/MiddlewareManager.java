@@ -109,7 +109,7 @@ public class MiddlewareManager {
         if (this.okHttpClient != null) {
             // Token and user agent are captured now; assigning mToken later does not change the
             // headers this interceptor sends.
-            this.okHttpClient.interceptors().add(new MyInterceptor(mUserAgent, mToken));
+            this.okHttpClient.interceptors().add(new UserAgentAndAuthInterceptor(mUserAgent, mToken));
         }
     }
 
@@ -564,11 +564,11 @@ public class MiddlewareManager {
      * Replaces any User-Agent and Authorization headers already on a request, so each one is sent
      * exactly once with the values captured at construction.
      */
-    public class MyInterceptor implements Interceptor {
+    public class UserAgentAndAuthInterceptor implements Interceptor {
         private final String userAgent;
         private String token;
 
-        public MyInterceptor(String userAgent, String token) {
+        public UserAgentAndAuthInterceptor(String userAgent, String token) {
             this.userAgent = userAgent;
             this.token = token;
         }
