@@ -11,7 +11,7 @@ import java.util.List;
 public class MapCurveHelper {
 
     // Quadratic Bezier curve between the two points, running from the lower to the higher longitude
-    public static List<LatLng> getBeizerCurve(LatLng innerStart, LatLng innerEnd, double offsetCtrlX, double offsetCtrlY, boolean directionUp) {
+    public static List<LatLng> getBezierCurve(LatLng innerStart, LatLng innerEnd, double offsetCtrlX, double offsetCtrlY, boolean directionUp) {
         List<LatLng> curve = new ArrayList<>();
         try {
             LatLng start = innerStart;

@@ -159,7 +159,7 @@ public class RouteMapFragment extends Fragment implements GoogleMap.OnMarkerClic
                 // coordinates must parse as doubles or this throws.
                 if (to.allowed && to.markets != null && to.markets.length() > 0) {
 
-                    List<LatLng> curve = MapCurveHelper.getBeizerCurve(
+                    List<LatLng> curve = MapCurveHelper.getBezierCurve(
                             new LatLng(Double.parseDouble(from.lat), Double.parseDouble(from.lng)),
                             new LatLng(Double.parseDouble(to.lat), Double.parseDouble(to.lng)), 5.0, 2.0, false);
 
