@@ -234,13 +234,13 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         if(isSuccess){
             // Success means the toggle took effect, so the new state is the inverse of the stored
             // one.
-            boolean wannaPush = !PushHelper.doesUserWantPushes();
+            boolean wantsPush = !PushHelper.doesUserWantPushes();
 
             SharedPreferences.Editor editor = TigerApplication.getApplicationPreferences().edit();
-            editor.putBoolean("pushOpted", wannaPush);
+            editor.putBoolean("pushOpted", wantsPush);
             editor.apply();
 
-            mPushOpt.setSelected(wannaPush);
+            mPushOpt.setSelected(wantsPush);
         }
     }
 }

@@ -43,7 +43,7 @@ public class PicassoImageGetter implements Html.ImageGetter {
 		new AsyncTask<Void, Void, Bitmap>() {
 
 			@Override
-			protected Bitmap doInBackground(Void... meh) {
+			protected Bitmap doInBackground(Void... params) {
 				try {
 					return pablo.load(source).get();
 				} catch (Exception e) {

@@ -107,16 +107,14 @@ public class AddonPagerItemFragment extends Fragment implements AddonDetailFragm
     }
 
     private String getHeaderSubTitleText(LocSegment locSegment) {
-        // Both values point to the same segment, so departure and arrival times come from one
-        // segment.
-        Segment dS = locSegment.segment;
-        Segment aS = locSegment.segment;
+        // Departure and arrival times come from the same segment.
+        Segment segment = locSegment.segment;
         StringBuffer sb = new StringBuffer();
         // Gives text like "<date>, <departure code> <time> - <arrival code> <time>".
-        sb.append(DateTimeHelper.dateToMMMddyyyy(dS.STD)).append(", ");
-        sb.append(dS.DepartureStation).append(" ").append(DateTimeHelper.dateToHHmm(dS.STD));
+        sb.append(DateTimeHelper.dateToMMMddyyyy(segment.STD)).append(", ");
+        sb.append(segment.DepartureStation).append(" ").append(DateTimeHelper.dateToHHmm(segment.STD));
         sb.append(" - ");
-        sb.append(aS.ArrivalStation).append(" ").append(DateTimeHelper.dateToHHmm(aS.STA));
+        sb.append(segment.ArrivalStation).append(" ").append(DateTimeHelper.dateToHHmm(segment.STA));
         return sb.toString();
     }
 
