@@ -31,7 +31,7 @@ public final class Tile {
      * Reads a tile back in the order writeToParcel wrote it.
      */
     public static final class Creator {
-        public Tile a(Parcel in) {
+        public Tile createFromParcel(Parcel in) {
             return new Tile(in.readInt(), in.readInt(), in.createByteArray());
         }
     }

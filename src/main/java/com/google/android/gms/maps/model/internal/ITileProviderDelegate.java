@@ -108,7 +108,7 @@ public interface ITileProviderDelegate
           // Rethrows any exception the remote side wrote before the result is read.
           reply.readException();
           if (reply.readInt() != 0) {
-            return Tile.CREATOR.a(reply);
+            return Tile.CREATOR.createFromParcel(reply);
           }
           return null;
         }
