@@ -1,10 +1,13 @@
 package com.pribenix.android;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.pribenix.android.activities.DetailsActivity;
 import com.pribenix.android.activities.MainActivity;
+import com.pribenix.android.eventbus.BusProvider;
+import com.pribenix.android.eventbus.RestartBookingEvent;
 import com.pribenix.android.fragments.booking.BookingFlowFragment;
 import com.pribenix.android.fragments.deals.DealsFragment;
 import com.pribenix.android.fragments.destinations.DestinationTabFragment;
@@ -20,6 +23,7 @@ import com.pritarel.tma.middleware.message.MessageWrap;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -89,5 +93,21 @@ public class DrawerTest extends AppTestBase {
         List<MessageWrap> messages = main.getMiddlewareService().getMessageList("en-SG");
         assertEquals(2, messages.size());
         assertEquals("Check in online", messages.get(0).translations.get(0).title);
+    }
+
+    @Test
+    public void aBookingRestartWhileHomeIsStoppedOpensBookOnReturn() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        try {
+            screen.pause().saveInstanceState(new Bundle()).stop();
+            BusProvider.getInstance().post(new RestartBookingEvent());
+            screen.restart().resume();
+            settle();
+            Fragment shown = screen.get().getSupportFragmentManager().findFragmentById(R.id.container);
+            assertEquals(BookingFlowFragment.class, shown.getClass());
+        } finally {
+            screen.pause().stop().destroy();
+        }
     }
 }
