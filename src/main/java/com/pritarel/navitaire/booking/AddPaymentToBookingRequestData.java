@@ -272,10 +272,10 @@ public class AddPaymentToBookingRequestData extends WSObject {
 
     }
 
-    public Element toXMLElement(WSHelper xmldoc, Element parent) {
+    public Element toXMLElement(WSHelper helper, Element parent) {
         // The parent argument is not used; the new element is returned for the caller to attach.
-        Element el = xmldoc.createElement("ns9:addPaymentToBookingReqData");
-        fillXML(xmldoc, el);
+        Element el = helper.createElement("ns9:addPaymentToBookingReqData");
+        fillXML(helper, el);
         return el;
     }
 
@@ -283,50 +283,50 @@ public class AddPaymentToBookingRequestData extends WSObject {
      * Fields are written in a fixed order, which matters if the service validates element
      * sequence.
      */
-    public void fillXML(WSHelper xmldoc, Element parent) {
+    public void fillXML(WSHelper helper, Element parent) {
 
-        xmldoc.addChild(parent, "ns9:MessageState", String.valueOf(_MessageState), false);
+        helper.addChild(parent, "ns9:MessageState", String.valueOf(_MessageState), false);
         // Booleans are written only when set.
         if (_WaiveFee != null) {
-            xmldoc.addChild(parent, "ns9:WaiveFee", _WaiveFee ? "true" : "false", false);
+            helper.addChild(parent, "ns9:WaiveFee", _WaiveFee ? "true" : "false", false);
         }
-        xmldoc.addChild(parent, "ns9:ReferenceType", String.valueOf(_ReferenceType), false);
-        xmldoc.addChild(parent, "ns9:PaymentMethodType", String.valueOf(_PaymentMethodType), false);
-        xmldoc.addChild(parent, "ns9:PaymentMethodCode", String.valueOf(_PaymentMethodCode), false);
-        xmldoc.addChild(parent, "ns9:QuotedCurrencyCode", String.valueOf(_QuotedCurrencyCode), false);
-        xmldoc.addChild(parent, "ns9:QuotedAmount", String.valueOf(_QuotedAmount), false);
-        xmldoc.addChild(parent, "ns9:Status", String.valueOf(_Status), false);
-        xmldoc.addChild(parent, "ns9:AccountNumberID", String.valueOf(_AccountNumberID), false);
-        xmldoc.addChild(parent, "ns9:AccountNumber", String.valueOf(_AccountNumber), false);
+        helper.addChild(parent, "ns9:ReferenceType", String.valueOf(_ReferenceType), false);
+        helper.addChild(parent, "ns9:PaymentMethodType", String.valueOf(_PaymentMethodType), false);
+        helper.addChild(parent, "ns9:PaymentMethodCode", String.valueOf(_PaymentMethodCode), false);
+        helper.addChild(parent, "ns9:QuotedCurrencyCode", String.valueOf(_QuotedCurrencyCode), false);
+        helper.addChild(parent, "ns9:QuotedAmount", String.valueOf(_QuotedAmount), false);
+        helper.addChild(parent, "ns9:Status", String.valueOf(_Status), false);
+        helper.addChild(parent, "ns9:AccountNumberID", String.valueOf(_AccountNumberID), false);
+        helper.addChild(parent, "ns9:AccountNumber", String.valueOf(_AccountNumber), false);
         // The date goes through the helper's formatter instead of String.valueOf.
-        xmldoc.addChild(parent, "ns9:Expiration", xmldoc.stringValueOf(_Expiration), false);
-        xmldoc.addChild(parent, "ns9:ParentPaymentID", String.valueOf(_ParentPaymentID), false);
-        xmldoc.addChild(parent, "ns9:Installments", String.valueOf(_Installments), false);
-        xmldoc.addChild(parent, "ns9:PaymentText", String.valueOf(_PaymentText), false);
+        helper.addChild(parent, "ns9:Expiration", helper.stringValueOf(_Expiration), false);
+        helper.addChild(parent, "ns9:ParentPaymentID", String.valueOf(_ParentPaymentID), false);
+        helper.addChild(parent, "ns9:Installments", String.valueOf(_Installments), false);
+        helper.addChild(parent, "ns9:PaymentText", String.valueOf(_PaymentText), false);
         if (_Deposit != null) {
-            xmldoc.addChild(parent, "ns9:Deposit", _Deposit ? "true" : "false", false);
+            helper.addChild(parent, "ns9:Deposit", _Deposit ? "true" : "false", false);
         }
         // The lists are written even when empty; they are skipped only if a setter replaced them
         // with null.
         if (_PaymentFields != null) {
-            xmldoc.addChildArray(parent, "ns9:PaymentFields", _PaymentFields);
+            helper.addChildArray(parent, "ns9:PaymentFields", _PaymentFields);
         }
         if (_PaymentAddresses != null) {
-            xmldoc.addChildArray(parent, "ns9:PaymentAddresses", _PaymentAddresses);
+            helper.addChildArray(parent, "ns9:PaymentAddresses", _PaymentAddresses);
         }
 
         // Optional child objects are written only when set.
         if (_CreditShell != null) {
-            xmldoc.addChildNode(parent, "ns9:CreditShell", null, _CreditShell);
+            helper.addChildNode(parent, "ns9:CreditShell", null, _CreditShell);
         }
         if (_CreditFile != null) {
-            xmldoc.addChildNode(parent, "ns9:CreditFile", null, _CreditFile);
+            helper.addChildNode(parent, "ns9:CreditFile", null, _CreditFile);
         }
         if (_ThreeDSecureRequest != null) {
-            xmldoc.addChildNode(parent, "ns9:ThreeDSecureRequest", null, _ThreeDSecureRequest);
+            helper.addChildNode(parent, "ns9:ThreeDSecureRequest", null, _ThreeDSecureRequest);
         }
         if (_PaymentVoucher != null) {
-            xmldoc.addChildNode(parent, "ns9:PaymentVoucher", null, _PaymentVoucher);
+            helper.addChildNode(parent, "ns9:PaymentVoucher", null, _PaymentVoucher);
         }
     }
 

@@ -49,22 +49,22 @@ public class ApplyPromotionRequestData
         sourcePointOfSale = PointOfSale.loadFrom(WSHelper.getElement(e, "SourcePointOfSale"));
     }
 
-    public Element toXMLElement(WSHelper pWriter, Element parentNode)
+    public Element toXMLElement(WSHelper helper, Element parentNode)
     {
         Element e;
         
-        e = pWriter.createElement("book:ApplyPromotionReqData");
-        fillXML(pWriter, e);
+        e = helper.createElement("book:ApplyPromotionReqData");
+        fillXML(helper, e);
         
         return e;
     }
 
-    public void fillXML(WSHelper pWriter, Element parentNode)
+    public void fillXML(WSHelper helper, Element parentNode)
     {
-        pWriter.addChild(parentNode, "ns9:PromotionCode", String.valueOf(promotionCode), false);
+        helper.addChild(parentNode, "ns9:PromotionCode", String.valueOf(promotionCode), false);
         // The point of sale is optional and left out entirely when null.
         if (this.sourcePointOfSale != null)
-            pWriter.addChildNode(parentNode, "ns9:SourcePointOfSale", null, sourcePointOfSale);
+            helper.addChildNode(parentNode, "ns9:SourcePointOfSale", null, sourcePointOfSale);
     }
     
     private String promotionCode;

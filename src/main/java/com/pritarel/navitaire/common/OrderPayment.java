@@ -62,35 +62,35 @@ public class OrderPayment extends WSObject {
 
 	// Load fields to an XML element
 
-	public void fillXML(WSHelper core, Element node) {
+	public void fillXML(WSHelper helper, Element node) {
 		// The order of these calls fixes the order of the child elements in the output. Keep it in
 		// step with the element sequence the service expects.
-		core.addChild(node,"ns8:CurrencyCode",String.valueOf(currencyCode),false);
-		core.addChild(node,"ns8:ForeignCurrencyCode",String.valueOf(foreignCurrencyCode),false);
-		core.addChild(node,"ns8:CultureCode",String.valueOf(cultureCode),false);
-		core.addChild(node,"ns8:PaymentSequence",String.valueOf(paymentSequence),false);
-		core.addChild(node,"ns8:PaymentTypeCode",String.valueOf(paymentTypeCode),false);
-		core.addChild(node,"ns8:Description",String.valueOf(description),false);
-		core.addChild(node,"ns8:CCName",String.valueOf(cCName),false);
-		core.addChild(node,"ns8:CCNumber",String.valueOf(cCNumber),false);
+		helper.addChild(node,"ns8:CurrencyCode",String.valueOf(currencyCode),false);
+		helper.addChild(node,"ns8:ForeignCurrencyCode",String.valueOf(foreignCurrencyCode),false);
+		helper.addChild(node,"ns8:CultureCode",String.valueOf(cultureCode),false);
+		helper.addChild(node,"ns8:PaymentSequence",String.valueOf(paymentSequence),false);
+		helper.addChild(node,"ns8:PaymentTypeCode",String.valueOf(paymentTypeCode),false);
+		helper.addChild(node,"ns8:Description",String.valueOf(description),false);
+		helper.addChild(node,"ns8:CCName",String.valueOf(cCName),false);
+		helper.addChild(node,"ns8:CCNumber",String.valueOf(cCNumber),false);
 		// accountNumberID is a boxed Long, so it goes through String.valueOf rather than being
 		// unboxed.
-		core.addChild(node,"ns8:AccountNumberID",String.valueOf(accountNumberID),false);
-		core.addChild(node,"ns8:CCExpiration",String.valueOf(cCExpiration),false);
-		core.addChild(node,"ns8:CCCvv",String.valueOf(cCCvv),false);
+		helper.addChild(node,"ns8:AccountNumberID",String.valueOf(accountNumberID),false);
+		helper.addChild(node,"ns8:CCExpiration",String.valueOf(cCExpiration),false);
+		helper.addChild(node,"ns8:CCCvv",String.valueOf(cCCvv),false);
 		// BigDecimal values are written through their toString, so the scale is kept. For example,
 		// 12.50 built from "12.50" goes out as "12.50", not "12.5".
-		core.addChild(node,"ns8:Amount",String.valueOf(amount),false);
-		core.addChild(node,"ns8:ForeignAmount",String.valueOf(foreignAmount),false);
-		core.addChild(node,"ns8:IssueNumber",String.valueOf(issueNumber),false);
+		helper.addChild(node,"ns8:Amount",String.valueOf(amount),false);
+		helper.addChild(node,"ns8:ForeignAmount",String.valueOf(foreignAmount),false);
+		helper.addChild(node,"ns8:IssueNumber",String.valueOf(issueNumber),false);
 		}
 
 	// Return a node for a web-service call
 
-	public Element toXMLElement(WSHelper core, Element node) {
+	public Element toXMLElement(WSHelper helper, Element node) {
 		// The returned element is newly created and filled. The node argument is not used.
-		Element newNode = core.createElement("ns8:OrderPayment");
-		fillXML(core,newNode);
+		Element newNode = helper.createElement("ns8:OrderPayment");
+		fillXML(helper,newNode);
 		return newNode;
 		}
 

@@ -17,22 +17,22 @@ public class FareRuleRequestData extends WSObject {
   private String cultureCode;
 
   @Override
-  public Element toXMLElement(WSHelper doc, Element parent) {
+  public Element toXMLElement(WSHelper helper, Element parent) {
     // The element name must match what GetFareRuleInfoRequest passes to addChildNode.
-    Element root = doc.createElement("con1:fareRuleReqData");
-    fillXML(doc, root);
+    Element root = helper.createElement("con1:fareRuleReqData");
+    fillXML(helper, root);
     return root;
   }
 
   @Override
-  public void fillXML(WSHelper doc, Element e) {
+  public void fillXML(WSHelper helper, Element e) {
     // Fields use the book namespace although the wrapper uses con1.
-    doc.addChild(e, "book:FareBasisCode", String.valueOf(fareBasisCode), false);
-    doc.addChild(e, "book:ClassOfService", String.valueOf(classOfService), false);
-    doc.addChild(e, "book:CarrierCode", String.valueOf(carrierCode), false);
-    doc.addChild(e, "book:RuleNumber", String.valueOf(ruleNumber), false);
-    doc.addChild(e, "book:RuleTariff", String.valueOf(ruleTariff), false);
-    doc.addChild(e, "book:CultureCode", String.valueOf(cultureCode), false);
+    helper.addChild(e, "book:FareBasisCode", String.valueOf(fareBasisCode), false);
+    helper.addChild(e, "book:ClassOfService", String.valueOf(classOfService), false);
+    helper.addChild(e, "book:CarrierCode", String.valueOf(carrierCode), false);
+    helper.addChild(e, "book:RuleNumber", String.valueOf(ruleNumber), false);
+    helper.addChild(e, "book:RuleTariff", String.valueOf(ruleTariff), false);
+    helper.addChild(e, "book:CultureCode", String.valueOf(cultureCode), false);
   }
 
   public String getCarrierCode() {

@@ -88,32 +88,32 @@ public class SkuAvailability extends WSObject {
     }
 
     @Override
-    public void fillXML(WSHelper handler, Element xml) {
-        handler.addChild(xml, "n17:CultureCode", String.valueOf(cultureCode), false);
-        handler.addChild(xml, "n17:VendorCode", String.valueOf(vendorCode), false);
-        handler.addChild(xml, "n17:ItemId", String.valueOf(itemId), false);
-        handler.addChild(xml, "n17:SkuId", String.valueOf(skuId), false);
-        handler.addChild(xml, "n17:ExternalSkuId", String.valueOf(externalSkuId), false);
-        handler.addChild(xml, "n17:Description", String.valueOf(description), false);
-        handler.addChild(xml, "n17:DescriptionMeduim", String.valueOf(descriptionMeduim), false);
-        handler.addChild(xml, "n17:ExpectedDate", handler.stringValueOf(expectedDate), false);
+    public void fillXML(WSHelper helper, Element target) {
+        helper.addChild(target, "n17:CultureCode", String.valueOf(cultureCode), false);
+        helper.addChild(target, "n17:VendorCode", String.valueOf(vendorCode), false);
+        helper.addChild(target, "n17:ItemId", String.valueOf(itemId), false);
+        helper.addChild(target, "n17:SkuId", String.valueOf(skuId), false);
+        helper.addChild(target, "n17:ExternalSkuId", String.valueOf(externalSkuId), false);
+        helper.addChild(target, "n17:Description", String.valueOf(description), false);
+        helper.addChild(target, "n17:DescriptionMeduim", String.valueOf(descriptionMeduim), false);
+        helper.addChild(target, "n17:ExpectedDate", helper.stringValueOf(expectedDate), false);
         // Lists are never null after the constructor unless a caller assigns null, so their
         // wrappers are normally written even when empty.
         if (skuDetailAvailabilityList != null) {
-            handler.addChildArray(xml, "n17:SkuDetailAvailabilityList", skuDetailAvailabilityList);
+            helper.addChildArray(target, "n17:SkuDetailAvailabilityList", skuDetailAvailabilityList);
         }
         if (locatorList != null) {
-            handler.addChildArray(xml, "n17:LocatorList", locatorList);
+            helper.addChildArray(target, "n17:LocatorList", locatorList);
         }
         if (skuCatalogAvailabilityList != null) {
-            handler.addChildArray(xml, "n17:SkuCatalogAvailabilityList", skuCatalogAvailabilityList);
+            helper.addChildArray(target, "n17:SkuCatalogAvailabilityList", skuCatalogAvailabilityList);
         }
     }
 
     @Override
-    public Element toXMLElement(WSHelper handler, Element xml) {
-        xml = handler.createElement("n17:SkuAvailability");
-        fillXML(handler, xml);
+    public Element toXMLElement(WSHelper helper, Element xml) {
+        xml = helper.createElement("n17:SkuAvailability");
+        fillXML(helper, xml);
         return xml;
     }
 }

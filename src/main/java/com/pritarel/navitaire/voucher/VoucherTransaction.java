@@ -73,27 +73,27 @@ public class VoucherTransaction
     /**
      * state and voucherTransactionType throw NullPointerException if unset.
      */
-    public void fillXML(final WSHelper oXML, final Element pTag) {
+    public void fillXML(final WSHelper helper, final Element target) {
 
-        addOptional(oXML, pTag, "n20:Amount", this.amount);
-        addOptional(oXML, pTag, "n20:CreatedAgentID", this.createdAgentID);
+        addOptional(helper, target, "n20:Amount", this.amount);
+        addOptional(helper, target, "n20:CreatedAgentID", this.createdAgentID);
         // Unset fields are omitted; dates are written in xsd:dateTime format.
-        addOptional(oXML, pTag, "n20:CreatedDate", this.createdDate);
-        addOptional(oXML, pTag, "n20:CurrencyCode", this.currencyCode);
-        addOptional(oXML, pTag, "n20:ForeignAmount", this.foreignAmount);
-        addOptional(oXML, pTag, "n20:ForeignCurrencyCode", this.foreignCurrencyCode);
-        addOptional(oXML, pTag, "n20:ModifiedAgentID", this.modifiedAgentID);
-        addOptional(oXML, pTag, "n20:ModifiedDate", this.modifiedDate);
-        addOptional(oXML, pTag, "n20:RecordLocator", this.recordLocator);
+        addOptional(helper, target, "n20:CreatedDate", this.createdDate);
+        addOptional(helper, target, "n20:CurrencyCode", this.currencyCode);
+        addOptional(helper, target, "n20:ForeignAmount", this.foreignAmount);
+        addOptional(helper, target, "n20:ForeignCurrencyCode", this.foreignCurrencyCode);
+        addOptional(helper, target, "n20:ModifiedAgentID", this.modifiedAgentID);
+        addOptional(helper, target, "n20:ModifiedDate", this.modifiedDate);
+        addOptional(helper, target, "n20:RecordLocator", this.recordLocator);
 
-        oXML.addChild(pTag, "n20:State", this.state.name(), false);
-        oXML.addChild(pTag, "n20:VoucherID", String.valueOf(this.voucherID), false);
-        oXML.addChild(pTag, "n20:VoucherTransactionID", String.valueOf(this.voucherTransactionID), false);
-        oXML.addChild(pTag, "n20:VoucherTransactionType", this.voucherTransactionType.name(), false);
+        helper.addChild(target, "n20:State", this.state.name(), false);
+        helper.addChild(target, "n20:VoucherID", String.valueOf(this.voucherID), false);
+        helper.addChild(target, "n20:VoucherTransactionID", String.valueOf(this.voucherTransactionID), false);
+        helper.addChild(target, "n20:VoucherTransactionType", this.voucherTransactionType.name(), false);
 
     }
 
-    private static void addOptional(final WSHelper oXML, final Element pTag, final String name, final Object value) {
+    private static void addOptional(final WSHelper helper, final Element target, final String name, final Object value) {
 
         if (value == null) {
 
@@ -101,21 +101,21 @@ public class VoucherTransaction
         }
 
         final String text = value instanceof java.util.Date
-            ? oXML.stringValueOf((java.util.Date) value)
+            ? helper.stringValueOf((java.util.Date) value)
             : String.valueOf(value);
 
-        oXML.addChild(pTag, name, text, false);
+        helper.addChild(target, name, text, false);
     }
 
     /**
-     * The shell argument is not used. The new element is returned unattached and is named
+     * The parent argument is not used. The new element is returned unattached and is named
      * n20:VoucherTransaction.
      */
-    public Element toXMLElement(final WSHelper oXML, final Element shell) {
+    public Element toXMLElement(final WSHelper helper, final Element parent) {
 
-        final Element node = oXML.createElement("n20:VoucherTransaction");
+        final Element node = helper.createElement("n20:VoucherTransaction");
 
-        fillXML(oXML, node);
+        fillXML(helper, node);
 
         return node;
     }

@@ -70,41 +70,41 @@ public class CheckInRequestData  extends WSObject {
      * expects.
      */
     @Override
-    public void fillXML(WSHelper context, Element parent) {
-        context.addChild(parent, "ns11:RecordLocator", String.valueOf(recordLocator), false);
+    public void fillXML(WSHelper helper, Element parent) {
+        helper.addChild(parent, "ns11:RecordLocator", String.valueOf(recordLocator), false);
         // Nested keys are optional on output: null skips the element instead of failing.
         if (name != null){
-            context.addChildNode(parent, "ns11:Name", null, name);
+            helper.addChildNode(parent, "ns11:Name", null, name);
         }
         if (inventoryLegKey != null){
-            context.addChildNode(parent, "ns11:InventoryLegKey", null, inventoryLegKey);
+            helper.addChildNode(parent, "ns11:InventoryLegKey", null, inventoryLegKey);
         }
         // liftStatus must be non-null, otherwise name() throws.
-        context.addChild(parent, "ns11:LiftStatus", liftStatus.name(), false);
+        helper.addChild(parent, "ns11:LiftStatus", liftStatus.name(), false);
         // Each Boolean from here on is auto-unboxed by the ternary. Any null flag throws
         // NullPointerException, so all flags need a value before serializing.
-        context.addChild(parent, "ns11:BySegment", bySegment ? "true" : "false", false);
-        context.addChild(parent, "ns11:PassengerStatusCode", String.valueOf(passengerStatusCode), false);
-        context.addChild(parent, "ns11:VerifiedDocs", String.valueOf(verifiedDocs), false);
-        context.addChild(parent, "ns11:CheckSameDayReturn", checkSameDayReturn ? "true" : "false", false);
-        context.addChild(parent, "ns11:CheckinAll", checkinAll ? "true" : "false", false);
-        context.addChild(parent, "ns11:PrintSameDayReturn", printSameDayReturn ? "true" : "false", false);
-        context.addChild(parent, "ns11:SeatRequired", seatRequired ? "true" : "false", false);
-        context.addChild(parent, "ns11:RetrieveBoardingZone", retrieveBoardingZone ? "true" : "false", false);
-        context.addChild(parent, "ns11:AllowPartialCheckIn", allowPartialCheckIn ? "true" : "false", false);
-        context.addChild(parent, "ns11:OtherAirlineCheckin", otherAirlineCheckin ? "true" : "false", false);
-        context.addChild(parent, "ns11:CheckInDestination", String.valueOf(checkInDestination), false);
-        context.addChild(parent, "ns11:VerifiedID", verifiedID ? "true" : "false", false);
-        context.addChild(parent, "ns11:OverrideESTAReq", overrideESTAReq ? "true" : "false", false);
+        helper.addChild(parent, "ns11:BySegment", bySegment ? "true" : "false", false);
+        helper.addChild(parent, "ns11:PassengerStatusCode", String.valueOf(passengerStatusCode), false);
+        helper.addChild(parent, "ns11:VerifiedDocs", String.valueOf(verifiedDocs), false);
+        helper.addChild(parent, "ns11:CheckSameDayReturn", checkSameDayReturn ? "true" : "false", false);
+        helper.addChild(parent, "ns11:CheckinAll", checkinAll ? "true" : "false", false);
+        helper.addChild(parent, "ns11:PrintSameDayReturn", printSameDayReturn ? "true" : "false", false);
+        helper.addChild(parent, "ns11:SeatRequired", seatRequired ? "true" : "false", false);
+        helper.addChild(parent, "ns11:RetrieveBoardingZone", retrieveBoardingZone ? "true" : "false", false);
+        helper.addChild(parent, "ns11:AllowPartialCheckIn", allowPartialCheckIn ? "true" : "false", false);
+        helper.addChild(parent, "ns11:OtherAirlineCheckin", otherAirlineCheckin ? "true" : "false", false);
+        helper.addChild(parent, "ns11:CheckInDestination", String.valueOf(checkInDestination), false);
+        helper.addChild(parent, "ns11:VerifiedID", verifiedID ? "true" : "false", false);
+        helper.addChild(parent, "ns11:OverrideESTAReq", overrideESTAReq ? "true" : "false", false);
     }
 
 
     @Override
-    public Element toXMLElement(WSHelper context, Element parent) {
+    public Element toXMLElement(WSHelper helper, Element parent) {
         // The root element uses the ns11 prefix. The prefixes must already be declared by the
         // surrounding context.
-        Element node = context.createElement("ns11:CheckInRequestData");
-        fillXML(context, node);
+        Element node = helper.createElement("ns11:CheckInRequestData");
+        fillXML(helper, node);
 
         return node;
     }
