@@ -88,14 +88,7 @@ public class AddPaymentToBookingTask extends ProgressTask<Void, Void, AddPayment
         super.onPostExecute(result);
 
         if (mPaymentValidationException != null) {
-
-            TigerAlertDialog dialog = new TigerAlertDialog(mFlowFragment.getActivity(),
-                    mFlowFragment.getString(R.string.v000_text_application_title),
-                    mFlowFragment.getString(R.string.v022_text_error_during_payment),
-                    null);
-
-            dialog.show();
-
+            showPaymentError();
         } else if (mSoapFaultException != null) {
             handleSoapException();
         } else if (mException != null) {
@@ -142,24 +135,23 @@ public class AddPaymentToBookingTask extends ProgressTask<Void, Void, AddPayment
                     // commit path is taken.
                     sendBoxeverEvent(result.getValidationPayment().getPayment(), mBookingSession.paymentForm);
                 } else {
-                    TigerAlertDialog dialog = new TigerAlertDialog(mFlowFragment.getActivity(),
-                            mFlowFragment.getString(R.string.v000_text_application_title),
-                            mFlowFragment.getString(R.string.v022_text_error_during_payment),
-                            null);
-
-                    dialog.show();
+                    showPaymentError();
                 }
 
             }
 
         } else {
-            TigerAlertDialog dialog = new TigerAlertDialog(mFlowFragment.getActivity(),
-                    mFlowFragment.getString(R.string.v000_text_application_title),
-                    mFlowFragment.getString(R.string.v022_text_error_during_payment),
-                    null);
-
-            dialog.show();
+            showPaymentError();
         }
+    }
+
+    private void showPaymentError() {
+        TigerAlertDialog dialog = new TigerAlertDialog(mFlowFragment.getActivity(),
+                mFlowFragment.getString(R.string.v000_text_application_title),
+                mFlowFragment.getString(R.string.v022_text_error_during_payment),
+                null);
+
+        dialog.show();
     }
 
     /**
