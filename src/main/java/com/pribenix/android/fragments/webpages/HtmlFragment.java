@@ -55,7 +55,6 @@ public class HtmlFragment extends BaseFragment implements AsyncHtmlCallbackListe
         b.putInt(BUNDLE_PAGE_NAME, pageName);
         frg.setArguments(b);
 
-        frg.applyPageResources(pageName);
         ft.replace(R.id.container, frg, TAG);
         ft.commitAllowingStateLoss();
     }
