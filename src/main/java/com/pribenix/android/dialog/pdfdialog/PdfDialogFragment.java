@@ -30,13 +30,11 @@ public class PdfDialogFragment extends BaseDialogFragmentFixedSize {
     private String mTitle;
 
     /**
-     * Title and URL are set on the instance and also kept in arguments, so a fragment
-     * recreated by the system gets both back.
+     * Title and URL are kept in arguments and read back in onCreate, so a fragment recreated by
+     * the system gets both back.
      */
     public static void show(FragmentManager manager, String title, String url){
         PdfDialogFragment fragment = new PdfDialogFragment();
-        fragment.mUrl = url;
-        fragment.mTitle = title;
         Bundle args = new Bundle();
         args.putString(ARG_URL, url);
         args.putString(ARG_TITLE, title);
