@@ -158,15 +158,12 @@ public class CustomImageFlipper implements Animation.AnimationListener, Runnable
             // The pick is random, so the same destination can come up twice in a row.
             mCurrentDestination = mRandom.nextInt(mDestinations.size());
 
-            if (mDestinations.get(mCurrentDestination) != null) {
-                String url = DestinationDAO.getImageUrl(mDestinations.get(mCurrentDestination).imageURL);
-                if (!TextUtils.isEmpty(url)) {
-                    // The next step happens in onBitmapLoaded. A failed load or an empty URL
-                    // schedules the next run after flipSpeed milliseconds.
-                    Picasso.with(mContext).load(url).noFade().into(mImageTarget);
-                } else {
-                    new Handler().postDelayed(this, flipSpeed);
-                }
+            Destination destination = mDestinations.get(mCurrentDestination);
+            String url = destination != null ? DestinationDAO.getImageUrl(destination.imageURL) : null;
+            if (!TextUtils.isEmpty(url)) {
+                // The next step happens in onBitmapLoaded. A failed load, a missing destination or
+                // an empty URL schedules the next run after flipSpeed milliseconds.
+                Picasso.with(mContext).load(url).noFade().into(mImageTarget);
             } else {
                 new Handler().postDelayed(this, flipSpeed);
             }
