@@ -337,6 +337,15 @@ public class SearchFlightFragment extends BaseBookingStepFragment
         setPassengersAmounts();
     }
 
+    /**
+     * Allows up to one infant per adult, as onValueChange does; it does not fire for counts set
+     * from arguments or a saved form, so those paths call this after setting the adults.
+     */
+    private void limitInfantsToAdults(int adults) {
+        mNumPickerInfants.setMaxValue(adults > MAX_INF_AMOUNT ? MAX_INF_AMOUNT : adults);
+        mNumPickerInfants.setWrapSelectorWheel(false);
+    }
+
     private void setPassengersAmounts(){
         mForm.numAdults = mNumPickerAdults.getValue();
         mForm.numChildren = mNumPickerChildren.getValue();
@@ -854,10 +863,8 @@ public class SearchFlightFragment extends BaseBookingStepFragment
             }
             if (args.containsKey("numadults")){
                 int adults = args.getInt("numadults");
-                // onValueChange does not fire for programmatic changes, so set the infants limit here.
                 mNumPickerAdults.setValue(adults);
-                mNumPickerInfants.setMaxValue(adults > MAX_INF_AMOUNT ? MAX_INF_AMOUNT : adults);
-                mNumPickerInfants.setWrapSelectorWheel(false);
+                limitInfantsToAdults(adults);
                 mTxtAdultsAmount.setText("x " + adults);
                 mTxtAdultsAmount.setSelected(true);
             }
@@ -936,8 +943,7 @@ public class SearchFlightFragment extends BaseBookingStepFragment
             // and no infants.
             if (form.numAdults > 0){
                 mNumPickerAdults.setValue(form.numAdults);
-                mNumPickerInfants.setMaxValue(form.numAdults > MAX_INF_AMOUNT ? MAX_INF_AMOUNT : form.numAdults);
-                mNumPickerInfants.setWrapSelectorWheel(false);
+                limitInfantsToAdults(form.numAdults);
                 mTxtAdultsAmount.setText("x " + form.numAdults);
                 mTxtAdultsAmount.setSelected(true);
             }
