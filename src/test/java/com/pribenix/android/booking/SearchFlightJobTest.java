@@ -1,15 +1,19 @@
 package com.pribenix.android.booking;
 
 import android.view.View;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.pritarel.navitaire.booking.Fare;
+import com.pritarel.navitaire.booking.Segment;
 import com.pribenix.android.AppTestBase;
 import com.pribenix.android.BookingSteps;
 import com.pribenix.android.R;
 import com.pribenix.android.booking.form.SearchFlightForm;
 import com.pribenix.android.dialog.flightinfo.FlightInfoDialogFragment;
 import com.pribenix.android.fragments.booking.passenger.PassengersFragment;
+import com.pribenix.android.fragments.booking.selectflight.JourneyListAdapter;
 import com.pribenix.android.fragments.booking.searchflight.SearchFlightFragment;
 import com.pribenix.android.widgets.calendar.CalendarView;
 
@@ -80,6 +84,42 @@ public class SearchFlightJobTest extends AppTestBase {
         steps.next(PassengersFragment.class);
         assertEquals("Passenger 1 of 1", ((TextView) steps.panel(0).findViewById(R.id.input_header_title)).getText().toString());
         assertTrue(steps.cartLines().get(0).startsWith("Sydney - Melbourne " + flight));
+    }
+
+    /** A row that showed a discounted fare, reused for a journey that is sold out (no fares), shows no earlier price. */
+    @Test
+    public void aSoldOutJourneyShowsNoStruckThroughPrice() {
+        BookingSteps steps = new BookingSteps(startMain()).openBooking();
+        steps.search("SIN", "BKK", DEPARTURE, null, 1, 0, 0, "SAVE10");
+        ListView list = (ListView) steps.view(R.id.departure_list);
+        JourneyListAdapter adapter = (JourneyListAdapter) list.getAdapter();
+        for (Segment segment : adapter.getItem(1).Segments) {
+            segment.Fares = new Fare[0];
+        }
+        View row = adapter.getView(0, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.original_price).getVisibility());
+
+        adapter.getView(1, row, list);
+        assertEquals("Sold out", ((TextView) row.findViewById(R.id.price)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.original_price).getVisibility());
+    }
+
+    /** With the first flight sold out (no fares), sorting by fare moves every journey; the chosen one stays chosen. */
+    @Test
+    public void sortingKeepsTheChosenJourney() {
+        BookingSteps steps = new BookingSteps(startMain()).openBooking();
+        steps.search("SYD", "MEL", DEPARTURE, null, 1, 0, 0, null);
+        ListView list = (ListView) steps.view(R.id.departure_list);
+        JourneyListAdapter adapter = (JourneyListAdapter) list.getAdapter();
+        for (Segment segment : adapter.getItem(0).Segments) {
+            segment.Fares = new Fare[0];
+        }
+        String chosen = steps.journeys(R.id.departure_list).get(1);
+        steps.pickJourney(R.id.departure_list, 1);
+
+        steps.click(R.id.depart_sort);
+        steps.pickFromList("fare");
+        assertEquals(chosen, steps.journeys(R.id.departure_list).get(adapter.getSelectedIndex()));
     }
 
     @Test

@@ -110,6 +110,7 @@ public class JourneyListAdapter extends ArrayAdapter<Journey> implements View.On
             if (price == null) {
                 holder.txtPrice.setText(R.string.v002_text_sold_out);
                 holder.txtPrice.setTextColor(mColorLightGray);
+                holder.txtFullPrice.setVisibility(View.GONE);
                 // Rows are only enabled once getView has bound them; isEnabled treats any position
                 // not yet bound as disabled, so an unseen row cannot be clicked.
                 enableMap.append(position, false);
@@ -126,7 +127,7 @@ public class JourneyListAdapter extends ArrayAdapter<Journey> implements View.On
                 if (originalPrice != null && originalPrice.doubleValue() != price.doubleValue()) {
                     // The strike-through flag is OR-ed onto existing paint flags and never
                     // cleared; recycled views keep it, which is harmless because the view is
-                    // hidden when no original price applies.
+                    // hidden when no original price applies, and on sold-out rows.
                     holder.txtFullPrice.setPaintFlags(holder.txtFullPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     holder.txtFullPrice.setText(BookingHelper.getFormattedPrice(originalPrice, currencyCode));
                     holder.txtFullPrice.setVisibility(View.VISIBLE);
@@ -247,11 +248,12 @@ public class JourneyListAdapter extends ArrayAdapter<Journey> implements View.On
     }
 
     /**
-     * Sorting moves items but neither mSelected nor enableMap, which are keyed by position, so
-     * both may point at different journeys until rows are rebound or setData is called. Unknown
-     * sort keys leave the order unchanged.
+     * Sorting moves items, and mSelected follows the selected journey; enableMap, keyed by
+     * position, may point at different journeys until rows are rebound or setData is called.
+     * Unknown sort keys leave the order unchanged.
      */
     public void sortListBy(String sortBy) {
+        Journey selected = getSelectedJourney();
         if (sortBy.equals("date")) {
             this.sort(new Comparator<Journey>() {
                 @Override
@@ -266,9 +268,9 @@ public class JourneyListAdapter extends ArrayAdapter<Journey> implements View.On
                 @Override
                 public int compare(Journey lhs, Journey rhs) {
                     // Sold-out journeys (null price) sort after priced ones; two sold-out journeys
-                    // compare as 1 either way, so their relative order is not consistent.
+                    // compare as equal.
                     if (BookingSelectFlightHelper.getSingleJourneyPrice(lhs) == null) {
-                        return 1;
+                        return BookingSelectFlightHelper.getSingleJourneyPrice(rhs) == null ? 0 : 1;
                     }
                     if (BookingSelectFlightHelper.getSingleJourneyPrice(rhs) == null) {
                         return -1;
@@ -278,6 +280,6 @@ public class JourneyListAdapter extends ArrayAdapter<Journey> implements View.On
 
             });
         }
-
+        mSelected = getPosition(selected);
     }
 }
