@@ -486,10 +486,10 @@ public class BookingSteps {
     /**
      * Plays the browser behind the 3-D Secure dialog's web view (Robolectric's runs no page): the
      * PaReq page's form goes to the issuer (the stand-in), whose page posts back to its TermUrl;
-     * the web view is told of each page as a browser tells it, and runs its script bridge on the
-     * page it asks for. Fails when the web view does not catch the return.
+     * the web view is told of each page as a browser tells it, and runs its script bridge, on the
+     * bridge's own thread, on the page it asks for. Fails when the web view does not catch the return.
      */
-    public void passThreeDSecure() throws IOException, ReflectiveOperationException {
+    public void passThreeDSecure() throws IOException, ReflectiveOperationException, InterruptedException {
         TDSDialogFragmentNew tds = dialog(TDSDialogFragmentNew.class);
         WebView web = tds.getView().findViewById(R.id.tds_webview);
         ShadowWebView browser = shadowOf(web);
@@ -508,7 +508,19 @@ public class BookingSteps {
         Object bridge = browser.getJavascriptInterface("TDSJS");
         Method processHtml = bridge.getClass().getDeclaredMethod("processHTML", String.class);
         processHtml.setAccessible(true);
-        processHtml.invoke(bridge, issuerPage.replaceAll("(?s)^.*?<html>|</html>.*$", ""));
+        Throwable[] failure = new Throwable[1];
+        Thread bridgeThread = new Thread(() -> {
+            try {
+                processHtml.invoke(bridge, issuerPage.replaceAll("(?s)^.*?<html>|</html>.*$", ""));
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                failure[0] = e;
+            }
+        });
+        bridgeThread.start();
+        bridgeThread.join();
+        if (failure[0] != null) {
+            throw new AssertionError("the page's HTML failed on the bridge thread", failure[0]);
+        }
         idle();
     }
 

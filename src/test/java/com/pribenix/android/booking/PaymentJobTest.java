@@ -1,6 +1,8 @@
 package com.pribenix.android.booking;
 
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.pribenix.android.AppTestBase;
@@ -11,6 +13,7 @@ import com.pribenix.android.fragments.booking.confirmation.ConfirmationFragment;
 import com.pribenix.android.fragments.booking.passenger.PassengersFragment;
 import com.pribenix.android.fragments.booking.payment.DCCDialogFragment;
 import com.pribenix.android.fragments.booking.payment.PaymentFragment;
+import com.pribenix.android.fragments.booking.payment.TDSDialogFragmentNew;
 
 import org.junit.Test;
 
@@ -24,6 +27,7 @@ import standin.StandIns;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Paying by card on the Navitaire stand-in (its DCC offer, its 3-D Secure issuer page, a
@@ -90,6 +94,23 @@ public class PaymentJobTest extends AppTestBase {
         steps.waitForStep(ConfirmationFragment.class);
         assertBooked(steps, "Koh");
         steps.assertPaid(shown);
+    }
+
+    /** The 3-D Secure page fails to load twice: the dialog closes on the first error, and the user is told once. */
+    @Test
+    public void aThreeDSecurePageThatFailsTwiceIsReportedOnce() {
+        BookingSteps steps = toPayment("Eve", "Sim");
+        steps.enterCard("378282246343220", "Eve Sim", "123");
+        steps.click(R.id.btn_next);
+        WebView web = steps.dialog(TDSDialogFragmentNew.class).getView().findViewById(R.id.tds_webview);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onReceivedError(web, WebViewClient.ERROR_CONNECT, "refused", "http://localhost/acs");
+        BookingSteps.idle();
+        client.onReceivedError(web, WebViewClient.ERROR_CONNECT, "refused", "http://localhost/acs.css");
+        BookingSteps.idle();
+
+        assertEquals(steps.main.getString(R.string.tds_error_msg), alertMessage());
+        steps.waitForStep(PaymentFragment.class);
     }
 
     /** A one-way flight for one adult, with the passenger and the contact entered: the payment step. */

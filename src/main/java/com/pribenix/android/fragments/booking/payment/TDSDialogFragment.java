@@ -37,8 +37,18 @@ public class TDSDialogFragment extends BaseDialogFragmentFixedSize {
     frag.mFlowFragment = flowFragment;
     frag.validationResponse = validationResponse;
     // Fields are assigned directly, so after recreation validationResponse is null and no
-    // authentication is started.
+    // authentication is started; onActivityCreated then closes the dialog.
     showBookingDialogFragment(flowFragment.getFragmentManager(), frag);
+  }
+
+  @Override
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
+    // A dialog rebuilt by the system, without its response or flow fragment, closes, as
+    // TDSDialogFragmentNew does.
+    if (validationResponse == null || mFlowFragment == null) {
+      dismissDialogFragment();
+    }
   }
 
   @Override

@@ -106,7 +106,8 @@ public class TDSDialogFragmentNew extends BaseDialogFragmentFixedSize {
     @Override
     public void onValidationError() {
       dismissDialogFragment();
-      // getActivity may be null if the callback arrives after detach.
+      // A callback that arrives after detach, such as a second load error, shows nothing.
+      if (getActivity() == null) return;
       TigerAlertDialog alert = new TigerAlertDialog(getActivity(), getString(R.string.error_generic_title), getString(R.string.tds_error_msg),
           null);
       alert.show();

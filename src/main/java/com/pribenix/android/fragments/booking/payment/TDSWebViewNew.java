@@ -169,9 +169,15 @@ public class TDSWebViewNew extends WebView {
     public TDSJavaScript() {
     }
 
+    // The bridge calls this on its own thread; the page is handled on the UI thread.
     @JavascriptInterface
-    public void processHTML(String html) {
-      completeValidation(html);
+    public void processHTML(final String html) {
+      post(new Runnable() {
+        @Override
+        public void run() {
+          completeValidation(html);
+        }
+      });
     }
   }
 
