@@ -199,6 +199,9 @@ public class MyFlightsFragment extends BaseFragment implements LoaderManager.Loa
         task.setOnBookingRefreshedListener(new GetBookingRefreshTask.OnBookingRefreshedListener() {
             @Override
             public void OnBookingRefreshed(GetBookingTask.Wrapper wrapper) {
+                // A reply that arrives after the user left this screen shows nothing.
+                if(getActivity() == null)
+                    return;
                 // A null wrapper means the booking was not found; a wrapper without a URI only
                 // shows a dialog for error code 1 and stays silent otherwise.
                 if(wrapper == null) {
