@@ -8,8 +8,10 @@ import static org.junit.Assert.fail;
 
 import com.pritarel.navitaire.booking.Booking;
 import com.pritarel.navitaire.booking.BookingManager;
+import com.pritarel.navitaire.booking.FlightDesignator;
 import com.pritarel.navitaire.booking.Journey;
 import com.pritarel.navitaire.booking.Passenger;
+import com.pritarel.navitaire.booking.Payment;
 import com.pritarel.navitaire.booking.PassengerFee;
 import com.pritarel.navitaire.booking.Segment;
 import com.pritarel.navitaire.booking.SellJourneyByKeyRequest;
@@ -18,9 +20,13 @@ import com.pritarel.navitaire.booking.SellKeyList;
 import com.pritarel.navitaire.booking.SellRequest;
 import com.pritarel.navitaire.booking.SellRequestData;
 import com.pritarel.navitaire.booking.SellResponse;
+import com.pritarel.navitaire.booking.SellSeatRequest;
+import com.pritarel.navitaire.booking.UnassignSeatRequest;
+import com.pritarel.navitaire.operation.datacontracts.CheckInResponseData;
 import com.pritarel.navitaire.session.LogonRequestData;
 import com.pritarel.navitaire.session.SessionManager;
 import com.pritarel.navitaire.soapclient.SoapFaultException;
+import com.pritarel.navitaire.soapclient.WSHelper;
 import com.pritarel.navitaire.soapclient.XmlDocumentBuilder;
 import com.squareup.okhttp.OkHttpClient;
 import com.sun.net.httpserver.HttpServer;
@@ -198,6 +204,32 @@ public class NavitaireSoapTest {
         assertEquals(1717234200000L, segment.STD.getTime());
         assertEquals(1717250700000L, segment.STA.getTime());
         assertNull(segment.SalesDate);
+    }
+
+    /** Models that the client writes and reads back: a check-in answer, a payment with unset flags, a seat unassignment. */
+    @Test
+    public void modelsWriteAndReadBackWhatTheyHold() throws Exception {
+        WSHelper h = new WSHelper(XmlDocumentBuilder.parseDocument("<r/>"));
+        CheckInResponseData checkIn = new CheckInResponseData();
+        checkIn.isSelecteePax = false;
+        checkIn.promptForSameDayReturnSeatAssign = true;
+        checkIn.returnFlightDesignator = new FlightDesignator();
+        checkIn.returnFlightDesignator.setCarrierCode("TR");
+        checkIn.returnFlightDesignator.setFlightNumber("2471");
+        CheckInResponseData read = CheckInResponseData.loadFrom(checkIn.toXMLElement(h, null));
+        assertEquals("TR", read.returnFlightDesignator.getCarrierCode());
+        assertEquals("2471", read.returnFlightDesignator.getFlightNumber());
+
+        Element payment = new Payment().toXMLElement(h, null);
+        assertNull(WSHelper.getElement(payment, "Transferred"));
+
+        SellSeatRequest seats = new SellSeatRequest();
+        seats.setBlockType("Session");
+        UnassignSeatRequest unassign = new UnassignSeatRequest();
+        unassign.setSellSeatRequest(seats);
+        Element sent = unassign.toXMLElement(h, null);
+        assertEquals("book:UnassignSeatsRequest", sent.getNodeName());
+        assertEquals("Session", SellSeatRequest.loadFrom(WSHelper.getElement(sent, "SellSeatRequest")).getBlockType());
     }
 
     @Test

@@ -629,9 +629,8 @@ public class Payment extends StateMessage {
         w.addChildOrEmpty(el, "ns9:AuthorizationStatus", String.valueOf(_AuthorizationStatus), false);
 
         w.addChildOrEmpty(el, "ns9:ParentPaymentID", String.valueOf(_ParentPaymentID), false);
-        // Transferred is unboxed here, so it must be non-null before serialising or a
-        // NullPointerException is thrown.
-        w.addChildOrEmpty(el, "ns9:Transferred", _Transferred ? "true" : "false", false);
+        // Transferred, Deposit, OverrideAmount and PaymentAddedToState are left out while unset.
+        if (_Transferred != null) w.addChildOrEmpty(el, "ns9:Transferred", _Transferred ? "true" : "false", false);
         w.addChildOrEmpty(el, "ns9:ReconcilliationID", String.valueOf(_ReconcilliationID), false);
         w.addChildOrEmpty(el, "ns9:FundedDate", w.stringValueOf(_FundedDate), false);
         w.addChildOrEmpty(el, "ns9:Installments", String.valueOf(_Installments), false);
@@ -647,8 +646,7 @@ public class Payment extends StateMessage {
         if (_PointOfSale != null) w.addChildNode(el, "ns9:PointOfSale",null, _PointOfSale);
 
         w.addChildOrEmpty(el, "ns9:PaymentID", String.valueOf(_PaymentID), false);
-        // Deposit is unboxed and must be non-null at this point.
-        w.addChildOrEmpty(el, "ns9:Deposit", _Deposit ? "true" : "false", false);
+        if (_Deposit != null) w.addChildOrEmpty(el, "ns9:Deposit", _Deposit ? "true" : "false", false);
         w.addChildOrEmpty(el, "ns9:AccountID", String.valueOf(_AccountID), false);
         w.addChildOrEmpty(el, "ns9:Password", String.valueOf(_Password), false);
         w.addChildOrEmpty(el, "ns9:AccountTransactionCode", String.valueOf(_AccountTransactionCode), false);
@@ -660,13 +658,10 @@ public class Payment extends StateMessage {
         // of throwing.
         if (_OverrideVoucherRestrictions != null) w.addChildOrEmpty(el, "ns9:OverrideVoucherRestrictions", _OverrideVoucherRestrictions ? "true" : "false", false);
 
-        // OverrideAmount is unboxed without a guard and must be non-null.
-        w.addChildOrEmpty(el, "ns9:OverrideAmount", _OverrideAmount ? "true" : "false", false);
+        if (_OverrideAmount != null) w.addChildOrEmpty(el, "ns9:OverrideAmount", _OverrideAmount ? "true" : "false", false);
         w.addChildOrEmpty(el, "ns9:RecordLocator", String.valueOf(_RecordLocator), false);
 
-        // PaymentAddedToState is unboxed and always added through addChild, so it must be set
-        // before serialising.
-        w.addChild(el, "ns9:PaymentAddedToState", _PaymentAddedToState ? "true" : "false", false);
+        if (_PaymentAddedToState != null) w.addChild(el, "ns9:PaymentAddedToState", _PaymentAddedToState ? "true" : "false", false);
         if (_DCC != null) w.addChildNode(el, "ns9:DCC",null, _DCC);
         if (_ThreeDSecure != null) w.addChildNode(el, "ns9:ThreeDSecure",null, _ThreeDSecure);
 

@@ -6,7 +6,7 @@ import com.pritarel.navitaire.soapclient.WSObject;
 import org.w3c.dom.Element;
 
 /**
- * Holds a SellSeatRequest, but fillXML writes nothing from it.
+ * The UnassignSeatsRequest that carries a SellSeatRequest, as BookingManager.unassignSeat sends it.
  */
 public class UnassignSeatRequest extends WSObject {
 
@@ -22,12 +22,12 @@ public class UnassignSeatRequest extends WSObject {
 
     @Override
     public void fillXML(WSHelper helper, Element element) {
+        helper.addChildNode(element, "book:SellSeatRequest", null, mSellSeatRequest);
     }
 
     @Override
     public Element toXMLElement(WSHelper helper, Element parent) {
-        // The root element is named SeatAvailabilityRequest and is sent with no children.
-        Element child = helper.createElement("ns9:SeatAvailabilityRequest");
+        Element child = helper.createElement("book:UnassignSeatsRequest");
         fillXML(helper, child);
         return child;
     }

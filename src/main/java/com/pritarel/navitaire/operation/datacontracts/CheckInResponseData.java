@@ -41,6 +41,7 @@ public class CheckInResponseData extends WSObject {
 		name = Name.loadFrom(WSHelper.getElement(node, "Name"));
 		returnDepartureStation = WSHelper.getString(node, "ReturnDepartureStation",false);
 		returnArrivalStation = WSHelper.getString(node, "ReturnArrivalStation",false);
+		returnFlightDesignator = FlightDesignator.loadFrom(WSHelper.getElement(node, "ReturnFlightDesignator"));
 		connectingMsg = WSHelper.getString(node, "ConnectingMsg",false);
 		promptForSameDayReturnSeatAssign = WSHelper.getBoolean(node, "PromptForSameDayReturnSeatAssign",false);
 		isSelecteePax = WSHelper.getBoolean(node, "IsSelecteePax",false);
@@ -60,6 +61,7 @@ public class CheckInResponseData extends WSObject {
 		}
 		context.addChild(parent, "ns8:ReturnDepartureStation", String.valueOf(returnDepartureStation), false);
 		context.addChild(parent, "ns8:ReturnArrivalStation", String.valueOf(returnArrivalStation), false);
+		context.addChildNode(parent, "ns8:ReturnFlightDesignator", null, returnFlightDesignator);
 		context.addChild(parent, "ns8:ConnectingMsg", String.valueOf(connectingMsg), false);
 		// The two Boolean flags are unboxed, so both must be non-null before fillXML runs.
 		context.addChild(parent, "ns8:PromptForSameDayReturnSeatAssign", promptForSameDayReturnSeatAssign ? "true" : "false", false);
@@ -92,12 +94,13 @@ public class CheckInResponseData extends WSObject {
 	}
 
 	/**
-	 * Resolves Name in the Common namespace. The remaining scalars are read by local name.
+	 * Resolves Name in the Common namespace. The rest is read by local name.
 	 */
 	protected void loadNS(Element node) {
 		name = Name.loadFromNS(WSHelper.getElementNS(node, "http://schemas.navitaire.com/WebServices/DataContracts/Common", "Name"));
 		returnDepartureStation = WSHelper.getStringNS(node, "ReturnDepartureStation",false);
 		returnArrivalStation = WSHelper.getStringNS(node, "ReturnArrivalStation",false);
+		returnFlightDesignator = FlightDesignator.loadFromNS(WSHelper.getElement(node, "ReturnFlightDesignator"));
 		connectingMsg = WSHelper.getStringNS(node, "ConnectingMsg",false);
 		promptForSameDayReturnSeatAssign = WSHelper.getBooleanNS(node, "PromptForSameDayReturnSeatAssign",false);
 		isSelecteePax = WSHelper.getBooleanNS(node, "IsSelecteePax",false);
