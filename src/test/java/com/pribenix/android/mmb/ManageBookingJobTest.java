@@ -22,7 +22,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import standin.StandIns;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -30,6 +32,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +73,26 @@ public class ManageBookingJobTest extends AppTestBase {
         }
     }
 
+    /** A listed booking is tapped, then My Flights is rebuilt (as on a rotation) before the failed refresh answers. */
+    @Test
+    public void aRefreshAnsweringAfterMyFlightsWasRebuiltShowsNothing() throws IOException {
+        MainActivity main = startMainScreen();
+        retrieve(main, "Tom", "Lee", "PBX7AU").finish();
+        mainScreen.restart().resume();
+        ViewGroup list = main.findViewById(R.id.myflights_retrieved_bookings_container);
+        waitFor("the listed booking", () -> allText(list).contains("PBX7AU"));
+        StandIns.stopAll();
+        try {
+            list.getChildAt(0).performClick();
+            mainScreen.recreate();
+            settle();
+        } finally {
+            StandIns.startAll();
+        }
+        assertNull(shadowOf(mainScreen.get()).peekNextStartedActivity());
+        mainScreen.pause().stop().destroy();
+    }
+
     @Test
     public void aBookingWhoseStoredCopyIsLostIsDeleted() {
         MainActivity main = startMainScreen();
@@ -82,8 +105,7 @@ public class ManageBookingJobTest extends AppTestBase {
         cards(mmb).getChildAt(0).performClick();
         waitFor("the MMB screen to close", mmb::isFinishing);
         mainScreen.restart().resume();
-        settle();
-        assertFalse(allText(main, R.id.myflights_retrieved_bookings_container).contains("PBX7AU"));
+        waitFor("the deleted booking to leave My Flights", () -> !allText(main, R.id.myflights_retrieved_bookings_container).contains("PBX7AU"));
     }
 
     @Test
