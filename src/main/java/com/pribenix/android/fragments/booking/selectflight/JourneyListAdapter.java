@@ -269,13 +269,15 @@ public class JourneyListAdapter extends ArrayAdapter<Journey> implements View.On
                 public int compare(Journey lhs, Journey rhs) {
                     // Sold-out journeys (null price) sort after priced ones; two sold-out journeys
                     // compare as equal.
-                    if (BookingSelectFlightHelper.getSingleJourneyPrice(lhs) == null) {
-                        return BookingSelectFlightHelper.getSingleJourneyPrice(rhs) == null ? 0 : 1;
+                    BigDecimal lhsPrice = BookingSelectFlightHelper.getSingleJourneyPrice(lhs);
+                    BigDecimal rhsPrice = BookingSelectFlightHelper.getSingleJourneyPrice(rhs);
+                    if (lhsPrice == null) {
+                        return rhsPrice == null ? 0 : 1;
                     }
-                    if (BookingSelectFlightHelper.getSingleJourneyPrice(rhs) == null) {
+                    if (rhsPrice == null) {
                         return -1;
                     }
-                    return BookingSelectFlightHelper.getSingleJourneyPrice(lhs).compareTo(BookingSelectFlightHelper.getSingleJourneyPrice(rhs));
+                    return lhsPrice.compareTo(rhsPrice);
                 }
 
             });
